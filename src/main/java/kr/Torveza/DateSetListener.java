@@ -1,0 +1,23 @@
+package kr.Torveza;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+/**
+ * Stores the picked date and reloads the current target.
+ */
+final class DateSetListener implements DatePickerDialog.OnDateSetListener {
+	private ViewDay2 viewDay2;
+	DateSetListener(ViewDay2 param){
+		viewDay2= param;
+	}
+	
+	
+	public final   void onDateSet(DatePicker datepicker, int i, int j, int k){
+        viewDay2.year = i;
+        // DatePicker months are zero-based, so January arrives as 0.
+        viewDay2.month = j;
+        viewDay2.day = k;
+        viewDay2.loadTarget(ViewDay2.pickTarget);
+    }
+}

@@ -1,0 +1,27 @@
+package kr.Torveza;
+
+import android.content.DialogInterface;
+
+final class DialogCloseListener2 implements DialogInterface.OnClickListener {
+	private final int mode;
+	private ViewScreen screen;
+
+
+	DialogCloseListener2( ViewScreen screen, int n) {
+		this.screen = screen;
+		mode = n;
+	}
+
+	@Override
+	public final void onClick( DialogInterface dialog, int which) {
+		// Modes 0 and 1 both close the screen. Any other mode does nothing.
+		switch( mode) {
+		case 0:
+			screen.finish();
+			break;
+		case 1:
+			screen.finish();
+			break;
+		}
+	}
+}

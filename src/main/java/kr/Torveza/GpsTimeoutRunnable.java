@@ -1,0 +1,22 @@
+package kr.Torveza;
+
+final class GpsTimeoutRunnable implements Runnable {
+	private OrderListPollTask tracker;
+
+	GpsTimeoutRunnable(OrderListPollTask tracker) {
+		this.tracker = tracker;
+	}
+
+	public final void run() {
+		this.tracker.ticks += 1;
+		if (this.tracker.ticks >= 600) {
+			if (this.tracker.list.gpsRetryTimer != null) {
+				this.tracker.list.gpsRetryTimer.cancel();
+			}
+			this.tracker.list.gpsRetryTimer = null;
+			this.tracker.list.titleColorMode = 2;
+			AppCore.isBellOn = false;
+			this.tracker.list.areaText = "GPS 찾는중";
+		}
+	}
+}

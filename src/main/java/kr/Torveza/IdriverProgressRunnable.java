@@ -1,0 +1,26 @@
+package kr.Torveza;
+
+import android.util.Log;
+
+final class IdriverProgressRunnable implements Runnable {
+	final Idriver idriver;
+
+	IdriverProgressRunnable(Idriver idriver) {
+		this.idriver = idriver;
+	}
+
+	public final void run() {
+		while (idriver.progressLimit < 10000) {
+			try {
+				synchronized (this) {
+					wait(100);
+				}
+			} catch (Exception e) {
+				Log.e("mProgressStatus", "wait failed", e);
+			}
+
+			idriver.progressLimit += 100;
+			AppCore.uiHandler.post(new ProgressBarUpdaterTwo(this));
+		}
+	}
+}

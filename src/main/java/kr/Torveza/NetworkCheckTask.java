@@ -1,0 +1,41 @@
+package kr.Torveza;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+public final class NetworkCheckTask extends TimerTask {
+	public final void run() {
+		while ((AppCore.isSwitchOn) && (!AppCore.isDriverLoggedIn)
+				&& (AppCore.connectManager.running)) {
+			if (AppCore.connectManager != null) {
+				AppCore.connectManager.close();
+				AppCore.connectManager = null;
+
+				if (AppCore.isDebugMode) {
+					Message msg = new Message();
+					msg.what = -2;
+					msg.obj = "네트워크 연결중입니다...";
+
+					AppCore.uiHandler.sendMessage(msg);
+
+					AppCore.currentPacket = null;
+
+					if (AppCore.isRegistered)
+						AppCore.orderListScreen.startInquiry();
+					else
+						AppCore.startConnectManager();
+
+					AppCore.isSendingLocked = false;
+				}
+
+			}
+
+			if (AppCore.retryTimer != null) {
+				AppCore.retryTimer.cancel();
+				AppCore.retryTimer = null;
+				AppCore.isSwitchOn = false;
+			}
+		}
+	}
+}

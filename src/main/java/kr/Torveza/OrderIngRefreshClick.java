@@ -1,0 +1,25 @@
+package kr.Torveza;
+
+import android.content.DialogInterface;
+import android.os.Message;
+
+final class OrderIngRefreshClick implements DialogInterface.OnClickListener {
+	private final int action;
+	private OrderIng order;
+
+	OrderIngRefreshClick(OrderIng oderIng, int i) {
+		this.order = oderIng;
+		this.action = i;
+	}
+
+	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		// Only action 1 asks the main handler to refresh, using code 999.
+		switch (this.action) {
+		case 1:
+			Message refMsg = new Message();
+			refMsg.what = 999;
+			AppCore.mainHandler.sendMessage(refMsg);
+			break;
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package kr.Torveza;
+
+import android.util.Log;
+
+final class OrderProgressRunnable implements Runnable {
+    final OrderMenu menu;
+
+    OrderProgressRunnable(OrderMenu orderMenu) {
+        this.menu = orderMenu;
+    }
+
+    @Override
+    public final void run() {
+        while (this.menu.progress < 10000) {
+            try {
+                synchronized (this) {
+                    wait(100);
+                }
+            } catch (Exception e) {
+                Log.e("mProgressStatus", "wait failed", e);
+            }
+            this.menu.progress = this.menu.progress + 100;
+            this.menu.handler.post(new ProgressRefresher(this));
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package kr.Torveza;
+
+/**
+ * Applies the menu's current progress value on the handler thread.
+ */
+final class ProgressRefresher implements Runnable {
+	private OrderProgressRunnable runnable;
+	ProgressRefresher(OrderProgressRunnable param){
+		runnable = param;
+	}
+	
+	public final void run() {
+       runnable.menu.setProgress(runnable.menu.progressValue);
+    }
+}

@@ -1,0 +1,14 @@
+package kr.Torveza;
+
+final class ProgressSyncRunnable implements Runnable {
+    private DayProgressRunnable owner;
+
+    ProgressSyncRunnable(DayProgressRunnable dayProgressRunnable) {
+        this.owner = dayProgressRunnable;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.day.setProgress(this.owner.day.progress);
+    }
+}

@@ -1,0 +1,26 @@
+package kr.Torveza;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+
+public final class SelectionDialog extends Dialog
+{
+  private int layoutId;
+  OnSelectListener callback;
+  
+  public SelectionDialog(Context context, OnSelectListener listener, int layoutId)
+  {
+    super(context);
+    this.callback = listener;
+    this.layoutId = layoutId;
+  }
+  
+  protected final void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    DialogSelectListener selectListener = new DialogSelectListener(this);
+    requestWindowFeature(1);
+    setContentView(new DialogContentView(getContext(), selectListener, this.layoutId));
+  }
+}

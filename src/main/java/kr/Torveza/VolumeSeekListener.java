@@ -1,0 +1,72 @@
+package kr.Torveza;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+/**
+ * One listener serves several seek bars; the seekBarId chosen at construction decides what a
+ * change affects.
+ */
+final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
+	
+    private ViewScreen parent = null;
+    private final int maxValue;
+    private final int textViewId;
+    private final int seekBarId;
+    
+    VolumeSeekListener(ViewScreen parentObj, int textViewId, int maxValue, int seekBarId) {
+    	
+        parent = parentObj;
+        this.textViewId = textViewId;
+        this.maxValue = maxValue;
+        this.seekBarId = seekBarId;
+    }
+
+    /**
+     * Label always shows "progress/max"; seekbar1 drives text size and seekbar2 drives height of
+     * both sample texts.
+     */
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    	
+        ((TextView) parent.findViewById(textViewId)).setText(String.valueOf(progress) + "/" + String.valueOf(maxValue));
+        
+        switch (seekBarId) {
+        
+	        case R.id.seekbar1:
+	            parent.sampleText.setTextSize(progress);
+	            parent.sampleTextSecond.setTextSize(progress);
+	            break;
+	            
+	        case R.id.seekbar2:
+	            parent.sampleText.setHeight(progress);
+	            parent.sampleTextSecond.setHeight(progress);
+	            break;
+	            
+	        default:
+	            break;
+        }
+    }
+
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    /**
+     * Volume is stored and previewed only when the drag ends on seekbar3, not on every step, to
+     * avoid replaying the sound repeatedly.
+     */
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    	
+        switch (seekBarId) {
+        
+	        case R.id.seekbar3:
+	        	
+	            AppCore.soundVolume = seekBar.getProgress();
+	            
+	            AppUtils.playSoundOnPool(parent.volumeType, parent.soundPool, parent.soundId, AppCore.soundVolume);
+	            break;
+	            
+	        default:
+	            break;
+        }
+    }
+}
