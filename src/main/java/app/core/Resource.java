@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A resource that a Holder caches.
+ */
+public class Resource {
+}

@@ -1,0 +1,7 @@
+package app.holder;
+
+/**
+ * Something that holds a cached resource.
+ */
+public interface Holder {
+}
