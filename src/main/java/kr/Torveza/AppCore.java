@@ -21,6 +21,141 @@ import kr.Torveza.widget.WidgetProvider;
  * 프로그램의 핵심이 되는 데이터를 가지고 있으며 전체적으로 사용되는 멤버, 함수들을 선언한 클래스
  */
 public final class AppCore {
+    // from StaticObj
+    /** 내 전화번호 (Idriver) and the number sent in LS/PV; phoneNumber below is an area name */
+    static String ownPhone;
+    /** check number from the last four digits of ownPhone, sent after it in LS/PV */
+    static String checkNo;
+    static String imei;
+    static String osVersion;
+    static String hType;
+    static String noticeTitle;
+    static boolean altServer;
+    static String sendHost;
+    static int sendPort;
+    static boolean isContinue;
+    static boolean isReptContinue;
+    static boolean isNotCancel;
+    /** 위탁콜 */
+    static boolean isConsign;
+    static boolean mode5;
+    static int prevDefNet;
+    /** 0 Wi-Fi, 2 mobile */
+    static int networkType;
+    /** mysetTbl */
+    static int fontSize;
+    static String fontColor;
+    static String bgColor;
+    static int rowHeight;
+    static int streamVolume;
+    static boolean vibrateEnabled;
+    static boolean soundEnabled;
+    /** nBacha: how a list row is taken (1 single tap, 2 double tap) */
+    static int bacha;
+    static int keyMode;
+    static String rejectFontColor;
+    static String fontColorEtc;
+    static int volumeMax;
+    static int soundIdFirst;
+    static int soundIdSecond;
+    /** login (LS) reply */
+    static String loginHeader;
+    static String loginInfo;
+    static String loginOption;
+    static String loginExtra;
+    static int statusCode;
+    static boolean statusEnabled;
+    static String dateCode;
+    static String driverName;
+    static String affiliation;
+    static String controlRoom;
+    static String employeeNumber;
+    static boolean sendLog;
+    static String centerName;
+    static String dayAreaCodes;
+    static boolean useAgreement;
+    static boolean agreementRestricted;
+    static int tentativeDispatch;
+    static boolean versionChecked;
+    /** service area (DF) reply */
+    static boolean areaQueried;
+    static String zoneKind;
+    static boolean specialZone;
+    static boolean inRange;
+    static String board;
+    static String detailFirst;
+    static String detailSecond;
+    static String detailThird;
+    static String waitPlaceFullName;
+    /** DES handshake */
+    static boolean desInitialized;
+    static boolean desReady;
+    static byte[] desResponse;
+    static String desSeed;
+    /** connection */
+    static boolean connecting;
+    static long lastCloseTime;
+    static boolean waitingResponse;
+    static boolean sessionActive;
+    static Thread backgroundTask;
+    static boolean cancelBackground;
+    static ReceiveThread receiveThread;
+    static SendThread sendThread;
+    static int callState;
+
+    static class ReceiveThread extends Thread {
+        boolean stopped;
+    }
+
+    static class SendThread extends Thread {
+        boolean stopped;
+
+        void shutdown() {
+            stopped = true;
+        }
+    }
+
+    /** No table of centre names exists, so the code stands for the name. */
+    static String centerNameOf(String code) {
+        return code;
+    }
+
+    /** After NetworkClient.handleException has dropped the connection. */
+    static void onNetworkError() {
+        stopLoopThread();
+        Message message = new Message();
+        message.what = 1;
+        message.obj = "휴대기기의 신호 및 데이터 접속 상태를 확인하세요!\n프로그램을 종료합니다.";
+        handler.sendMessage(message);
+    }
+
+    // shared names
+    /** OrderList GPS toggle (isOrderSound is the completed-tab flag) */
+    static boolean isGpsToggleOn;
+    /** ViewScreen top button widths */
+    static int button1Width;
+    static int button2Width;
+    /** OrderList list layout */
+    static int buttonHeight;
+    static int listHeight;
+    static int visibleRows;
+    static int savedPosition;
+    static boolean distanceRowShown;
+    static boolean detailShown;
+    static boolean detailRefreshed;
+    static boolean isKeyLocked;
+    static boolean isPollStarted;
+    static boolean areaFixed;
+    /** GPS: fix times and UTM position sent in OG/OA */
+    static long locationTime;
+    static long prevLocationTime;
+    static String utmX = "";
+    static String utmY = "";
+    /** AE reply (OrderIngHandler) */
+    static String waitPosX;
+    static String waitPosY;
+    static String waitAreaExtra;
+
     /** Progress Dialog를 생성하기 위한 Thread */
     static ProgressThread loopThread;
     public static int pendingCount;

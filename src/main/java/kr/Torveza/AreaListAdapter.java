@@ -49,13 +49,13 @@ public final class AreaListAdapter extends BaseAdapter {
 		
 		// 선택된 항목 강조
 		if(AppCore.orderListScreen.autoExists == false && AppCore.sessionMode == (position+1)) {			
-			itemView.setStyle(AppCore.lastAreaIndex, AppCore.lastClothesIndex, AppCore.volumeLevel, AppCore.alertVolume, AppCore.itemStyle, AppCore.fontSize + 2, "YELLOW", "DKGRAY");
+			itemView.setStyle(AppCore.lastAreaIndex, AppCore.lastClothesIndex, AppCore.volumeLevel, AppCore.alertVolume, AppCore.rowHeight, AppCore.fontSize + 2, "YELLOW", "DKGRAY");
 			itemView.setIndicator(1, AppCore.gpsLevel);
 			itemView.setIndicator(2, AppCore.signalLevel);
 			itemView.setIndicator(3, AppCore.batteryLevel);
 			itemView.setIndicator(4, AppCore.networkLevel);
 		} else {					
-			itemView.setStyle(AppCore.lastAreaIndex, AppCore.lastClothesIndex, AppCore.volumeLevel, AppCore.alertVolume, AppCore.itemStyle, AppCore.fontSize, AppCore.textColor, AppCore.backgroundColor);
+			itemView.setStyle(AppCore.lastAreaIndex, AppCore.lastClothesIndex, AppCore.volumeLevel, AppCore.alertVolume, AppCore.rowHeight, AppCore.fontSize, AppCore.fontColor, AppCore.bgColor);
 			itemView.setIndicator(1, AppCore.gpsLevel);
 			itemView.setIndicator(2, AppCore.signalLevel);
 			itemView.setIndicator(3, AppCore.batteryLevel);
@@ -74,10 +74,10 @@ public final class AreaListAdapter extends BaseAdapter {
 					itemView.setStatus("", "BLACK", "BLUE");
 				} 				
 			} else if(od.getDetail().compareTo("6") == 0 && AppCore.sessionMode != (position+1)) {
-				itemView.setStyle(AppCore.lastAreaIndex, AppCore.lastClothesIndex, AppCore.volumeLevel, AppCore.alertVolume, AppCore.itemStyle, AppCore.fontSize, AppCore.altTextColor, AppCore.backgroundColor);				    
+				itemView.setStyle(AppCore.lastAreaIndex, AppCore.lastClothesIndex, AppCore.volumeLevel, AppCore.alertVolume, AppCore.rowHeight, AppCore.fontSize, AppCore.fontColorEtc, AppCore.bgColor);				    
 			} else if(od.getAddress().compareTo("0000") == 0) {
 				if(AppCore.sessionMode != (position+1)) {
-					itemView.setStyle(AppCore.lastAreaIndex, AppCore.lastClothesIndex, AppCore.volumeLevel, AppCore.alertVolume, AppCore.itemStyle, AppCore.fontSize, "RED", "BLACK");
+					itemView.setStyle(AppCore.lastAreaIndex, AppCore.lastClothesIndex, AppCore.volumeLevel, AppCore.alertVolume, AppCore.rowHeight, AppCore.fontSize, "RED", "BLACK");
 				}
 			}			
 		}
@@ -86,7 +86,7 @@ public final class AreaListAdapter extends BaseAdapter {
 		if((position < AppCore.orderSlotCount) == false && AppCore.orderBackup[position-AppCore.orderSlotCount] != null) {
 			RecordData od = AppCore.orderBackup[position-AppCore.orderSlotCount];
 			if(AppCore.sessionMode != (position+1)) {
-				itemView.setStyle(AppCore.lastAreaIndex, AppCore.lastClothesIndex, AppCore.volumeLevel, AppCore.alertVolume, AppCore.itemStyle, AppCore.fontSize, AppCore.backupTextColor, AppCore.backgroundColor);
+				itemView.setStyle(AppCore.lastAreaIndex, AppCore.lastClothesIndex, AppCore.volumeLevel, AppCore.alertVolume, AppCore.rowHeight, AppCore.fontSize, AppCore.rejectFontColor, AppCore.bgColor);
 			}
 			if(od.getDetail().compareTo("4") == 0 || od.getDetail().compareTo("5") == 0) {
 				if(od.getDate().compareTo("1") == 0) {
@@ -100,10 +100,10 @@ public final class AreaListAdapter extends BaseAdapter {
 		if(AppCore.orderListScreen.autoExists == true) {
 			if(position == 0) {
 				AppCore.logDebug("bAutoExist", "position >> "+ position);
-				itemView.setStyle(AppCore.pendingCount, 0, 0, 0, AppCore.itemStyle, AppCore.fontSize + 2, "BLACK", "YELLOW");
+				itemView.setStyle(AppCore.pendingCount, 0, 0, 0, AppCore.rowHeight, AppCore.fontSize + 2, "BLACK", "YELLOW");
 			} else if(position == 1) {
 				AppCore.logDebug("bAutoExist", "position >> "+ position);
-				itemView.setStyle(AppCore.pendingCount - AppCore.volumeLevel, 0, AppCore.volumeLevel, 0, AppCore.itemStyle, AppCore.fontSize + 2, "BLACK", "YELLOW");
+				itemView.setStyle(AppCore.pendingCount - AppCore.volumeLevel, 0, AppCore.volumeLevel, 0, AppCore.rowHeight, AppCore.fontSize + 2, "BLACK", "YELLOW");
 				itemView.setColors("RED", "YELLOW");
 			}
 		}

@@ -110,7 +110,7 @@ final class AreaMessageHandler extends Handler {
             return_msg.what = -2;
             // The text tells the user there is no lower level.
             return_msg.obj = "하위레벨이 없습니다.";
-            AppCore.mainHandler.sendMessage(return_msg);
+            AppCore.handler.sendMessage(return_msg);
             
             parent.loading = false;
             parent.progress = 10000;

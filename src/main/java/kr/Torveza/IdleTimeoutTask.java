@@ -16,7 +16,7 @@ public final class IdleTimeoutTask extends TimerTask {
 				Message msg = new Message();
 				msg.what = -2;
 				msg.obj = "네트워크 종료하는중";
-				AppCore.messageHandler.sendMessage(msg);
+				AppCore.handler.sendMessage(msg);
 				if( AppCore.connectManager != null) {
 					AppCore.connectManager.disconnect();
 					AppCore.connectManager = null;

@@ -33,7 +33,7 @@ import java.util.Date;
 import kr.Torveza.widget.WidgetProvider;
 
 /**
- * Main tab screen. onCreate registers this instance as StaticObj.driver and installs
+ * Main tab screen. onCreate registers this instance as AppCore.driver and installs
  * IdriverHandler, and getMsg turns each msg.what code into a dialog, a toast, a screen change or a
  * shutdown.
  */
@@ -64,9 +64,9 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 	 */
 	private void flashSend(){
     	//DB에 남아있는 콜 자동 배차처리
-		AppUtils.database = StaticObj.networkHelper.getWritableDatabase();
+		AppUtils.database = AppCore.networkHelper.getWritableDatabase();
 		int nTblCnt = AppUtils.countRows("MyCallTbl");
-		StaticObj.logDebug("SQLiteDatabase", "nTblCnt : " + nTblCnt);
+		AppCore.logDebug("SQLiteDatabase", "nTblCnt : " + nTblCnt);
     	try {
         	if (nTblCnt > 0) {
 	    		try {
@@ -87,7 +87,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 				    		long lTimeMillis = c.getLong(c.getColumnIndex("sTimeMillis"));
 
 							// Rows from other sessions stay in the table untouched.
-							if (StaticObj.session.equals(sOrderDay) ) {
+							if (AppCore.sessionId.equals(sOrderDay) ) {
 								if(sDpnum.length()>0){
 						    		String str = AppUtils.getCallHistory(this, sDpnum, lTimeMillis );
 						    		sb = new StringBuilder();
@@ -106,20 +106,20 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 					    				// written as "003".
 					    				int mm = CallList.length/2;
 					    				StringBuffer sb1 = new StringBuffer();
-					    				sb1.append(StaticObj.session).append("|").append(sOrderNum).append("|").append(sDpnum).append("|");
+					    				sb1.append(AppCore.sessionId).append("|").append(sOrderNum).append("|").append(sDpnum).append("|");
 					    				sb1.append(AppUtils.formatZeroPadded(mm,3)).append("|").append(str).append("|");
-					    				StaticObj.sndStr = StaticObj.makePacket("CH", sb1.toString());
-					    				StaticObj.logDebug("CHList1", "StaticObj.sndStr=>" + StaticObj.sndStr);
+					    				AppCore.currentData = AppCore.buildPacket("CH", sb1.toString());
+					    				AppCore.logDebug("CHList1", "StaticObj.sndStr=>" + AppCore.currentData);
 					    				// sndStr is set first because setConnectManager is what
 					    				// pushes the packet out.
-					    				StaticObj.setConnectManager();
+					    				AppCore.startConnectManager();
 					    			}
 								}
 				    		}
 				    	}
 				    	
 			    	} catch (Exception e) {
-			    		StaticObj.logDebug("SQLiteDatabase", "c.moveToNext() error : " + e.toString() ); 
+			    		AppCore.logDebug("SQLiteDatabase", "c.moveToNext() error : " + e.toString() ); 
 			    	} finally {
 			    		c.close();
 			    	}
@@ -147,7 +147,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 		
 		// 운영체재별 차이가 있음.
 		if(sdkV < 8){
-			StaticObj.logDebug("sdk","sdkVersion==============>"+ sdkV);
+			AppCore.logDebug("sdk","sdkVersion==============>"+ sdkV);
 			am.restartPackage(getPackageName());
 		}else{
 			android.os.Process.killProcess(android.os.Process.myPid());
@@ -177,15 +177,15 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
  		try{
  			// These flags are cleared before finish and disconnect, so background loops that check
  			// them can stop.
- 			StaticObj.isContinue = false;		
-			StaticObj.isReptContinue = false;
-			StaticObj.isDebugMode = false;
-			StaticObj.isNotCancel=false;
-			StaticObj.driver.finish();
-			StaticObj.connectManager.disconnect();
-	        Network.stop();
+ 			AppCore.isContinue = false;		
+			AppCore.isReptContinue = false;
+			AppCore.isDebugMode = false;
+			AppCore.isNotCancel=false;
+			AppCore.driver.finish();
+			AppCore.connectManager.disconnect();
+	        NetworkClient.stopWorkers();
 
-	        StaticObj.driver.getApplicationContext();
+	        AppCore.driver.getApplicationContext();
 			ResetApp();
  		}catch(Exception e){
  			
@@ -203,7 +203,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 	 * notice, 776 to 778 consignment and agreement, 999 shutdown. Unknown codes are ignored.
 	 */
 	public final void getMsg(Message msg) {
-		StaticObj.logDebug("showMessage", "Idriver handleMessage Get msg.what=>" + msg.what);
+		AppCore.logDebug("showMessage", "Idriver handleMessage Get msg.what=>" + msg.what);
 		switch (msg.what) {
 		case -2:
 			showToast((String) msg.obj);
@@ -218,20 +218,20 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 		        
 		        // With mode5 set, the order list connects unless muted. Otherwise the clothing
 		        // check screen opens.
-		        if (StaticObj.mode5) {
-		        	if (!StaticObj.ismute) {
+		        if (AppCore.mode5) {
+		        	if (!AppCore.isMuted) {
 				    	// GPS사용 옵션
-					    if(StaticObj.gbSele) {
-							StaticObj.orderListScreen.enableGps();
+					    if(AppCore.isGpsSending) {
+							AppCore.orderListScreen.enableGps();
 						}
-				        StaticObj.orderListScreen.connectServer();
+				        AppCore.orderListScreen.connectServer();
 					} else {
 						OrderList.removeSendMsg();
 					}
 				} else {
 					//GPS사용 옵션
-					if(StaticObj.gbSele) {
-						StaticObj.orderListScreen.enableGps();
+					if(AppCore.isGpsSending) {
+						AppCore.orderListScreen.enableGps();
 					}
 					Intent intent = new Intent( getApplicationContext(),( ViewClothes.class));
 					startActivity(intent);
@@ -312,7 +312,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 		case 7:
 			// 공지사항
 			new AlertDialog.Builder(this)
-					.setTitle(StaticObj.block_str).setCancelable(false)
+					.setTitle(AppCore.noticeTitle).setCancelable(false)
 					.setMessage(
 							AppUtils.joinWithSeparator(
 									(String) msg.obj, "\r\n", "\n"))
@@ -381,7 +381,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 			}
 			break;
 		case 776:
-			if (StaticObj.isGsc) { // 위탁콜
+			if (AppCore.isConsign) { // 위탁콜
 				new AlertDialog.Builder(this).setTitle("Torveza")
 						.setCancelable(false).setMessage((String) msg.obj)
 						.setPositiveButton("동의", new ConsignAgreeListener(this))
@@ -390,33 +390,33 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 			} else { // 위탁해제
 				// For release, isSignOn is set and a CA packet is queued. The brief suspend and
 				// resume then sends it.
-				StaticObj.isSignOn = true;
+				AppCore.isSignOn = true;
 				 // 프로그램 유지시작 시작
-				StaticObj.sndStr = StaticObj.makePacket("CA",
-						StaticObj.signOnId + StaticObj.signOnNo + "2|");
+				AppCore.currentData = AppCore.buildPacket("CA",
+						AppCore.companyName + AppCore.deviceCode + "2|");
 				try {
-					StaticObj.connectManager.suspendConnect();
+					AppCore.connectManager.suspendConnect();
 					// A 100 ms pause sits between suspend and resume. Any failure here is ignored.
 					Thread.sleep(100);
-					StaticObj.connectManager.resumeConnect();
+					AppCore.connectManager.resumeConnect();
 				} catch (Exception e){
 					
 				}
 			}
 			break;
 		case 777:
-			StaticObj.isCallMode = false;
+			AppCore.isCallMode = false;
 			reMsg = (String) msg.obj;
 			// Drops the first two characters and the trailing one. The text must be at least 3
 			// characters long.
-			StaticObj.mesg = reMsg.substring(2, reMsg.length() - 1); // 메세지
+			AppCore.lastAlarmText = reMsg.substring(2, reMsg.length() - 1); // 메세지
 			// A '0' at index 0 means no order number, which shows the agreement dialog. Otherwise
 			// index 8 selects dialog 1 or 2, and any other value shows nothing.
 			if (((String) msg.obj).charAt(0) == '0') { // 업무처리메시지 오더번호 없음
 		    	new AlertDialog.Builder(this)
 					.setTitle("업무처리 동의서")
 					.setCancelable(false)
-					.setMessage(StaticObj.mesg)
+					.setMessage(AppCore.lastAlarmText)
 					.setPositiveButton("동의", new AgreementAgreeListener(this))
                     .setNegativeButton("동의하지 않음", new AgreementDisagreeListener(this)).show();
 			}  else {
@@ -424,12 +424,12 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 					Message msg2= new Message();
 					msg2.what = 1;
 					msg2.obj = reMsg;
-					StaticObj.messageHandler.sendMessage(msg2);
+					AppCore.handler.sendMessage(msg2);
 				} else if( ((String) msg.obj).charAt(8) == '2'){
 					Message msg2= new Message();
 					msg2.what = 2;
 					msg2.obj = reMsg;
-					StaticObj.messageHandler.sendMessage(msg2);
+					AppCore.handler.sendMessage(msg2);
 				}
 			}
 
@@ -442,41 +442,41 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 				Message msg2= new Message();
 				msg2.what = -2;
 				msg2.obj =re8.substring(0, re8.length() - 1);
-				StaticObj.messageHandler.sendMessage(msg2);
+				AppCore.handler.sendMessage(msg2);
 		
-				StaticObj.setConnectManager();
+				AppCore.startConnectManager();
 			}  else if (((String) msg.obj).charAt(8) == '1') { // 정상처리메시지
 				Message msg2= new Message();
 				// A normal result uses the warning dialog for consignment and the info dialog
 				// otherwise.
-				if (StaticObj.isGsc) {
+				if (AppCore.isConsign) {
 					msg2.what = 1;
 				} else {
 					msg2.what = 2;
 				}
 				msg2.obj =re8.substring(0, re8.length() - 1);
-				StaticObj.messageHandler.sendMessage(msg2);
+				AppCore.handler.sendMessage(msg2);
 			}  else if (((String) msg.obj).charAt(8) == '2') {
 				Message msg2= new Message();
 				msg2.what = 2;
 				msg2.obj =re8.substring(0, re8.length() - 1);
-				StaticObj.messageHandler.sendMessage(msg2);
+				AppCore.handler.sendMessage(msg2);
 				
-				StaticObj.setConnectManager();
+				AppCore.startConnectManager();
 			}
 			break;
 		case 999:
 			// 종료하기 전에 반드시 해야할 작업들을 한다.
-			StaticObj.isContinue = false;		
-			StaticObj.isReptContinue = false;
-			StaticObj.isDebugMode = false;
-			StaticObj.isNotCancel=false;
-			StaticObj.driver.finish();
-			StaticObj.connectManager.disconnect();
-	        Network.stop();
+			AppCore.isContinue = false;		
+			AppCore.isReptContinue = false;
+			AppCore.isDebugMode = false;
+			AppCore.isNotCancel=false;
+			AppCore.driver.finish();
+			AppCore.connectManager.disconnect();
+	        NetworkClient.stopWorkers();
 
-	        Idriver driver = StaticObj.driver;
-	        StaticObj.driver.getApplicationContext();
+	        Idriver driver = AppCore.driver;
+	        AppCore.driver.getApplicationContext();
 	        driver.ResetApp();
 			break;
 		default:
@@ -518,28 +518,28 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
       	this.requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
       	requestWindowFeature(Window.FEATURE_PROGRESS);
 
-      	StaticObj.h_Type = "0";
-      	StaticObj.bWidget = false;
-      	StaticObj.driver = this;
-      	StaticObj.messageHandler = new IdriverHandler(this);
+      	AppCore.hType = "0";
+      	AppCore.isWidgetShown = false;
+      	AppCore.driver = this;
+      	AppCore.handler = new IdriverHandler(this);
       	// The key depends only on the process name, so it stays the same across launches.
-      	StaticObj.deviceId = getDBKey();
-      	StaticObj.setting = getSharedPreferences("IDRIVER", 0);
+      	AppCore.deviceId = getDBKey();
+      	AppCore.prefs = getSharedPreferences("IDRIVER", 0);
         n = 0;
         this.msgCnt = 0;
       	
         Display display = getWindow().getWindowManager().getDefaultDisplay();
         int dispWidth = display.getWidth();
         int dispHeight = display.getHeight();
-        StaticObj.dispWidth = dispWidth;
-        StaticObj.dispHeight = dispHeight;
+        AppCore.pendingCount = dispWidth;
+        AppCore.appMode = dispHeight;
 
         // 환경설정값들
         try {
 			
-			 StaticObj.networkHelper = new DatabaseHelper(getBaseContext());
+			 AppCore.networkHelper = new DatabaseHelper(getBaseContext());
 				try {
-					AppUtils.database = StaticObj.networkHelper.getReadableDatabase();
+					AppUtils.database = AppCore.networkHelper.getReadableDatabase();
 					int nTblCnt = AppUtils.countRows("mysetTbl");
 			    	AppUtils.database.close();
 		    		
@@ -584,69 +584,69 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 			    		values.put("nOrderListWidth2", -1);
 			    		values.put("bGpsUse", 0);
 			    		values.put("sFontColorEtc", "GREEN");
-						AppUtils.database = StaticObj.networkHelper.getWritableDatabase();
+						AppUtils.database = AppCore.networkHelper.getWritableDatabase();
 						AppUtils.database.insert("mysetTbl", null, values);
 						AppUtils.database.close();
 						values.clear();
 		    		}
 					
-					AppUtils.database = StaticObj.networkHelper.getReadableDatabase();
+					AppUtils.database = AppCore.networkHelper.getReadableDatabase();
 		
 					Cursor c = AppUtils.queryColumns("mysetTbl", sb.toString(), "nID");
 					
 		    		if( c.moveToNext() ) {
-		        		StaticObj.fontSize = c.getInt(c.getColumnIndex("nFontSize"));
-		        		StaticObj.fontColor = c.getString(c.getColumnIndex("sFontColor"));
-				    	StaticObj.bgColor = c.getString(c.getColumnIndex("sBgColor"));
-				    	StaticObj.rowHeight = c.getInt(c.getColumnIndex("nRowHeight"));
-				    	StaticObj.vol = c.getInt(c.getColumnIndex("nVolume"));
-				    	StaticObj.vib = (c.getInt(c.getColumnIndex("bVibrate")) == 1) ? true : false;
-				    	StaticObj.son = (c.getInt(c.getColumnIndex("bSound")) == 1) ? true : false;
-				    	StaticObj.bacha1 = c.getInt(c.getColumnIndex("nBacha"));
-				    	StaticObj.volkey = c.getInt(c.getColumnIndex("nVolumeKey"));
-				    	StaticObj.strPickAlign = c.getString(c.getColumnIndex("strPickAlign"));
-				    	StaticObj.strPickState = c.getString(c.getColumnIndex("strPickState"));
-				    	StaticObj.strPickJasa = c.getString(c.getColumnIndex("strPickJasa"));
-				    	StaticObj.rejColor = c.getString(c.getColumnIndex("sRejectFontColor"));
+		        		AppCore.fontSize = c.getInt(c.getColumnIndex("nFontSize"));
+		        		AppCore.fontColor = c.getString(c.getColumnIndex("sFontColor"));
+				    	AppCore.bgColor = c.getString(c.getColumnIndex("sBgColor"));
+				    	AppCore.rowHeight = c.getInt(c.getColumnIndex("nRowHeight"));
+				    	AppCore.streamVolume = c.getInt(c.getColumnIndex("nVolume"));
+				    	AppCore.vibrateEnabled = (c.getInt(c.getColumnIndex("bVibrate")) == 1) ? true : false;
+				    	AppCore.soundEnabled = (c.getInt(c.getColumnIndex("bSound")) == 1) ? true : false;
+				    	AppCore.bacha = c.getInt(c.getColumnIndex("nBacha"));
+				    	AppCore.keyMode = c.getInt(c.getColumnIndex("nVolumeKey"));
+				    	AppCore.dispatchMode = c.getString(c.getColumnIndex("strPickAlign"));
+				    	AppCore.loginMode = c.getString(c.getColumnIndex("strPickState"));
+				    	AppCore.routeMode = c.getString(c.getColumnIndex("strPickJasa"));
+				    	AppCore.rejectFontColor = c.getString(c.getColumnIndex("sRejectFontColor"));
 				    	// Screen and saved widths start equal. -1 is the inserted default.
-				    	StaticObj.win1Screen = StaticObj.win1Setting = c.getInt(c.getColumnIndex("nOrderListWidth1"));
-				    	StaticObj.win2Screen = StaticObj.win2Setting = c.getInt(c.getColumnIndex("nOrderListWidth2"));
-				    	StaticObj.gbSele = (c.getInt(c.getColumnIndex("bGpsUse")) == 1) ? true : false;
-				    	StaticObj.fontColorEtc = c.getString(c.getColumnIndex("sFontColorEtc"));
+				    	AppCore.lastAreaIndex = AppCore.lastOrderIndex = c.getInt(c.getColumnIndex("nOrderListWidth1"));
+				    	AppCore.lastClothesIndex = AppCore.lastZoneIndex = c.getInt(c.getColumnIndex("nOrderListWidth2"));
+				    	AppCore.isGpsSending = (c.getInt(c.getColumnIndex("bGpsUse")) == 1) ? true : false;
+				    	AppCore.fontColorEtc = c.getString(c.getColumnIndex("sFontColorEtc"));
 				    	
 				    	// Rows without sFontColorEtc fall back to the default color.
-				    	if(StaticObj.fontColorEtc==null)
-				    		StaticObj.fontColorEtc ="GREEN";
+				    	if(AppCore.fontColorEtc==null)
+				    		AppCore.fontColorEtc ="GREEN";
 				    	
 		         	}
 				    c.close();
 		    		AppUtils.database.close();
 		    		
-		    		StaticObj.logDebug("SQLiteDatabase", "nFontSize : " + StaticObj.fontSize);
-		    		StaticObj.logDebug("SQLiteDatabase", "sFontColor : " + StaticObj.fontColor);
-		    		StaticObj.logDebug("SQLiteDatabase", "sBgColor : " + StaticObj.bgColor);
-		    		StaticObj.logDebug("SQLiteDatabase", "nRowHeight : " + StaticObj.rowHeight);
-		    		StaticObj.logDebug("SQLiteDatabase", "nVolume : " + StaticObj.vol);
-		    		StaticObj.logDebug("SQLiteDatabase", "bVibrate : " + StaticObj.vib);
-		    		StaticObj.logDebug("SQLiteDatabase", "bSound : " + StaticObj.son);
-		    		StaticObj.logDebug("SQLiteDatabase", "nBacha : " + StaticObj.bacha1);
-		    		StaticObj.logDebug("SQLiteDatabase", "nVolumeKey : " + StaticObj.volkey);
-		    		StaticObj.logDebug("SQLiteDatabase", "strPickAlign : " + StaticObj.strPickAlign);
-		    		StaticObj.logDebug("SQLiteDatabase", "strPickState : " + StaticObj.strPickState);
-		    		StaticObj.logDebug("SQLiteDatabase", "strPickJasa : " + StaticObj.strPickJasa);
-		    		StaticObj.logDebug("SQLiteDatabase", "sRejectFontColor : " + StaticObj.rejColor);
-		    		StaticObj.logDebug("SQLiteDatabase", "nOrderListWidth1 : " + StaticObj.win1Screen);
-		    		StaticObj.logDebug("SQLiteDatabase", "nOrderListWidth2 : " + StaticObj.win2Screen);
-		    		StaticObj.logDebug("SQLiteDatabase", "bGpsUseOption : " + StaticObj.gbSele);
-		    		StaticObj.logDebug("SQLiteDatabase", "sFontColorEtc : " + StaticObj.fontColorEtc);
+		    		AppCore.logDebug("SQLiteDatabase", "nFontSize : " + AppCore.fontSize);
+		    		AppCore.logDebug("SQLiteDatabase", "sFontColor : " + AppCore.fontColor);
+		    		AppCore.logDebug("SQLiteDatabase", "sBgColor : " + AppCore.bgColor);
+		    		AppCore.logDebug("SQLiteDatabase", "nRowHeight : " + AppCore.rowHeight);
+		    		AppCore.logDebug("SQLiteDatabase", "nVolume : " + AppCore.streamVolume);
+		    		AppCore.logDebug("SQLiteDatabase", "bVibrate : " + AppCore.vibrateEnabled);
+		    		AppCore.logDebug("SQLiteDatabase", "bSound : " + AppCore.soundEnabled);
+		    		AppCore.logDebug("SQLiteDatabase", "nBacha : " + AppCore.bacha);
+		    		AppCore.logDebug("SQLiteDatabase", "nVolumeKey : " + AppCore.keyMode);
+		    		AppCore.logDebug("SQLiteDatabase", "strPickAlign : " + AppCore.dispatchMode);
+		    		AppCore.logDebug("SQLiteDatabase", "strPickState : " + AppCore.loginMode);
+		    		AppCore.logDebug("SQLiteDatabase", "strPickJasa : " + AppCore.routeMode);
+		    		AppCore.logDebug("SQLiteDatabase", "sRejectFontColor : " + AppCore.rejectFontColor);
+		    		AppCore.logDebug("SQLiteDatabase", "nOrderListWidth1 : " + AppCore.lastAreaIndex);
+		    		AppCore.logDebug("SQLiteDatabase", "nOrderListWidth2 : " + AppCore.lastClothesIndex);
+		    		AppCore.logDebug("SQLiteDatabase", "bGpsUseOption : " + AppCore.isGpsSending);
+		    		AppCore.logDebug("SQLiteDatabase", "sFontColorEtc : " + AppCore.fontColorEtc);
 		    	} catch(Exception sMySetTbl) {
-		    		StaticObj.logDebug("SQLiteDatabase", "sMySetTbl error");
+		    		AppCore.logDebug("SQLiteDatabase", "sMySetTbl error");
 		    	}
 		            
 	    		// Same pattern for MyAreaTbl: insert defaults if it is empty, then read the first
 	    		// row.
 	    		try {
-					AppUtils.database = StaticObj.networkHelper.getReadableDatabase();
+					AppUtils.database = AppCore.networkHelper.getReadableDatabase();
 					int nTblCnt2 = AppUtils.countRows("MyAreaTbl");
 			    	AppUtils.database.close();
 			    	
@@ -658,7 +658,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 			    		values.put("strKm", "00200");
 			    		values.put("bRejectView", 1);
 
-						AppUtils.database = StaticObj.networkHelper.getWritableDatabase();
+						AppUtils.database = AppCore.networkHelper.getWritableDatabase();
 			    		AppUtils.database.insert("MyAreaTbl", null, values);
 						AppUtils.database.close();
 			    	}
@@ -669,23 +669,23 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 		    		sb.append("strKm,");
 		    		sb.append("bRejectView");
 					
-					AppUtils.database = StaticObj.networkHelper.getReadableDatabase();
+					AppUtils.database = AppCore.networkHelper.getReadableDatabase();
 					Cursor c2 = AppUtils.queryColumns("MyAreaTbl", sb.toString(), "nID");
 		    		if( c2.moveToNext() ) {
-				    	StaticObj.autoSete = (c2.getInt(c2.getColumnIndex("bAutoSet")) == 1) ? true : false;
-				    	StaticObj.preLevel = c2.getString(c2.getColumnIndex("strLevel"));
-				    	StaticObj.preKm = c2.getString(c2.getColumnIndex("strKm"));
-				    	StaticObj.bno1 = (c2.getInt(c2.getColumnIndex("bRejectView")) == 1) ? true : false;
+				    	AppCore.isRetryOn = (c2.getInt(c2.getColumnIndex("bAutoSet")) == 1) ? true : false;
+				    	AppCore.lastEvent = c2.getString(c2.getColumnIndex("strLevel"));
+				    	AppCore.lastMessage = c2.getString(c2.getColumnIndex("strKm"));
+				    	AppCore.isWidgetUpdating = (c2.getInt(c2.getColumnIndex("bRejectView")) == 1) ? true : false;
 				    	
-				    	StaticObj.logDebug("SQLiteDatabase", "bAutoSet : " + StaticObj.autoSete);
-				    	StaticObj.logDebug("SQLiteDatabase", "strLevel : " + StaticObj.preLevel);
-				    	StaticObj.logDebug("SQLiteDatabase", "strKm : " + StaticObj.preKm);
-				    	StaticObj.logDebug("SQLiteDatabase", "bRejectView : " + StaticObj.bno1);
+				    	AppCore.logDebug("SQLiteDatabase", "bAutoSet : " + AppCore.isRetryOn);
+				    	AppCore.logDebug("SQLiteDatabase", "strLevel : " + AppCore.lastEvent);
+				    	AppCore.logDebug("SQLiteDatabase", "strKm : " + AppCore.lastMessage);
+				    	AppCore.logDebug("SQLiteDatabase", "bRejectView : " + AppCore.isWidgetUpdating);
 		         	}
 		    		c2.close();
 		    		AppUtils.database.close();
 		    	} catch(Exception sMyAreaTbl) {
-		    		StaticObj.logDebug("SQLiteDatabase", "sMyAreaTbl error");
+		    		AppCore.logDebug("SQLiteDatabase", "sMyAreaTbl error");
 		    	}
 
 			} catch (Exception e) {
@@ -695,48 +695,48 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 				// above.
 				AppUtils.database.close();
 			}
-			if (StaticObj.enable1) {
-				StaticObj.hostSend = "203.0.113.87";
-				StaticObj.portSend = 35001;
-				StaticObj.sCallType = "97";
-				StaticObj.chkStr = "PO";        	
+			if (AppCore.altServer) {
+				AppCore.sendHost = "203.0.113.87";
+				AppCore.sendPort = 35001;
+				AppCore.packetPrefix = "97";
+				AppCore.deviceType = "PO";        	
 			}
 			// These two assignments always run, so enable1 leaves only sCallType and chkStr in
 			// effect.
-			StaticObj.hostSend = "mob1.server.example";
-			StaticObj.portSend = 35501;
+			AppCore.sendHost = "mob1.server.example";
+			AppCore.sendPort = 35501;
  			          	
         	//내 전화번호 알아오기
           	TelephonyManager telManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-          	StaticObj.coId = telManager.getDeviceId();
+          	AppCore.imei = telManager.getDeviceId();
           	
           	try {
-          		StaticObj.comNo = telManager.getLine1Number();
+          		AppCore.ownPhone = telManager.getLine1Number();
           	} catch (Exception e) {
-          		StaticObj.comNo = null;
+          		AppCore.ownPhone = null;
           	}
           	
-          	StaticObj.etHaeYal = Build.VERSION.RELEASE + " " + Build.DISPLAY;
+          	AppCore.osVersion = Build.VERSION.RELEASE + " " + Build.DISPLAY;
 
-          	if (StaticObj.comNo != null) {
+          	if (AppCore.ownPhone != null) {
 
               	// Converts the country prefix to a leading zero. For example, "+821012345678"
               	// becomes "01012345678".
-              	if (StaticObj.comNo.length() > 11 && StaticObj.comNo.substring(0, 3).compareTo("+82") == 0) {
-              		StaticObj.comNo = "0" + StaticObj.comNo.substring(3);
+              	if (AppCore.ownPhone.length() > 11 && AppCore.ownPhone.substring(0, 3).compareTo("+82") == 0) {
+              		AppCore.ownPhone = "0" + AppCore.ownPhone.substring(3);
               	}
-              	StaticObj.comNo = AppUtils.keepDigits(StaticObj.comNo).trim();
+              	AppCore.ownPhone = AppUtils.keepDigits(AppCore.ownPhone).trim();
               	
               	// 전화번호가 유효한지 확인하기
-              	if ((StaticObj.comNo.length() >= 10) && (StaticObj.comNo.length() <= 11)) {
-              		StaticObj.phoneNo = StaticObj.comNo.substring(StaticObj.comNo.length() - 4, StaticObj.comNo.length());
+              	if ((AppCore.ownPhone.length() >= 10) && (AppCore.ownPhone.length() <= 11)) {
+              		AppCore.checkNo = AppCore.ownPhone.substring(AppCore.ownPhone.length() - 4, AppCore.ownPhone.length());
 
-              		StaticObj.phoneNo = ( StaticObj.makeCheckNumber( StaticObj.phoneNo) );
-              		StaticObj.coKey = Build.MODEL;
+              		AppCore.checkNo = ( AppCore.buildCheckDigits( AppCore.checkNo) );
+              		AppCore.callNumber = Build.MODEL;
               	} else {
               		Message msg2 = new Message();
 					msg2.what = 1;
-					msg2.obj = "전화번호["+ StaticObj.comNo + "]를 확인할 수 없습니다. USIM 카드 확인후 재시도 바랍니다.";
+					msg2.obj = "전화번호["+ AppCore.ownPhone + "]를 확인할 수 없습니다. USIM 카드 확인후 재시도 바랍니다.";
 					getMsg(msg2);
               	}
           	} else {
@@ -751,8 +751,8 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 			// Fills steps from 0.1 to about 5 km, roughly 50 entries. Each value is rounded
 			// because repeated 0.1 additions drift. The arrays need room for every step.
 			while (defPos <= 5) {
-				StaticObj.gValues[defPos1] = AppUtils.roundValue("ROUND", defPos);
-				StaticObj.gStrings[defPos1] = "" + AppUtils.roundValue("ROUND", defPos) + " Km";
+				AppCore.zoneValues[defPos1] = AppUtils.roundValue("ROUND", defPos);
+				AppCore.zoneLabels[defPos1] = "" + AppUtils.roundValue("ROUND", defPos) + " Km";
 				defPos += 0.1;
 				defPos1++;
 			}
@@ -823,7 +823,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 
                  for(int i=0;i<4;i++){
                  	tabHost.getTabWidget().
-                 	getChildAt(i).getLayoutParams().height = StaticObj.comHeight ;
+                 	getChildAt(i).getLayoutParams().height = AppCore.maxOrders ;
                  }
 	             
 	             
@@ -832,12 +832,12 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
                 	 Message msg2 = new Message();
     				 msg2.what = 7;
     				 msg2.obj = "[WIFI]로 접속 하셨습니다.\n원활한 서비스를 위해 [3G]로 접속 하시기 바랍니다.";
-    				 StaticObj.prevDefNet = 1;
+    				 AppCore.prevDefNet = 1;
     				 // Status 0 marks Wi-Fi and 2 marks mobile. Otherwise Status keeps its earlier
     				 // value.
-    				 StaticObj.Status = 0;
+    				 AppCore.networkType = 0;
                  } else if (mobileAvailable && mobileConnected) {
-                	 StaticObj.Status = 2;
+                	 AppCore.networkType = 2;
                  }
             	            	 
 		        // Real tabs are built only once, on the first pass.
@@ -897,60 +897,60 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 					tabHost.addTab(spec5);
 			        
 			        // This model gets a taller tab row.
-			        if (StaticObj.coKey.equals("LG-SU640")) {
-			            StaticObj.comHeight = 100;
+			        if (AppCore.callNumber.equals("LG-SU640")) {
+			            AppCore.maxOrders = 100;
 				    }  
 			        
 					for(int i=0;i<5;i++){
 						tabHost.getTabWidget().
-						getChildAt(i).getLayoutParams().height = StaticObj.comHeight ;
+						getChildAt(i).getLayoutParams().height = AppCore.maxOrders ;
 					}			        	
 
-			        StaticObj.bacha = StaticObj.setting.getInt("nVolType", 0);
+			        AppCore.selectedTab = AppCore.prefs.getInt("nVolType", 0);
 			        // A stored 0 means unset and falls back to stream type 3. The same value is
 			        // the stream for SoundPool and for the volume calls.
-			        if(StaticObj.bacha==0)
-			        	StaticObj.bacha = 3;
-			        if (StaticObj.soundPool == null) {
+			        if(AppCore.selectedTab==0)
+			        	AppCore.selectedTab = 3;
+			        if (AppCore.soundPool == null) {
 			            // The SoundPool is created once per process and reused on later onCreate
 			            // calls.
-			            StaticObj.soundPool = new SoundPool(1, StaticObj.bacha, 0);
+			            AppCore.soundPool = new SoundPool(1, AppCore.selectedTab, 0);
 			        }
 			        
-			        StaticObj.soundId = StaticObj.soundPool.load(getBaseContext() ,R.raw.notify, 1);
-			        StaticObj.soundId1 = StaticObj.soundPool.load(getBaseContext() ,R.raw.congress, 1);
+			        AppCore.soundIdFirst = AppCore.soundPool.load(getBaseContext() ,R.raw.notify, 1);
+			        AppCore.soundIdSecond = AppCore.soundPool.load(getBaseContext() ,R.raw.congress, 1);
 			                			        
-			        if (StaticObj.vibr == null) {
-			        	StaticObj.vibr = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+			        if (AppCore.vibrator == null) {
+			        	AppCore.vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 					}
 			        
 					try {
 						//AudioManaget 오디오 관련 객체를 생성한다.
-						StaticObj.audioManager = (AudioManager) getBaseContext().getSystemService(AUDIO_SERVICE);
+						AppCore.audioManager = (AudioManager) getBaseContext().getSystemService(AUDIO_SERVICE);
 						// 지정된 스트림 타입에 대한 최대 볼륨을 나타내는 정수 반환
-						StaticObj.iMaxVolume = StaticObj.audioManager.getStreamMaxVolume(StaticObj.bacha);
+						AppCore.volumeMax = AppCore.audioManager.getStreamMaxVolume(AppCore.selectedTab);
 
-						StaticObj.logDebug("volume","StaticObj.nMaxVolume >> " + StaticObj.iMaxVolume);
+						AppCore.logDebug("volume","StaticObj.nMaxVolume >> " + AppCore.volumeMax);
 						
 						// A zero or negative maximum is replaced by 10.
-						if(StaticObj.iMaxVolume <=0){
-							StaticObj.iMaxVolume=10;
+						if(AppCore.volumeMax <=0){
+							AppCore.volumeMax=10;
 						}
 						
 						// 지정된 스트림 타입의 볼륨을 설정한다, 첫번째 : 스트림의 오디오 타입, 두번째 : 스트림을의 볼륨값, 세번째: 플래그
-						StaticObj.audioManager.setStreamVolume(StaticObj.bacha, StaticObj.vol, 0);
+						AppCore.audioManager.setStreamVolume(AppCore.selectedTab, AppCore.streamVolume, 0);
 						
 					} catch (Exception e) {	
 						// On any audio failure, the maximum falls back to 10 and the saved volume
 						// to 5.
-						StaticObj.iMaxVolume=10;
-						StaticObj.vol=5;
+						AppCore.volumeMax=10;
+						AppCore.streamVolume=5;
 					}
 						        
 				    setProgressBarIndeterminateVisibility(true);
 			        setProgressBarVisibility(true);
 		         	
-			        StaticObj.orderListScreen.startLocationUpdates();		
+			        AppCore.orderListScreen.startLocationUpdates();		
 			         	
 					progressVal = 0;
 					this.setProgress(0);
@@ -963,7 +963,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 				
 		        
 		        // Debug mode marks progress complete (10000) and hides the bar.
-		        if(StaticObj.isDebugMode){
+		        if(AppCore.isDebugMode){
 		        	progressVal  = 10000;
 		        	sabul=false;
 		        	this.setProgressBarVisibility(false);
@@ -973,15 +973,15 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 	        }
 
              //위젯 인텐트
-             if(StaticObj.pIntent==null)
-            	 StaticObj.pIntent = new Intent(this ,StaticObj.driver.getClass());
+             if(AppCore.pendingIntent==null)
+            	 AppCore.pendingIntent = new Intent(this ,AppCore.driver.getClass());
 	        
     }
 	 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		StaticObj.logDebug("onDestroy", "IDriver onDestroy");		
+		AppCore.logDebug("onDestroy", "IDriver onDestroy");		
 	}
 	
 	@Override
@@ -1014,7 +1014,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 	@Override
 	public void onResume() {
 		super.onResume();
-		StaticObj.logDebug("main", "idriver onResume");
+		AppCore.logDebug("main", "idriver onResume");
         // The screen is kept on while this screen is in front.
         getWindow().addFlags( android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) ;
 	}	
@@ -1024,22 +1024,22 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 		super.onStop();
 		// In debug mode, when a widget is present, LOGINCHK is broadcast and bWidget is cleared,
 		// even if the broadcast fails.
-		if(StaticObj.isDebugMode){
+		if(AppCore.isDebugMode){
 			// 위젯이 설치되있는지 확인
 			try{
 				if(WidgetProvider.rec!=null){
 					Intent in = new Intent("kr.Torveza.widget.LOGINCHK");
 					WidgetProvider.context.sendBroadcast(in);
-					StaticObj.bWidget = false;
+					AppCore.isWidgetShown = false;
 				}	
 			}catch(Exception e){
-				StaticObj.logDebug("onStop","============sendBroadcast Fail!!!================");
-				StaticObj.bWidget = false;
+				AppCore.logDebug("onStop","============sendBroadcast Fail!!!================");
+				AppCore.isWidgetShown = false;
 				e.printStackTrace();
 			}
 		}
-		StaticObj.logDebug("onStop","============IDriver onStop================");
-		StaticObj.logDebug("StaticObj.bWidget",""+ StaticObj.bWidget);
+		AppCore.logDebug("onStop","============IDriver onStop================");
+		AppCore.logDebug("StaticObj.bWidget",""+ AppCore.isWidgetShown);
 	}
 	
 }

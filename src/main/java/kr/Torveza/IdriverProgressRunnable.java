@@ -20,7 +20,7 @@ final class IdriverProgressRunnable implements Runnable {
 			}
 
 			idriver.progressLimit += 100;
-			AppCore.uiHandler.post(new ProgressBarUpdaterTwo(this));
+			AppCore.handler.post(new ProgressBarUpdaterTwo(this));
 		}
 	}
 }

@@ -27,6 +27,6 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
         // what -2 marks this message for the shared UI handler as a text message.
         issuer.what = -2;
         issuer.obj = "영업일 : " + keyValues[0] + "\n입/출금액 : " + keyValues[1] + " 원\n내역 : " + keyValues[2]; 
-        AppCore.uiHandler.sendMessage(issuer);
+        AppCore.handler.sendMessage(issuer);
     }
 }

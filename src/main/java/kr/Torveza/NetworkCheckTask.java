@@ -17,7 +17,7 @@ public final class NetworkCheckTask extends TimerTask {
 					msg.what = -2;
 					msg.obj = "네트워크 연결중입니다...";
 
-					AppCore.uiHandler.sendMessage(msg);
+					AppCore.handler.sendMessage(msg);
 
 					AppCore.currentPacket = null;
 

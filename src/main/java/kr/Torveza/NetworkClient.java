@@ -39,51 +39,51 @@ public final class NetworkClient
 		if (distance == 100) {
     		newAddress = track.substring(track.lastIndexOf('/') + 1) + " 0.1 km";
 			
-			StaticObj.distanceAddress = track + " 0.1 km";
+			AppCore.waitPlaceFullName = track + " 0.1 km";
     	} else if (distance == 200) {
     		newAddress = track.substring(track.lastIndexOf('/') + 1) + " 0.2 km";
 			
-			StaticObj.distanceAddress = track + " 0.2 km";
+			AppCore.waitPlaceFullName = track + " 0.2 km";
     	} else if (distance == 500) {
     		newAddress = track.substring(track.lastIndexOf('/') + 1) + " 0.5 km";
 			
-			StaticObj.distanceAddress = track + " 0.5 km";
+			AppCore.waitPlaceFullName = track + " 0.5 km";
     	} else if (distance == 1000) {
     		newAddress = track.substring(track.lastIndexOf('/') + 1) + " 1.0 km";
 			
-			StaticObj.distanceAddress = track + " 1.0 km";
+			AppCore.waitPlaceFullName = track + " 1.0 km";
     	} else if (distance == 1500) {
     		newAddress = track.substring(track.lastIndexOf('/') + 1) + " 1.5 km";
 			
-			StaticObj.distanceAddress = track + " 1.5 km";
+			AppCore.waitPlaceFullName = track + " 1.5 km";
     	} else if (distance == 2000) {
     		newAddress = track.substring(track.lastIndexOf('/') + 1) + " 2.0 km";
 			
-			StaticObj.distanceAddress = track + " 2.0 km";
+			AppCore.waitPlaceFullName = track + " 2.0 km";
     	} else if (distance == 2500) {
     		newAddress = track.substring(track.lastIndexOf('/') + 1) + " 2.5 km";
 			
-			StaticObj.distanceAddress = track + " 2.5 km";
+			AppCore.waitPlaceFullName = track + " 2.5 km";
     	} else if (distance == 3000) {
     		newAddress = track.substring(track.lastIndexOf('/') + 1) + " 3.0 km";
 			
-			StaticObj.distanceAddress = track+ " 3.0 km";
+			AppCore.waitPlaceFullName = track+ " 3.0 km";
     	} else if (distance == 3500) {
     		newAddress = track.substring(track.lastIndexOf('/') + 1) + " 3.5 km";
 			
-			StaticObj.distanceAddress = track + " 3.5 km";
+			AppCore.waitPlaceFullName = track + " 3.5 km";
     	} else if (distance == 4000) {
     		newAddress = track.substring(track.lastIndexOf('/') + 1) + " 4.0 km";
 			
-			StaticObj.distanceAddress = track + " 4.0 km";
+			AppCore.waitPlaceFullName = track + " 4.0 km";
     	} else if (distance == 4500) {
     		newAddress = track.substring(track.lastIndexOf('/') + 1) + " 4.5 km";
 			
-			StaticObj.distanceAddress = track + " 4.5 km";
+			AppCore.waitPlaceFullName = track + " 4.5 km";
     	} else if (distance == 5000) {
     		newAddress = track.substring(track.lastIndexOf('/') + 1) + " 5.0 km";
 			
-			StaticObj.distanceAddress = track + " 5.0 km";
+			AppCore.waitPlaceFullName = track + " 5.0 km";
     	}
     	
     	return newAddress;
@@ -99,7 +99,7 @@ public final class NetworkClient
     final int sendData(String s) {
         int value;
         try {
-            StaticObj.debug("sendData", "[" + s + "]");
+            AppCore.logDebug("sendData", "[" + s + "]");
             value = writeBytes(s.getBytes("EUC-KR"));
         } catch (IOException ioexception) {
             ioexception.printStackTrace();
@@ -126,7 +126,7 @@ public final class NetworkClient
       	        Message msg = new Message();
           	  	msg.what = 1;
           	  	msg.obj = "휴대기기의 신호 및 데이터 접속 상태를 확인하세요!\n프로그램을 종료합니다.";
-          	  	StaticObj.mainScreen.handleMessage(msg);
+          	  	AppCore.driver.getMsg(msg);
           	  	
 	            throw new IOException (socketTimeoutException.getMessage());
 	        } catch (Exception exception) {
@@ -144,42 +144,42 @@ public final class NetworkClient
      * stops the worker threads and timers
      * */
     public static void stopWorkers() {
-        if (StaticObj.backgroundTask != null) {
-            StaticObj.cancelBackground = true;
+        if (AppCore.backgroundTask != null) {
+            AppCore.cancelBackground = true;
         }
-        if (StaticObj.receiveThread != null && StaticObj.receiveThread.isAlive()) {
-            StaticObj.receiveThread.stopped = true;
-            StaticObj.receiveThread = null;
+        if (AppCore.receiveThread != null && AppCore.receiveThread.isAlive()) {
+            AppCore.receiveThread.stopped = true;
+            AppCore.receiveThread = null;
         }
-        if (StaticObj.sendThread != null && StaticObj.sendThread.isAlive()) {
-            StaticObj.sendThread.shutdown();
-            StaticObj.sendThread = null;
+        if (AppCore.sendThread != null && AppCore.sendThread.isAlive()) {
+            AppCore.sendThread.shutdown();
+            AppCore.sendThread = null;
         }
-        if (StaticObj.idleTimer != null) {
-            StaticObj.idleTimer.cancel();
-            StaticObj.idleTimer = null;
-            StaticObj.idleTimerRunning = false;
+        if (AppCore.pollTimer != null) {
+            AppCore.pollTimer.cancel();
+            AppCore.pollTimer = null;
+            AppCore.isTimerRunning = false;
         }
-        if (StaticObj.checkTimer != null) {
-            StaticObj.checkTimer.cancel();
-            StaticObj.checkTimer = null;
-            StaticObj.checkTimerRunning = false;
+        if (AppCore.retryTimer != null) {
+            AppCore.retryTimer.cancel();
+            AppCore.retryTimer = null;
+            AppCore.isSwitchOn = false;
         }
-        StaticObj.callState = 0;
+        AppCore.callState = 0;
     }
 
     /*
      * keeps only the part after the last '/' of each place field
      * */
     private static void trimPlacePaths() {
-        int nameSlash = StaticObj.placeName.lastIndexOf('/');
-        StaticObj.placeName = StaticObj.placeName.substring(nameSlash + 1);
-        int dongSlash = StaticObj.placeDong.lastIndexOf('/');
-        StaticObj.placeDong = StaticObj.placeDong.substring(dongSlash + 1);
-        int guSlash = StaticObj.placeGu.lastIndexOf('/');
-        StaticObj.placeGu = StaticObj.placeGu.substring(guSlash + 1);
-        int sidoSlash = StaticObj.placeSido.lastIndexOf('/');
-        StaticObj.placeSido = StaticObj.placeSido.substring(sidoSlash + 1);
+        int nameSlash = AppCore.phoneNumber.lastIndexOf('/');
+        AppCore.phoneNumber = AppCore.phoneNumber.substring(nameSlash + 1);
+        int dongSlash = AppCore.telNumber.lastIndexOf('/');
+        AppCore.telNumber = AppCore.telNumber.substring(dongSlash + 1);
+        int guSlash = AppCore.cardNumber.lastIndexOf('/');
+        AppCore.cardNumber = AppCore.cardNumber.substring(guSlash + 1);
+        int sidoSlash = AppCore.cardPassword.lastIndexOf('/');
+        AppCore.cardPassword = AppCore.cardPassword.substring(sidoSlash + 1);
     }
 
     /*
@@ -240,16 +240,16 @@ public final class NetworkClient
      * isConnected
      * */
     final boolean isConnected() {
-    	StaticObj.debug("IsConnected","sc >> "+this.socket);
+    	AppCore.logDebug("IsConnected","sc >> "+this.socket);
     	if (this.socket == null)
     	{
     		connected = false;
-    		StaticObj.connected = false;
+    		AppCore.isConnected = false;
     	} else {
 	    	try {
-	            StaticObj.debug("IsConnected","isConnected >> "+this.socket.isConnected());
-	            StaticObj.debug("IsConnected","isBound() >> "+ this.socket.isBound());
-	            StaticObj.debug("IsConnected","isClosed() >> "+ this.socket.isClosed());
+	            AppCore.logDebug("IsConnected","isConnected >> "+this.socket.isConnected());
+	            AppCore.logDebug("IsConnected","isBound() >> "+ this.socket.isBound());
+	            AppCore.logDebug("IsConnected","isClosed() >> "+ this.socket.isClosed());
 	            
 	            connected = socket.isConnected();
 	        } catch (Exception ex) {
@@ -266,12 +266,12 @@ public final class NetworkClient
 	{
 		int connectionStatus = 1;
 
-		StaticObj.debug("network", "StaticObj.bConnected >> "+ StaticObj.connected);
+		AppCore.logDebug("network", "StaticObj.bConnected >> "+ AppCore.isConnected);
 		
 		try 
 		{
-			InetAddress ia = InetAddress.getByName(StaticObj.serverHost);
-			this.socket = new Socket(ia, StaticObj.serverPort);
+			InetAddress ia = InetAddress.getByName(AppCore.serverHost);
+			this.socket = new Socket(ia, AppCore.serverPort);
 			this.socket.setTcpNoDelay(true);
 			this.socket.setSoTimeout(5000);
 			
@@ -280,15 +280,15 @@ public final class NetworkClient
 				this.input = new DataInputStream(this.socket.getInputStream());
 				this.output = new DataOutputStream(this.socket.getOutputStream());
 
-				StaticObj.connecting = false;
-				StaticObj.connected = true;
+				AppCore.connecting = false;
+				AppCore.isConnected = true;
 				connected = true;
 			} 
 			else
 			{
 				connected = false;
-				StaticObj.connecting = false;
-				StaticObj.connected = false;
+				AppCore.connecting = false;
+				AppCore.isConnected = false;
 				connectionStatus = -1;
 			}
 		} 
@@ -300,11 +300,11 @@ public final class NetworkClient
 		} 
 		catch (Exception exception) 
 		{
-			StaticObj.debug("SOCKET", "connect Exception >> " + exception.toString());
+			AppCore.logDebug("SOCKET", "connect Exception >> " + exception.toString());
 			
 			connected = false;
-			StaticObj.connecting = false;
-			StaticObj.connected = false;
+			AppCore.connecting = false;
+			AppCore.isConnected = false;
 			connectionStatus = -2;
 		}
 		
@@ -316,10 +316,10 @@ public final class NetworkClient
      * */
     final void closeSocket() {
         try {
-            StaticObj.lastCloseTime = System.currentTimeMillis();
+            AppCore.lastCloseTime = System.currentTimeMillis();
             if (this.socket != null) 
             {
-            	StaticObj.debug("close()","socket close");
+            	AppCore.logDebug("close()","socket close");
             	
             	this.socket.setSoLinger(true, 0);
             	
@@ -335,9 +335,9 @@ public final class NetworkClient
 	    			
 	                	input = null;
 	                	
-	                	StaticObj.debug("close()","dis close");
+	                	AppCore.logDebug("close()","dis close");
 	    			}catch(Exception dis_exception){
-	    				StaticObj.debug("close()","dis Exception");
+	    				AppCore.logDebug("close()","dis Exception");
 	    			}
                 }
                 if ( output != null)
@@ -349,18 +349,18 @@ public final class NetworkClient
 	                	
 	                	output = null;
 	                	
-	                	StaticObj.debug("close()","dos close");
+	                	AppCore.logDebug("close()","dos close");
 	    			}catch(Exception dos_exception){
-	    				StaticObj.debug("close()","dos Exception");
+	    				AppCore.logDebug("close()","dos Exception");
 	    			}
                 }
                 
             }
             
-            StaticObj.connected = false;
+            AppCore.isConnected = false;
             connected = false;
         } catch (Exception exception) {
-            StaticObj.debug("close()", "close Exception" + exception.toString());
+            AppCore.logDebug("close()", "close Exception" + exception.toString());
         } 
     }
 
@@ -372,7 +372,7 @@ public final class NetworkClient
         byte abyte0[] = new byte[8];
         byte szBuf[] = null;
         try {
-            String s = StaticObj.makePacket("LS", new StringBuilder(String.valueOf(StaticObj.loginHeader)).append(StringUtil.pad(StaticObj.phoneNumber, " ")).append("041947").append(StaticObj.deviceNumber).append("|").append(StaticObj.loginInfo).append("|").append(StaticObj.loginOption).append("|").append("A").append("|").append(StaticObj.loginExtra).append("|").toString());
+            String s = AppCore.buildPacket("LS", new StringBuilder(String.valueOf(AppCore.loginHeader)).append(AppUtils.padToEleven(AppCore.ownPhone, " ")).append("041947").append(AppCore.checkNo).append("|").append(AppCore.loginInfo).append("|").append(AppCore.loginOption).append("|").append("A").append("|").append(AppCore.loginExtra).append("|").toString());
             sendData(s);
              
             szBuf = readHeader(abyte0);
@@ -382,56 +382,56 @@ public final class NetworkClient
              
             szBuf = readBytes(len - 8);
             String s1 = new String(szBuf, "EUC-KR");
-            StaticObj.debug("LMresponse", s1);
-            StaticObj.lastResponse = (new StringBuilder(String.valueOf(readHeader))).append(s1).toString();
+            AppCore.logDebug("LMresponse", s1);
+            AppCore.currentPacket = (new StringBuilder(String.valueOf(readHeader))).append(s1).toString();
            
             if (szBuf[0] == 0x30 || szBuf[0] == 0x34) { // '0' or '4'
-                StaticObj.sendInterval = Integer.parseInt(new String(szBuf, 2, 2)) * 100;
+                AppCore.timeoutMs = Integer.parseInt(new String(szBuf, 2, 2)) * 100;
                 
-                StaticObj.statusCode = Integer.parseInt(new String(szBuf, 4, 1));
+                AppCore.statusCode = Integer.parseInt(new String(szBuf, 4, 1));
                 
-                if(StaticObj.statusCode == 9)
-                	StaticObj.statusEnabled = false;
+                if(AppCore.statusCode == 9)
+                	AppCore.statusEnabled = false;
                 else
-                	StaticObj.statusEnabled = true;
+                	AppCore.statusEnabled = true;
                 
-                StaticObj.dateCode = new String(szBuf, 5, 8);
+                AppCore.dateCode = new String(szBuf, 5, 8);
                 
-                StaticObj.intervalTime = Integer.parseInt(new String(szBuf, 13, 2)); // Interval_Time
-                StaticObj.debug("Time", "Interval_nTime : " + StaticObj.intervalTime);
+                AppCore.defaultLevel = Integer.parseInt(new String(szBuf, 13, 2)); // Interval_Time
+                AppCore.logDebug("Time", "Interval_nTime : " + AppCore.defaultLevel);
                 
-                StaticObj.areaCodes[0] = new String(szBuf, 15, 5);
-                StaticObj.areaIntervals[0] = new String(szBuf, 20, 2);
+                AppCore.levelMinStrings[0] = new String(szBuf, 15, 5);
+                AppCore.levelValues[0] = new String(szBuf, 20, 2);
 
-                StaticObj.areaCodes[1] = new String(szBuf, 22, 5);
-                StaticObj.areaIntervals[1] = new String(szBuf, 27, 2);
+                AppCore.levelMinStrings[1] = new String(szBuf, 22, 5);
+                AppCore.levelValues[1] = new String(szBuf, 27, 2);
 
-                StaticObj.areaCodes[2] = new String(szBuf, 29, 5);
-                StaticObj.areaIntervals[2] = new String(szBuf, 34, 2);
+                AppCore.levelMinStrings[2] = new String(szBuf, 29, 5);
+                AppCore.levelValues[2] = new String(szBuf, 34, 2);
 
-                StaticObj.areaCodes[3] = new String(szBuf, 36, 5);
-                StaticObj.areaIntervals[3] = new String(szBuf, 41, 2);
+                AppCore.levelMinStrings[3] = new String(szBuf, 36, 5);
+                AppCore.levelValues[3] = new String(szBuf, 41, 2);
 
-                StaticObj.areaCodes[4] = new String(szBuf, 43, 5);
-                StaticObj.areaIntervals[4] = new String(szBuf, 48, 2);
+                AppCore.levelMinStrings[4] = new String(szBuf, 43, 5);
+                AppCore.levelValues[4] = new String(szBuf, 48, 2);
 
-                StaticObj.areaCodes[5] = new String(szBuf, 50, 5);
-                StaticObj.areaIntervals[5] = new String(szBuf, 55, 2);
+                AppCore.levelMinStrings[5] = new String(szBuf, 50, 5);
+                AppCore.levelValues[5] = new String(szBuf, 55, 2);
 
-                StaticObj.areaCodes[6] = new String(szBuf, 57, 5);
-                StaticObj.areaIntervals[6] = new String(szBuf, 62, 2);
+                AppCore.levelMinStrings[6] = new String(szBuf, 57, 5);
+                AppCore.levelValues[6] = new String(szBuf, 62, 2);
                 
-                StaticObj.areaCodes[7] = new String(szBuf, 64, 5);
-                StaticObj.areaIntervals[7] = new String(szBuf, 69, 2);
+                AppCore.levelMinStrings[7] = new String(szBuf, 64, 5);
+                AppCore.levelValues[7] = new String(szBuf, 69, 2);
 
-                StaticObj.centerCode = new String(szBuf, 82, 4);
-                StaticObj.driverCode = new String(szBuf, 86, 5);
+                AppCore.companyName = new String(szBuf, 82, 4);
+                AppCore.deviceCode = new String(szBuf, 86, 5);
                 
                 String ServerVersion = new String(szBuf, 91, 6);
  
-                StaticObj.defaultInterval = StaticObj.intervalTime;
+                AppCore.defaultLevel = AppCore.defaultLevel;
                 
-                StaticObj.centerName = StaticObj.centerNameOf(StaticObj.centerCode);
+                AppCore.centerName = AppCore.centerNameOf(AppCore.companyName);
                 
                 int nstart_pos = 98;
                 
@@ -439,30 +439,30 @@ public final class NetworkClient
                 int nowPos = strTmp.indexOf("|",1);
                 int oldPos = 0;
                 
-                StaticObj.driverName = strTmp.substring(0, nowPos);
+                AppCore.driverName = strTmp.substring(0, nowPos);
                 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);
-                StaticObj.affiliation = strTmp.substring(oldPos, nowPos);
+                AppCore.affiliation = strTmp.substring(oldPos, nowPos);
 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);
-                StaticObj.controlRoom = strTmp.substring(oldPos, nowPos);
+                AppCore.controlRoom = strTmp.substring(oldPos, nowPos);
                 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);
-                StaticObj.employeeNumber = strTmp.substring(oldPos, nowPos); 
+                AppCore.employeeNumber = strTmp.substring(oldPos, nowPos); 
                 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);
                 if (strTmp.substring(oldPos, nowPos).trim().equals("1"))
-                	StaticObj.sendLog = true;
+                	AppCore.sendLog = true;
                 else
-                	StaticObj.sendLog = false;
+                	AppCore.sendLog = false;
 
     		    oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);
-                StaticObj.zoneRange = strTmp.substring(oldPos, nowPos);
+                AppCore.defaultCharge = strTmp.substring(oldPos, nowPos);
 
                 // the next field is skipped
     		    oldPos = nowPos + 1;
@@ -470,107 +470,107 @@ public final class NetworkClient
 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);       	
-                StaticObj.operatingDay = strTmp.substring(oldPos, nowPos);
+                AppCore.sessionId = strTmp.substring(oldPos, nowPos);
 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);       	
-                StaticObj.preferredAreaCode = strTmp.substring(oldPos, nowPos).trim();
+                AppCore.dayAreaCodes = strTmp.substring(oldPos, nowPos).trim();
                 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);       	
-                StaticObj.preferredArea = strTmp.substring(oldPos, nowPos).trim();
+                AppCore.sessionKey = strTmp.substring(oldPos, nowPos).trim();
                 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);       	
-                StaticObj.preferredAreaLevel = Integer.parseInt(strTmp.substring(oldPos, nowPos).trim());
+                AppCore.doCount = Integer.parseInt(strTmp.substring(oldPos, nowPos).trim());
 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);       	
-                StaticObj.preferredAreaDistance = Integer.parseInt(strTmp.substring(oldPos, nowPos).trim());
+                AppCore.gpsLatitude = Integer.parseInt(strTmp.substring(oldPos, nowPos).trim());
                 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);
                 if(strTmp.substring(oldPos, nowPos).trim().equals("1"))
-                	StaticObj.useAgreement = true;     //동의서 사용 유무
+                	AppCore.useAgreement = true;     //동의서 사용 유무
                 else
-                	StaticObj.useAgreement = false;
+                	AppCore.useAgreement = false;
 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);       	
                 if(strTmp.substring(oldPos, nowPos).trim().equals("1"))
-                	StaticObj.agreementRestricted = true;     //동의서 사용제한
+                	AppCore.agreementRestricted = true;     //동의서 사용제한
                 else
-                	StaticObj.agreementRestricted = false;
+                	AppCore.agreementRestricted = false;
                 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);
-                StaticObj.agreementStatus = Integer.parseInt(strTmp.substring(oldPos, nowPos).trim());
+                AppCore.gpsErrorCount = Integer.parseInt(strTmp.substring(oldPos, nowPos).trim());
                 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);
                 
                 if(strTmp.substring(oldPos, nowPos).trim().equals("1"))
-                	StaticObj.autoDispatchEnabled = true;     //자동배차 사용여부
+                	AppCore.isFirstRun = true;     //자동배차 사용여부
                 else
-                	StaticObj.autoDispatchEnabled = false;
+                	AppCore.isFirstRun = false;
                 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);
-                StaticObj.autoDispatchCancelTime = Integer.parseInt(strTmp.substring(oldPos, nowPos).trim()); //자동배차 취소 가능타임
+                AppCore.gpsFlags = Integer.parseInt(strTmp.substring(oldPos, nowPos).trim()); //자동배차 취소 가능타임
 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);
                 
                 if(strTmp.substring(oldPos, nowPos).trim().equals("1"))
-                	StaticObj.useGrade = true;     //등급제 사용여부
+                	AppCore.isAutoStart = true;     //등급제 사용여부
                 else
-                	StaticObj.useGrade = false;
+                	AppCore.isAutoStart = false;
                 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);
-                StaticObj.roundInfo = strTmp.substring(oldPos, nowPos).trim(); //차수정보
+                AppCore.gpsStatusText = strTmp.substring(oldPos, nowPos).trim(); //차수정보
                 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);
-                StaticObj.gradeInfo = strTmp.substring(oldPos, nowPos).trim(); //등급정보
+                AppCore.lastGpsText = strTmp.substring(oldPos, nowPos).trim(); //등급정보
                 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);
-                StaticObj.tentativeCount = Integer.parseInt(strTmp.substring(oldPos, nowPos).trim()); //가배정 카운트
+                AppCore.gpsSequence = Integer.parseInt(strTmp.substring(oldPos, nowPos).trim()); //가배정 카운트
                 
                 oldPos = nowPos + 1;
-                StaticObj.tentativeDispatch = Integer.parseInt(strTmp.substring(oldPos, strTmp.indexOf("|", oldPos)).trim()); //가배차
+                AppCore.tentativeDispatch = Integer.parseInt(strTmp.substring(oldPos, strTmp.indexOf("|", oldPos)).trim()); //가배차
                 
-                StaticObj.debug("Login","로그전송여부 : "+StaticObj.sendLog);
-                StaticObj.debug("Login","이름 : "+StaticObj.driverName);
-                StaticObj.debug("Login","소속 : "+StaticObj.affiliation);
-                StaticObj.debug("Login","상황실 : "+StaticObj.controlRoom);
-                StaticObj.debug("Login","기사사번 : "+StaticObj.employeeNumber);
-                StaticObj.debug("Login","지지기 범위 : "+StaticObj.zoneRange);
-                StaticObj.debug("Login","ServerVersion : "+ServerVersion);
-                StaticObj.debug("Login","운행일 : "+StaticObj.operatingDay);
-                StaticObj.debug("Login","선호지역코드 :["+StaticObj.preferredAreaCode+"]");
-                StaticObj.debug("Login","선호지역 : "+StaticObj.preferredArea);
-                StaticObj.debug("Login","선호지역 Level : "+StaticObj.preferredAreaLevel);
-                StaticObj.debug("Login","선호지역 거리 : "+StaticObj.preferredAreaDistance);
-                StaticObj.debug("Login","동의서 사용 유무  : "+StaticObj.useAgreement);
-                StaticObj.debug("Login","동의서 사용제한 : "+StaticObj.agreementRestricted);
-                StaticObj.debug("Login","동의서 동의 여부  : "+StaticObj.agreementStatus);
-                StaticObj.debug("Login","자동배차 취소 가능타임  : "+StaticObj.autoDispatchCancelTime);
-                StaticObj.debug("Login","자동배차 사용여부  : "+StaticObj.autoDispatchEnabled);
-                StaticObj.debug("Login","등급제 사용여부  : "+StaticObj.useGrade);
-                StaticObj.debug("Login","차수정보  : "+StaticObj.roundInfo);
-                StaticObj.debug("Login","등급정보  : "+StaticObj.gradeInfo);
-                StaticObj.debug("Login","가배카운트  : "+StaticObj.tentativeCount);
-                StaticObj.debug("Login","가배차  : "+StaticObj.tentativeDispatch);
+                AppCore.logDebug("Login","로그전송여부 : "+AppCore.sendLog);
+                AppCore.logDebug("Login","이름 : "+AppCore.driverName);
+                AppCore.logDebug("Login","소속 : "+AppCore.affiliation);
+                AppCore.logDebug("Login","상황실 : "+AppCore.controlRoom);
+                AppCore.logDebug("Login","기사사번 : "+AppCore.employeeNumber);
+                AppCore.logDebug("Login","지지기 범위 : "+AppCore.defaultCharge);
+                AppCore.logDebug("Login","ServerVersion : "+ServerVersion);
+                AppCore.logDebug("Login","운행일 : "+AppCore.sessionId);
+                AppCore.logDebug("Login","선호지역코드 :["+AppCore.dayAreaCodes+"]");
+                AppCore.logDebug("Login","선호지역 : "+AppCore.sessionKey);
+                AppCore.logDebug("Login","선호지역 Level : "+AppCore.doCount);
+                AppCore.logDebug("Login","선호지역 거리 : "+AppCore.gpsLatitude);
+                AppCore.logDebug("Login","동의서 사용 유무  : "+AppCore.useAgreement);
+                AppCore.logDebug("Login","동의서 사용제한 : "+AppCore.agreementRestricted);
+                AppCore.logDebug("Login","동의서 동의 여부  : "+AppCore.gpsErrorCount);
+                AppCore.logDebug("Login","자동배차 취소 가능타임  : "+AppCore.gpsFlags);
+                AppCore.logDebug("Login","자동배차 사용여부  : "+AppCore.isFirstRun);
+                AppCore.logDebug("Login","등급제 사용여부  : "+AppCore.isAutoStart);
+                AppCore.logDebug("Login","차수정보  : "+AppCore.gpsStatusText);
+                AppCore.logDebug("Login","등급정보  : "+AppCore.lastGpsText);
+                AppCore.logDebug("Login","가배카운트  : "+AppCore.gpsSequence);
+                AppCore.logDebug("Login","가배차  : "+AppCore.tentativeDispatch);
                 
                                
-                if(StaticObj.preferredAreaCode.length()==9 && !StaticObj.preferredAreaCode.equals("000000000"))
-                	StaticObj.hasPreferredArea = true;
+                if(AppCore.dayAreaCodes.length()==9 && !AppCore.dayAreaCodes.equals("000000000"))
+                	AppCore.isScreenReceiverOn = true;
                 else
-                	StaticObj.hasPreferredArea = false;
+                	AppCore.isScreenReceiverOn = false;
                 
-                StaticObj.debug("Login","선호지역 : " + StaticObj.hasPreferredArea);
+                AppCore.logDebug("Login","선호지역 : " + AppCore.isScreenReceiverOn);
                 
                 data = (char) szBuf[0];
                 
@@ -581,7 +581,7 @@ public final class NetworkClient
             } else if (szBuf[0] == 0x32) { // '2'
                 this.result = new String(szBuf, "EUC-KR");
                 
-                StaticObj.debug("Login()", this.result);
+                AppCore.logDebug("Login()", this.result);
                 
                 this.result = this.result.substring(2, this.result.length() - 1);
                 data = '2';
@@ -603,18 +603,18 @@ public final class NetworkClient
     final char agree() {
     	char data = '0';
     	
-    	if (StaticObj.useAgreement == false)
+    	if (AppCore.useAgreement == false)
     		return data;
     	
-        if ((StaticObj.agreementStatus == 1) ||
-        	(StaticObj.agreementStatus == 2 && !StaticObj.agreementRestricted))
+        if ((AppCore.gpsErrorCount == 1) ||
+        	(AppCore.gpsErrorCount == 2 && !AppCore.agreementRestricted))
         	return data;
     	
         try {
         	
             byte abyte0[] = new byte[8];
             
-            String s = StaticObj.makePacket("CD", new StringBuilder(String.valueOf(StaticObj.centerCode)).append(StaticObj.driverCode).toString());
+            String s = AppCore.buildPacket("CD", new StringBuilder(String.valueOf(AppCore.companyName)).append(AppCore.deviceCode).toString());
             sendData(s);
 
             byte szBuf[] = readHeader(abyte0);
@@ -624,7 +624,7 @@ public final class NetworkClient
             szBuf = readBytes(len - 8);
             
             this.result = new String(szBuf, "EUC-KR");
-            StaticObj.debug("agree", "agree=>" +  this.result);
+            AppCore.logDebug("agree", "agree=>" +  this.result);
             data = (char) szBuf[0];            
             
             // a '0' answer is reported as '3'
@@ -651,32 +651,32 @@ public final class NetworkClient
         };
         String headerCommand = "11";
 
-        if (StaticObj.desInitialized == false) {
-        	StaticObj.debug("desInit", "========================desINIT=========================");
-        	StaticObj.des.setKey(abyte4);
-        	StaticObj.desInitialized = true;
+        if (AppCore.desInitialized == false) {
+        	AppCore.logDebug("desInit", "========================desINIT=========================");
+        	AppCore.settingsStore.setKey(abyte4);
+        	AppCore.desInitialized = true;
         }
 
         try {
-            String s = StaticObj.makePacket(headerCommand, StaticObj.desSeed);
+            String s = AppCore.buildPacket(headerCommand, AppCore.desSeed);
 
             sendData(s);
-            StaticObj.debug("sendData", s);
+            AppCore.logDebug("sendData", s);
 
             byte szBuf[] = readHeader(byte0);
             int len = parseLength(szBuf);
-            StaticObj.debug("desInit", "len=>" + len);
+            AppCore.logDebug("desInit", "len=>" + len);
             
             if (len > 8) {
                 szBuf = readBytes(len - 8);
-                StaticObj.debug("desInit2", "recvBuf >> " + new String(szBuf));
-                StaticObj.desResponse = szBuf.clone();
+                AppCore.logDebug("desInit2", "recvBuf >> " + new String(szBuf));
+                AppCore.desResponse = szBuf.clone();
             }
 
-            StaticObj.des.process(false, szBuf, abyte2);
-            StaticObj.des.process(true, abyte2, abyte3);
+            AppCore.settingsStore.crypt(false, szBuf, abyte2);
+            AppCore.settingsStore.crypt(true, abyte2, abyte3);
 
-            StaticObj.debug("desInit", "abyte2=>" + abyte3.length);
+            AppCore.logDebug("desInit", "abyte2=>" + abyte3.length);
 
             byte[] abyte5 = "96120016".getBytes();
 
@@ -697,13 +697,13 @@ public final class NetworkClient
             if (len > 8) {
                 byte1 = readBytes(len - 8);
             }
-            StaticObj.debug("desInit", "recvBuf=>" + new String(byte1));
-            StaticObj.debug("desInit", "DES SUCCED");
+            AppCore.logDebug("desInit", "recvBuf=>" + new String(byte1));
+            AppCore.logDebug("desInit", "DES SUCCED");
             
-            StaticObj.desReady = true;
+            AppCore.desReady = true;
         } catch (Exception exception) {
-            StaticObj.debug("IDriver", "DES2 Exception : " + exception.toString());
-            StaticObj.desReady = false;
+            AppCore.logDebug("IDriver", "DES2 Exception : " + exception.toString());
+            AppCore.desReady = false;
         }
     }
 
@@ -715,7 +715,7 @@ public final class NetworkClient
         byte abyte0[] = new byte[8];
         byte szBuf[] = null;
         try {
-            String szTmp = StaticObj.makePacket("AT", new StringBuilder(String.valueOf(StaticObj.centerCode)).append(StaticObj.driverCode).toString());
+            String szTmp = AppCore.buildPacket("AT", new StringBuilder(String.valueOf(AppCore.companyName)).append(AppCore.deviceCode).toString());
 
             sendData(szTmp);
              
@@ -726,7 +726,7 @@ public final class NetworkClient
             szBuf = readBytes(len - 8);
 
             this.result = new String(szBuf, "EUC-KR");
-            StaticObj.debug("attend", "attend=>" + this.result);
+            AppCore.logDebug("attend", "attend=>" + this.result);
             
             data = (char) szBuf[0];
         } catch (Exception e) {
@@ -746,7 +746,7 @@ public final class NetworkClient
         byte abyte0[] = new byte[8];
         byte szBuf[] = null;
         try {
-            String s = StaticObj.makePacket("VM", new StringBuilder(String.valueOf(StaticObj.centerCode)).append(StaticObj.driverCode).toString());
+            String s = AppCore.buildPacket("VM", new StringBuilder(String.valueOf(AppCore.companyName)).append(AppCore.deviceCode).toString());
            
             sendData(s);
             
@@ -758,9 +758,9 @@ public final class NetworkClient
             szBuf = readBytes(len - 8);
             String s3 = new String(szBuf, "EUC-KR");
             
-            StaticObj.debug("szBuf", "szBuf DF = [" + headerReceived + s3 + "]");
+            AppCore.logDebug("szBuf", "szBuf DF = [" + headerReceived + s3 + "]");
             
-            StaticObj.versionChecked = true;
+            AppCore.versionChecked = true;
 
             if (szBuf[0] == 0x32) {
                 this.result = new String(szBuf, "EUC-KR");
@@ -773,9 +773,9 @@ public final class NetworkClient
             } else {
                 data = '0';
                 if (szBuf[0] == 0x30) {
-                    String json[] = StringUtil.split(s3, "|");
+                    String json[] = AppUtils.splitString(s3, "|");
                     for (int m = 0; m < json.length; m++)
-                        StaticObj.debug("ServerVersion[" + m + "]", json[m]);
+                        AppCore.logDebug("ServerVersion[" + m + "]", json[m]);
 
                     if (json.length > 3) {
                         if (Integer.parseInt("041947") < Integer.parseInt(json[1]) &&
@@ -799,7 +799,7 @@ public final class NetworkClient
         byte abyte0[] = new byte[8];
         byte szBuf[] = null;
         try {
-            String s = StaticObj.makePacket("DF", new StringBuilder(String.valueOf(StaticObj.centerCode)).append(StaticObj.driverCode).toString());
+            String s = AppCore.buildPacket("DF", new StringBuilder(String.valueOf(AppCore.companyName)).append(AppCore.deviceCode).toString());
 
             sendData(s);
              
@@ -811,11 +811,11 @@ public final class NetworkClient
             
             szBuf = readBytes(len - 8);
             String s3 = new String(szBuf, "EUC-KR");
-            StaticObj.debug("response", headerReceived +  s3);
+            AppCore.logDebug("response", headerReceived +  s3);
 
-            StaticObj.areaQueried = true;
+            AppCore.areaQueried = true;
 
-            StaticObj.debug("recvBuf[0]", szBuf[0]+"");
+            AppCore.logDebug("recvBuf[0]", szBuf[0]+"");
             
             if (szBuf[0] == 0x32) {
                 this.result = new String(szBuf, "EUC-KR");
@@ -827,65 +827,65 @@ public final class NetworkClient
                 data = '1';
             } else {
               if (szBuf[0] == 0x30) {
-                StaticObj.debug("recvBuf[2]", szBuf[2]+"");
+                AppCore.logDebug("recvBuf[2]", szBuf[2]+"");
                 if (szBuf[2] == 0x30) {
                 	String recvBuf = new String(szBuf, "EUC-KR");        	
                 	String strTmp = recvBuf.substring(12);
                    
 					if (strTmp.charAt(0) == '0') {
-	                    StaticObj.zoneType = 0;
-	                    StaticObj.activeInterval = StaticObj.intervalTime;
+	                    AppCore.cpStatus = 0;
+	                    AppCore.currentLevel = AppCore.defaultLevel;
 	                                        
-	                    StaticObj.zoneCode = strTmp.substring(1, 6);
+	                    AppCore.distanceText = strTmp.substring(1, 6);
 	                    
-	                    StaticObj.selectedAreaCode1 = strTmp.substring(6, 20);
-	                    StaticObj.selectedAreaCode2 = strTmp.substring(20, 34);
-	                    StaticObj.selectedAreaCode3 = strTmp.substring(34, 48);
-	                    StaticObj.selectedAreaCode4 = strTmp.substring(48, 62);
+	                    AppCore.sentenceText = strTmp.substring(6, 20);
+	                    AppCore.pickupDate = strTmp.substring(20, 34);
+	                    AppCore.pickupTime = strTmp.substring(34, 48);
+	                    AppCore.pickupAddress = strTmp.substring(48, 62);
 	                    
-	                    StaticObj.debug("strSelectedAreaCode", "strSelectedAreaCode1[" + StaticObj.selectedAreaCode1 + "]");
-	                    StaticObj.debug("strSelectedAreaCode", "strSelectedAreaCode2[" + StaticObj.selectedAreaCode2 + "]");
-	                    StaticObj.debug("strSelectedAreaCode", "strSelectedAreaCode3[" + StaticObj.selectedAreaCode3 + "]");
-	                    StaticObj.debug("strSelectedAreaCode", "strSelectedAreaCode4[" + StaticObj.selectedAreaCode4 + "]");
+	                    AppCore.logDebug("strSelectedAreaCode", "strSelectedAreaCode1[" + AppCore.sentenceText + "]");
+	                    AppCore.logDebug("strSelectedAreaCode", "strSelectedAreaCode2[" + AppCore.pickupDate + "]");
+	                    AppCore.logDebug("strSelectedAreaCode", "strSelectedAreaCode3[" + AppCore.pickupTime + "]");
+	                    AppCore.logDebug("strSelectedAreaCode", "strSelectedAreaCode4[" + AppCore.pickupAddress + "]");
 	                    
-	                    StaticObj.waitZone = strTmp.substring(6, 15) + strTmp.substring(20, 29) + strTmp.substring(34, 43) + strTmp.substring(48, 57);
-	                    StaticObj.debug("strWaitZone", "strWaitZone[" + StaticObj.waitZone + "]");	
+	                    AppCore.plateNumber = strTmp.substring(6, 15) + strTmp.substring(20, 29) + strTmp.substring(34, 43) + strTmp.substring(48, 57);
+	                    AppCore.logDebug("strWaitZone", "strWaitZone[" + AppCore.plateNumber + "]");	
 	                    
 	                    strTmp = strTmp.substring(62);
 	                    int nowPos = strTmp.indexOf("|",1);
 	                    int oldPos = 0;
 	                    
-	                    StaticObj.placeName = strTmp.substring(0, nowPos);
+	                    AppCore.phoneNumber = strTmp.substring(0, nowPos);
 	                    
 	                    oldPos = nowPos + 1;
 	                    nowPos = strTmp.indexOf("|", oldPos);
-	                    StaticObj.placeDong = strTmp.substring(oldPos, nowPos);
+	                    AppCore.telNumber = strTmp.substring(oldPos, nowPos);
 	                    
 	                    oldPos = nowPos + 1;
 	                    nowPos = strTmp.indexOf("|", oldPos);
-	                    StaticObj.placeGu = strTmp.substring(oldPos, nowPos);
+	                    AppCore.cardNumber = strTmp.substring(oldPos, nowPos);
 	
 	                    oldPos = nowPos + 1;
 	                    nowPos = strTmp.indexOf("|", oldPos);
-	                    StaticObj.placeSido = strTmp.substring(oldPos, nowPos);
+	                    AppCore.cardPassword = strTmp.substring(oldPos, nowPos);
 	
 	                    trimPlacePaths();
 	                    
 	                    strTmp = strTmp.substring(nowPos + 1);
-	                    StaticObj.zoneKind = strTmp.substring(0, 3);
+	                    AppCore.zoneKind = strTmp.substring(0, 3);
 	                    
 	                    strTmp = strTmp.substring(4);
-	                    if (StaticObj.zoneKind.charAt(0) == '0') { 
-	                    	StaticObj.specialZone = false;
+	                    if (AppCore.zoneKind.charAt(0) == '0') { 
+	                    	AppCore.specialZone = false;
 	                    }else {  
-	                    	StaticObj.specialZone = true; 
+	                    	AppCore.specialZone = true; 
 	                    }
 	                    
 	                    if (strTmp.charAt(0) == '0') {
 	                        strTmp = strTmp.substring(9);
 	                        
 	                        nowPos = strTmp.indexOf("|", 0);
-	                        StaticObj.board = strTmp.substring(0, nowPos);
+	                        AppCore.board = strTmp.substring(0, nowPos);
 	                        
 	                        oldPos = nowPos + 1;
 	                        nowPos = strTmp.indexOf("|", oldPos);
@@ -893,15 +893,15 @@ public final class NetworkClient
 	
 	                        oldPos = nowPos + 1;
 	                        nowPos = strTmp.indexOf("|", oldPos);
-	                        StaticObj.detailFirst = strTmp.substring(oldPos, nowPos);
+	                        AppCore.detailFirst = strTmp.substring(oldPos, nowPos);
 	                        
 	                        oldPos = nowPos + 1;
 	                        nowPos = strTmp.indexOf("|", oldPos);
-	                        StaticObj.detailSecond = strTmp.substring(oldPos, nowPos);
+	                        AppCore.detailSecond = strTmp.substring(oldPos, nowPos);
 	
 	                        oldPos = nowPos + 1;
 	                        nowPos = strTmp.indexOf("|", oldPos);
-	                        StaticObj.detailThird = strTmp.substring(oldPos, nowPos);
+	                        AppCore.detailThird = strTmp.substring(oldPos, nowPos);
 	                        
 	                        data = '6';
 	                        
@@ -909,15 +909,15 @@ public final class NetworkClient
 	                    } else if (strTmp.charAt(0) == '2') {
 	                        strTmp = strTmp.substring(2);
 	                        nowPos = strTmp.indexOf("|", 0);
-	                        StaticObj.detailFirst = strTmp.substring(0, nowPos);
+	                        AppCore.detailFirst = strTmp.substring(0, nowPos);
 	                        
 	                        oldPos = nowPos + 1;
 	                        nowPos = strTmp.indexOf("|", oldPos);
-	                        StaticObj.detailSecond = strTmp.substring(oldPos, nowPos);
+	                        AppCore.detailSecond = strTmp.substring(oldPos, nowPos);
 	
 	                        oldPos = nowPos + 1;
 	                        nowPos = strTmp.indexOf("|", oldPos);
-	                        StaticObj.detailThird = strTmp.substring(oldPos, nowPos);
+	                        AppCore.detailThird = strTmp.substring(oldPos, nowPos);
 	                    }
 	                    return data;
                     }
@@ -927,66 +927,66 @@ public final class NetworkClient
 					}
 
                     if (strTmp.charAt(0) == '1') {
-                        StaticObj.zoneType = 1;
+                        AppCore.cpStatus = 1;
                     } else if (strTmp.charAt(0) == '2' || strTmp.charAt(0) == '3') {
-                        StaticObj.zoneType = 2;
+                        AppCore.cpStatus = 2;
                     }
                     
                     int nDistance = Integer.parseInt(strTmp.substring(1, 6));
                     
-                    StaticObj.zoneCode = strTmp.substring(1, 6);
+                    AppCore.distanceText = strTmp.substring(1, 6);
                     
-                    if (nDistance == Integer.parseInt(StaticObj.areaCodes[0])) {
-                        StaticObj.activeInterval = Integer.parseInt(StaticObj.areaIntervals[0]);
-                    } else if (nDistance == Integer.parseInt(StaticObj.areaCodes[1])) {
-                        StaticObj.activeInterval = Integer.parseInt(StaticObj.areaIntervals[1]);
-                    } else if (nDistance == Integer.parseInt(StaticObj.areaCodes[2])) {
-                        StaticObj.activeInterval = Integer.parseInt(StaticObj.areaIntervals[2]);
-                    } else if (nDistance == Integer.parseInt(StaticObj.areaCodes[3])) {
-                        StaticObj.activeInterval = Integer.parseInt(StaticObj.areaIntervals[3]);
-                    } else if (nDistance == Integer.parseInt(StaticObj.areaCodes[4])) {
-                        StaticObj.activeInterval = Integer.parseInt(StaticObj.areaIntervals[4]);
-                    } else if (nDistance == Integer.parseInt(StaticObj.areaCodes[5])) {
-                        StaticObj.activeInterval = Integer.parseInt(StaticObj.areaIntervals[5]);
-                    } else if (nDistance == Integer.parseInt(StaticObj.areaCodes[6])) {
-                        StaticObj.activeInterval = Integer.parseInt(StaticObj.areaIntervals[6]);
-                    } else if (nDistance == Integer.parseInt(StaticObj.areaCodes[7])) {
-                        StaticObj.activeInterval = Integer.parseInt(StaticObj.areaIntervals[7]);
+                    if (nDistance == Integer.parseInt(AppCore.levelMinStrings[0])) {
+                        AppCore.currentLevel = Integer.parseInt(AppCore.levelValues[0]);
+                    } else if (nDistance == Integer.parseInt(AppCore.levelMinStrings[1])) {
+                        AppCore.currentLevel = Integer.parseInt(AppCore.levelValues[1]);
+                    } else if (nDistance == Integer.parseInt(AppCore.levelMinStrings[2])) {
+                        AppCore.currentLevel = Integer.parseInt(AppCore.levelValues[2]);
+                    } else if (nDistance == Integer.parseInt(AppCore.levelMinStrings[3])) {
+                        AppCore.currentLevel = Integer.parseInt(AppCore.levelValues[3]);
+                    } else if (nDistance == Integer.parseInt(AppCore.levelMinStrings[4])) {
+                        AppCore.currentLevel = Integer.parseInt(AppCore.levelValues[4]);
+                    } else if (nDistance == Integer.parseInt(AppCore.levelMinStrings[5])) {
+                        AppCore.currentLevel = Integer.parseInt(AppCore.levelValues[5]);
+                    } else if (nDistance == Integer.parseInt(AppCore.levelMinStrings[6])) {
+                        AppCore.currentLevel = Integer.parseInt(AppCore.levelValues[6]);
+                    } else if (nDistance == Integer.parseInt(AppCore.levelMinStrings[7])) {
+                        AppCore.currentLevel = Integer.parseInt(AppCore.levelValues[7]);
                     }
                     
-                    if (Integer.parseInt(StaticObj.zoneRange) >= nDistance) {
-                        StaticObj.inRange = true;
+                    if (Integer.parseInt(AppCore.defaultCharge) >= nDistance) {
+                        AppCore.inRange = true;
                     } else {
-                        StaticObj.inRange = false;
+                        AppCore.inRange = false;
                     }
                     
-                    StaticObj.selectedAreaCode1 = StringUtil.formatCode(strTmp.substring(6, 20).trim(), 1, 14);
-                    StaticObj.selectedAreaCode2 = strTmp.substring(20, 34);
-                    StaticObj.selectedAreaCode3 = strTmp.substring(34, 48);
-                    StaticObj.selectedAreaCode4 = strTmp.substring(48, 62);
+                    AppCore.sentenceText = AppUtils.padString(strTmp.substring(6, 20).trim(), 1, 14);
+                    AppCore.pickupDate = strTmp.substring(20, 34);
+                    AppCore.pickupTime = strTmp.substring(34, 48);
+                    AppCore.pickupAddress = strTmp.substring(48, 62);
                     
-                    StaticObj.waitZone = StringUtil.formatCode(strTmp.substring(6, 15).trim(), 1,14) + "000000000000000000000000000";
-                    StaticObj.debug("strWaitZone", "strWaitZone[" + StaticObj.waitZone + "]");	
+                    AppCore.plateNumber = AppUtils.padString(strTmp.substring(6, 15).trim(), 1,14) + "000000000000000000000000000";
+                    AppCore.logDebug("strWaitZone", "strWaitZone[" + AppCore.plateNumber + "]");	
 
                     strTmp = strTmp.substring(62);
-                    StaticObj.debug("strTmp", "strTmp["+strTmp+"]");	
+                    AppCore.logDebug("strTmp", "strTmp["+strTmp+"]");	
 
-                    String json[] = StringUtil.split(strTmp, "|");
+                    String json[] = AppUtils.splitString(strTmp, "|");
                     
-                    StaticObj.placeName = json[0];
-                    StaticObj.placeDong = json[1];
-                    StaticObj.placeGu = json[2];
-                    StaticObj.placeSido = json[3];
+                    AppCore.phoneNumber = json[0];
+                    AppCore.telNumber = json[1];
+                    AppCore.cardNumber = json[2];
+                    AppCore.cardPassword = json[3];
                     
-                    StaticObj.placeDong = StaticObj.placeName;
-                    StaticObj.placeName = formatDistance(StaticObj.placeName, nDistance);
+                    AppCore.telNumber = AppCore.phoneNumber;
+                    AppCore.phoneNumber = formatDistance(AppCore.phoneNumber, nDistance);
                     
-                    StaticObj.zoneKind = json[4];
+                    AppCore.zoneKind = json[4];
                     
-                    if (StaticObj.zoneKind.charAt(0) == '0') { 
-                    	StaticObj.specialZone = false;
+                    if (AppCore.zoneKind.charAt(0) == '0') { 
+                    	AppCore.specialZone = false;
                     }else {  
-                    	StaticObj.specialZone = true; 
+                    	AppCore.specialZone = true; 
                     }
                     
                     strTmp = json[5];
@@ -996,21 +996,21 @@ public final class NetworkClient
                         
                         System.out.println("board[" + strTmp + "]");
                         
-                        StaticObj.board = strTmp;
+                        AppCore.board = strTmp;
                         
                         this.result = json[6];
                         
-                        StaticObj.detailFirst = json[7];
-                        StaticObj.detailSecond = json[8];
-                        StaticObj.detailThird = json[9];
+                        AppCore.detailFirst = json[7];
+                        AppCore.detailSecond = json[8];
+                        AppCore.detailThird = json[9];
                         data = '6';
                         
                         return data;
                     } else if (strTmp.charAt(0) == '2') {
                     	
-                    	StaticObj.detailFirst  = json[6];
-                    	StaticObj.detailSecond = json[7];
-                    	StaticObj.detailThird  = json[8];
+                    	AppCore.detailFirst  = json[6];
+                    	AppCore.detailSecond = json[7];
+                    	AppCore.detailThird  = json[8];
                     }
                     return data;
                 }
@@ -1018,49 +1018,49 @@ public final class NetworkClient
                 if (szBuf[2] == 0x31) {
                 	String recvBuf = new String(szBuf, "EUC-KR");        	
                 	String strTmp = recvBuf.substring(12);
-                	StaticObj.debug("strTmp", strTmp);
+                	AppCore.logDebug("strTmp", strTmp);
 					
 					if (strTmp.charAt(0) == '0') {
-	                    StaticObj.zoneType = 0;
-	                    StaticObj.activeInterval = StaticObj.intervalTime;
+	                    AppCore.cpStatus = 0;
+	                    AppCore.currentLevel = AppCore.defaultLevel;
 	                                        
-	                    StaticObj.zoneCode = strTmp.substring(1, 6);
+	                    AppCore.distanceText = strTmp.substring(1, 6);
 	                    
-	                    StaticObj.selectedAreaCode1 = strTmp.substring(6, 20);
-	                    StaticObj.selectedAreaCode2 = strTmp.substring(20, 34);
-	                    StaticObj.selectedAreaCode3 = strTmp.substring(34, 48);
-	                    StaticObj.selectedAreaCode4 = strTmp.substring(48, 62);
+	                    AppCore.sentenceText = strTmp.substring(6, 20);
+	                    AppCore.pickupDate = strTmp.substring(20, 34);
+	                    AppCore.pickupTime = strTmp.substring(34, 48);
+	                    AppCore.pickupAddress = strTmp.substring(48, 62);
 	                    
-	                    StaticObj.waitZone = strTmp.substring(6, 15) + strTmp.substring(20, 29) + strTmp.substring(34, 43) + strTmp.substring(48, 57);
+	                    AppCore.plateNumber = strTmp.substring(6, 15) + strTmp.substring(20, 29) + strTmp.substring(34, 43) + strTmp.substring(48, 57);
 	                    
 	                    strTmp = strTmp.substring(62);
 	                    int nowPos = strTmp.indexOf("|",1);
 	                    int oldPos = 0;
 	                    
-	                    StaticObj.placeName = strTmp.substring(0, nowPos);
+	                    AppCore.phoneNumber = strTmp.substring(0, nowPos);
 	                    
 	                    oldPos = nowPos + 1;
 	                    nowPos = strTmp.indexOf("|", oldPos);
-	                    StaticObj.placeDong = strTmp.substring(oldPos, nowPos);
+	                    AppCore.telNumber = strTmp.substring(oldPos, nowPos);
 	                    
 	                    oldPos = nowPos + 1;
 	                    nowPos = strTmp.indexOf("|", oldPos);
-	                    StaticObj.placeGu = strTmp.substring(oldPos, nowPos);
+	                    AppCore.cardNumber = strTmp.substring(oldPos, nowPos);
 	
 	                    oldPos = nowPos + 1;
 	                    nowPos = strTmp.indexOf("|", oldPos);
-	                    StaticObj.placeSido = strTmp.substring(oldPos, nowPos);
+	                    AppCore.cardPassword = strTmp.substring(oldPos, nowPos);
 	
 	                    trimPlacePaths();
 	                    
 	                    strTmp = strTmp.substring(nowPos + 1);
-	                    StaticObj.zoneKind = strTmp.substring(0, 3);
+	                    AppCore.zoneKind = strTmp.substring(0, 3);
 	                    
 	                    strTmp = strTmp.substring(4);
-	                    if (StaticObj.zoneKind.charAt(0) == '0') { 
-	                    	StaticObj.specialZone = false;
+	                    if (AppCore.zoneKind.charAt(0) == '0') { 
+	                    	AppCore.specialZone = false;
 	                    }else {  
-	                    	StaticObj.specialZone = true; 
+	                    	AppCore.specialZone = true; 
 	                    }
 	                    
 	                    if (strTmp.charAt(0) == '0') {
@@ -1076,101 +1076,101 @@ public final class NetworkClient
 	
 	                        oldPos = nowPos + 1;
 	                        nowPos = strTmp.indexOf("|", oldPos);
-	                        StaticObj.detailFirst = strTmp.substring(oldPos, nowPos);
+	                        AppCore.detailFirst = strTmp.substring(oldPos, nowPos);
 	                        
 	                        oldPos = nowPos + 1;
 	                        nowPos = strTmp.indexOf("|", oldPos);
-	                        StaticObj.detailSecond = strTmp.substring(oldPos, nowPos);
+	                        AppCore.detailSecond = strTmp.substring(oldPos, nowPos);
 	
 	                        oldPos = nowPos + 1;
 	                        nowPos = strTmp.indexOf("|", oldPos);
-	                        StaticObj.detailThird = strTmp.substring(oldPos, nowPos);
+	                        AppCore.detailThird = strTmp.substring(oldPos, nowPos);
 	                    } else if (strTmp.charAt(0) == '2') {
 	                        strTmp = strTmp.substring(2);
 	                        nowPos = strTmp.indexOf("|", 0);
-	                        StaticObj.detailFirst = strTmp.substring(0, nowPos);
+	                        AppCore.detailFirst = strTmp.substring(0, nowPos);
 	                        
 	                        oldPos = nowPos + 1;
 	                        nowPos = strTmp.indexOf("|", oldPos);
-	                        StaticObj.detailSecond = strTmp.substring(oldPos, nowPos);
+	                        AppCore.detailSecond = strTmp.substring(oldPos, nowPos);
 	
 	                        oldPos = nowPos + 1;
 	                        nowPos = strTmp.indexOf("|", oldPos);
-	                        StaticObj.detailThird = strTmp.substring(oldPos, nowPos);
+	                        AppCore.detailThird = strTmp.substring(oldPos, nowPos);
 	                    }
 	                    
 	                    this.result = "보험만기일 [" + new String(szBuf, 3, 8) + "]\n갱신하세요.";
 					} else if (strTmp.charAt(0) == '1' || strTmp.charAt(0) == '2' || strTmp.charAt(0) == '3') {
 	                    if (strTmp.charAt(0) == '1') {
-	                        StaticObj.zoneType = 1;
+	                        AppCore.cpStatus = 1;
 	                    } else if (strTmp.charAt(0) == '2' || strTmp.charAt(0) == '3') {
-	                        StaticObj.zoneType = 2;
+	                        AppCore.cpStatus = 2;
 	                    }
 	                    
 	                    int nDistance = Integer.parseInt(strTmp.substring(1, 6));
 	                    
-	                    StaticObj.zoneCode = strTmp.substring(1, 6);
+	                    AppCore.distanceText = strTmp.substring(1, 6);
 	                    
-	                    if (nDistance == Integer.parseInt(StaticObj.areaCodes[0])) {
-	                        StaticObj.activeInterval = Integer.parseInt(StaticObj.areaIntervals[0]);
-	                    } else if (nDistance == Integer.parseInt(StaticObj.areaCodes[1])) {
-	                        StaticObj.activeInterval = Integer.parseInt(StaticObj.areaIntervals[1]);
-	                    } else if (nDistance == Integer.parseInt(StaticObj.areaCodes[2])) {
-	                        StaticObj.activeInterval = Integer.parseInt(StaticObj.areaIntervals[2]);
-	                    } else if (nDistance == Integer.parseInt(StaticObj.areaCodes[3])) {
-	                        StaticObj.activeInterval = Integer.parseInt(StaticObj.areaIntervals[3]);
-	                    } else if (nDistance == Integer.parseInt(StaticObj.areaCodes[4])) {
-	                        StaticObj.activeInterval = Integer.parseInt(StaticObj.areaIntervals[4]);
-	                    } else if (nDistance == Integer.parseInt(StaticObj.areaCodes[5])) {
-	                        StaticObj.activeInterval = Integer.parseInt(StaticObj.areaIntervals[5]);
-	                    } else if (nDistance == Integer.parseInt(StaticObj.areaCodes[6])) {
-	                        StaticObj.activeInterval = Integer.parseInt(StaticObj.areaIntervals[6]);
-	                    } else if (nDistance == Integer.parseInt(StaticObj.areaCodes[7])) {
-	                        StaticObj.activeInterval = Integer.parseInt(StaticObj.areaIntervals[7]);
+	                    if (nDistance == Integer.parseInt(AppCore.levelMinStrings[0])) {
+	                        AppCore.currentLevel = Integer.parseInt(AppCore.levelValues[0]);
+	                    } else if (nDistance == Integer.parseInt(AppCore.levelMinStrings[1])) {
+	                        AppCore.currentLevel = Integer.parseInt(AppCore.levelValues[1]);
+	                    } else if (nDistance == Integer.parseInt(AppCore.levelMinStrings[2])) {
+	                        AppCore.currentLevel = Integer.parseInt(AppCore.levelValues[2]);
+	                    } else if (nDistance == Integer.parseInt(AppCore.levelMinStrings[3])) {
+	                        AppCore.currentLevel = Integer.parseInt(AppCore.levelValues[3]);
+	                    } else if (nDistance == Integer.parseInt(AppCore.levelMinStrings[4])) {
+	                        AppCore.currentLevel = Integer.parseInt(AppCore.levelValues[4]);
+	                    } else if (nDistance == Integer.parseInt(AppCore.levelMinStrings[5])) {
+	                        AppCore.currentLevel = Integer.parseInt(AppCore.levelValues[5]);
+	                    } else if (nDistance == Integer.parseInt(AppCore.levelMinStrings[6])) {
+	                        AppCore.currentLevel = Integer.parseInt(AppCore.levelValues[6]);
+	                    } else if (nDistance == Integer.parseInt(AppCore.levelMinStrings[7])) {
+	                        AppCore.currentLevel = Integer.parseInt(AppCore.levelValues[7]);
 	                    }
 	                    
-	                    if (Integer.parseInt(StaticObj.zoneRange) >= nDistance) {
-	                        StaticObj.inRange = true;
+	                    if (Integer.parseInt(AppCore.defaultCharge) >= nDistance) {
+	                        AppCore.inRange = true;
 	                    } else {
-	                        StaticObj.inRange = false;
+	                        AppCore.inRange = false;
 	                    }
 	                    
-	                    StaticObj.selectedAreaCode1 = strTmp.substring(6, 20);
-	                    StaticObj.selectedAreaCode2 = strTmp.substring(20, 34);
-	                    StaticObj.selectedAreaCode3 = strTmp.substring(34, 48);
-	                    StaticObj.selectedAreaCode4 = strTmp.substring(48, 62);
+	                    AppCore.sentenceText = strTmp.substring(6, 20);
+	                    AppCore.pickupDate = strTmp.substring(20, 34);
+	                    AppCore.pickupTime = strTmp.substring(34, 48);
+	                    AppCore.pickupAddress = strTmp.substring(48, 62);
 	                    
-	                    StaticObj.waitZone = strTmp.substring(6, 15) + "000000000000000000000000000";
+	                    AppCore.plateNumber = strTmp.substring(6, 15) + "000000000000000000000000000";
 	
 	                    strTmp = strTmp.substring(62);
 	                    int nowPos = strTmp.indexOf("|",1);
 	                    int oldPos = 0;
 	                    
-	                    StaticObj.placeName = strTmp.substring(0, nowPos);
+	                    AppCore.phoneNumber = strTmp.substring(0, nowPos);
 	                    
 	                    oldPos = nowPos + 1;
 	                    nowPos = strTmp.indexOf("|", oldPos);
-	                    StaticObj.placeDong = strTmp.substring(oldPos, nowPos);
+	                    AppCore.telNumber = strTmp.substring(oldPos, nowPos);
 	                    
 	                    oldPos = nowPos + 1;
 	                    nowPos = strTmp.indexOf("|", oldPos);
-	                    StaticObj.placeGu = strTmp.substring(oldPos, nowPos);
+	                    AppCore.cardNumber = strTmp.substring(oldPos, nowPos);
 	
 	                    oldPos = nowPos + 1;
 	                    nowPos = strTmp.indexOf("|", oldPos);
-	                    StaticObj.placeSido = strTmp.substring(oldPos, nowPos);
+	                    AppCore.cardPassword = strTmp.substring(oldPos, nowPos);
 	                    
-	                    StaticObj.placeDong = StaticObj.placeName;
-	                    StaticObj.placeName = formatDistance(StaticObj.placeName, nDistance);
+	                    AppCore.telNumber = AppCore.phoneNumber;
+	                    AppCore.phoneNumber = formatDistance(AppCore.phoneNumber, nDistance);
 	                    
 	                    strTmp = strTmp.substring(nowPos + 1);
-	                    StaticObj.zoneKind = strTmp.substring(0, 3);
+	                    AppCore.zoneKind = strTmp.substring(0, 3);
 	                    
 	                    strTmp = strTmp.substring(4);
-	                    if (StaticObj.zoneKind.charAt(0) == '0') { 
-	                    	StaticObj.specialZone = false;
+	                    if (AppCore.zoneKind.charAt(0) == '0') { 
+	                    	AppCore.specialZone = false;
 	                    }else {  
-	                    	StaticObj.specialZone = true; 
+	                    	AppCore.specialZone = true; 
 	                    }
 	                    
 	                    if (strTmp.charAt(0) == '0') {
@@ -1183,27 +1183,27 @@ public final class NetworkClient
 	
 	                        oldPos = nowPos + 1;
 	                        nowPos = strTmp.indexOf("|", oldPos);
-	                        StaticObj.detailFirst = strTmp.substring(oldPos, nowPos);
+	                        AppCore.detailFirst = strTmp.substring(oldPos, nowPos);
 	                        
 	                        oldPos = nowPos + 1;
 	                        nowPos = strTmp.indexOf("|", oldPos);
-	                        StaticObj.detailSecond = strTmp.substring(oldPos, nowPos);
+	                        AppCore.detailSecond = strTmp.substring(oldPos, nowPos);
 	
 	                        oldPos = nowPos + 1;
 	                        nowPos = strTmp.indexOf("|", oldPos);
-	                        StaticObj.detailThird = strTmp.substring(oldPos, nowPos);
+	                        AppCore.detailThird = strTmp.substring(oldPos, nowPos);
 	                    } else if (strTmp.charAt(0) == '2') {
 	                        strTmp = strTmp.substring(2);
 	                        nowPos = strTmp.indexOf("|", 0);
-	                        StaticObj.detailFirst = strTmp.substring(0, nowPos);
+	                        AppCore.detailFirst = strTmp.substring(0, nowPos);
 	                        
 	                        oldPos = nowPos + 1;
 	                        nowPos = strTmp.indexOf("|", oldPos);
-	                        StaticObj.detailSecond = strTmp.substring(oldPos, nowPos);
+	                        AppCore.detailSecond = strTmp.substring(oldPos, nowPos);
 	
 	                        oldPos = nowPos + 1;
 	                        nowPos = strTmp.indexOf("|", oldPos);
-	                        StaticObj.detailThird = strTmp.substring(oldPos, nowPos);
+	                        AppCore.detailThird = strTmp.substring(oldPos, nowPos);
 	                    }
 	                    
 	                    this.result = "보험만기일 [" + new String(szBuf, 3, 8) + "]\n갱신하세요.";
@@ -1233,7 +1233,7 @@ public final class NetworkClient
         byte abyte0[] = new byte[8];
         byte szBuf[] = null;
         try {
-            String s = StaticObj.makePacket("AO", new StringBuilder(String.valueOf(StaticObj.centerCode)).append(StaticObj.driverCode).toString());
+            String s = AppCore.buildPacket("AO", new StringBuilder(String.valueOf(AppCore.companyName)).append(AppCore.deviceCode).toString());
            
             sendData(s);
              
@@ -1242,16 +1242,16 @@ public final class NetworkClient
             int len = parseLength(szBuf);
             szBuf = readBytes(len - 8);
             
-            StaticObj.debug("AreaOption", "AreaOption=>" + new String(szBuf));
+            AppCore.logDebug("AreaOption", "AreaOption=>" + new String(szBuf));
             
             if (szBuf[0] == 0x30) {
-                StaticObj.areaOptionMode = Integer.parseInt(new String(szBuf, 2, 2));
-                StaticObj.areaOptionLevel = Integer.parseInt(new String(szBuf, 4, 2));
+                AppCore.minLevel = Integer.parseInt(new String(szBuf, 2, 2));
+                AppCore.maxLevel = Integer.parseInt(new String(szBuf, 4, 2));
                 
-                if (StaticObj.areaOptionMode <= 0 || StaticObj.areaOptionMode > 2)
-                    StaticObj.areaOptionMode = 1;
-                if (StaticObj.areaOptionLevel <= 0 || StaticObj.areaOptionLevel > 4)
-                    StaticObj.areaOptionLevel = 4;
+                if (AppCore.minLevel <= 0 || AppCore.minLevel > 2)
+                    AppCore.minLevel = 1;
+                if (AppCore.maxLevel <= 0 || AppCore.maxLevel > 4)
+                    AppCore.maxLevel = 4;
             }
             data = (char) szBuf[0];
         } catch (Exception e1) {
@@ -1269,7 +1269,7 @@ public final class NetworkClient
         byte abyte0[] = new byte[8];
         byte szBuf[] = null;
         try {
-            String szTmp = StaticObj.makePacket("DI", StaticObj.centerCode);
+            String szTmp = AppCore.buildPacket("DI", AppCore.companyName);
            
             sendData(szTmp);
              
@@ -1295,16 +1295,16 @@ public final class NetworkClient
         byte abyte0[] = new byte[8];
         byte szBuf[] = null;
         try {
-            String s = StaticObj.makePacket("PV", new StringBuilder(String.valueOf(StringUtil.pad(StaticObj.phoneNumber, " "))).append(StaticObj.deviceNumber).toString());
+            String s = AppCore.buildPacket("PV", new StringBuilder(String.valueOf(AppUtils.padToEleven(AppCore.ownPhone, " "))).append(AppCore.checkNo).toString());
             sendData(s);
-            StaticObj.debug("sendBuf PV", s);
+            AppCore.logDebug("sendBuf PV", s);
             
             szBuf = readHeader(abyte0);      
             
             szBuf = readBytes(parseLength(szBuf) - 8);
             
             this.result = new String(szBuf, "EUC-KR");
-            StaticObj.debug("sendBuf PV", this.result);
+            AppCore.logDebug("sendBuf PV", this.result);
             data = (char) szBuf[0];
         } catch (Exception exception) { }
         return data;
@@ -1322,54 +1322,54 @@ public final class NetworkClient
             
             String s3 = new String(szBuf, "EUC-KR");
             
-            StaticObj.lastResponse = (new StringBuilder(String.valueOf(header))).append(s3).toString();
-            StaticObj.debug("response", StaticObj.lastResponse );
+            AppCore.currentPacket = (new StringBuilder(String.valueOf(header))).append(s3).toString();
+            AppCore.logDebug("response", AppCore.currentPacket );
 
-            StaticObj.handleResponse();
+            AppCore.routeIncomingPacket();
 			
-            StaticObj.waitingResponse = false;
+            AppCore.waitingResponse = false;
 
-            StaticObj.debug("Call_response", "==============================Call_response===================");
+            AppCore.logDebug("Call_response", "==============================Call_response===================");
  
-            if (StaticObj.idleTimer == null) {
-            	StaticObj.idleTimerRunning = true;
-            	StaticObj.idleTimer = new Timer();
-            	StaticObj.idleTimer.schedule(new IdleTimeoutTask(), 90000);
+            if (AppCore.pollTimer == null) {
+            	AppCore.isTimerRunning = true;
+            	AppCore.pollTimer = new Timer();
+            	AppCore.pollTimer.schedule(new IdleTimeoutTask(), 90000);
             }
             
-            if (StaticObj.checkTimer != null) {
-            	StaticObj.checkTimer.cancel();
-            	StaticObj.checkTimer = null;
-            	StaticObj.checkTimerRunning = false;        
+            if (AppCore.retryTimer != null) {
+            	AppCore.retryTimer.cancel();
+            	AppCore.retryTimer = null;
+            	AppCore.isSwitchOn = false;        
             } else {
-            	StaticObj.checkTimerRunning = false;
+            	AppCore.isSwitchOn = false;
             }
             
         } catch (Exception e) {
             handleException(e, "N10");
-            StaticObj.error("Exception", "response() Exception :" + e.toString());
+            AppCore.logError("Exception", "response() Exception :" + e.toString());
         }
     }
 
     public final void resendPending() {
-    	if (StaticObj.pendingRequest != null) {
+    	if (pendingData != null) {
     		    		
-    		StaticObj.waitingResponse = true;
+    		AppCore.waitingResponse = true;
 
-            if (StaticObj.idleTimer != null) {
-            	StaticObj.idleTimer.cancel();
-            	StaticObj.idleTimer = null;
+            if (AppCore.pollTimer != null) {
+            	AppCore.pollTimer.cancel();
+            	AppCore.pollTimer = null;
             }
             
-        	StaticObj.idleTimerRunning = false;
+        	AppCore.isTimerRunning = false;
             
-            if (StaticObj.checkTimer == null) {
-            	StaticObj.checkTimerRunning = true;
-               	StaticObj.checkTimer = new Timer();
-            	StaticObj.checkTimer.schedule(new NetworkCheckTask(), 5000);
+            if (AppCore.retryTimer == null) {
+            	AppCore.isSwitchOn = true;
+               	AppCore.retryTimer = new Timer();
+            	AppCore.retryTimer.schedule(new NetworkCheckTask(), 5000);
     	    }
             
-    		sendData(StaticObj.pendingRequest);
+    		sendData(pendingData);
     	}  		
 	}
     
@@ -1382,19 +1382,19 @@ public final class NetworkClient
     	
     	if (errorCount == 1) {
     		
-            StaticObj.debug("networkException", "===========" + errorCode + "==========");
-            StaticObj.debug("networkException", exception.toString());
-	        StaticObj.session.close();
-	        StaticObj.session = null;
+            AppCore.logDebug("networkException", "===========" + errorCode + "==========");
+            AppCore.logDebug("networkException", exception.toString());
+	        AppCore.connectManager.close();
+	        AppCore.connectManager = null;
 	        
-	        StaticObj.waitingResponse = false;
+	        AppCore.waitingResponse = false;
 	        
-	        StaticObj.sessionActive = false;
+	        AppCore.sessionActive = false;
 	        
-	        StaticObj.connected = false;
-	        StaticObj.mainScreen.error = true;
+	        AppCore.isConnected = false;
+	        AppCore.driver.error = true;
 	
-	        StaticObj.onNetworkError();
+	        AppCore.onNetworkError();
 	        
 	        errorCount = 0;
     	}

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 /**
- * Order screen: asks for orders, parses the reply into AppState.orderItems, and sizes the list and
+ * Order screen: asks for orders, parses the reply into AppCore.orderSlots, and sizes the list and
  * the bottom buttons.
  */
 public class OrderCom extends Activity implements android.view.View.OnClickListener
@@ -67,13 +67,13 @@ public class OrderCom extends Activity implements android.view.View.OnClickListe
 	 */
 	static void showOrderList(OrderCom com, Message message)
 	{
-		if(AppState.orderItems != null)
+		if(AppCore.orderSlots != null)
 		{
 			// Clears a fixed 500 slots; orderItems must hold at least that many.
 			for(int i = 0; i < 500; i++)
-				AppState.orderItems[i] = null;
+				AppCore.orderSlots[i] = null;
 		}
-		AppState.currentOrder = null;
+		AppCore.currentOrder = null;
 		char resultCode = ((String)message.obj).charAt(8);
 		String body = ((String)message.obj).substring(10);
 		if(com.listView == null)
@@ -94,7 +94,7 @@ public class OrderCom extends Activity implements android.view.View.OnClickListe
 				while(true)
 				{
 					int end = body.indexOf("'", start + 1);
-					OrderItem items[] = AppState.orderItems;
+					OrderItem items[] = AppCore.orderSlots;
 					start++;
 					// start+1 skips the opening quote, so each record begins just after one quote
 					// and ends at the next.
@@ -144,12 +144,12 @@ public class OrderCom extends Activity implements android.view.View.OnClickListe
 			catch(Exception e)
 			{
 			}
-			for(int i = 0; i < AppState.orderItems.length; i++)
+			for(int i = 0; i < AppCore.orderSlots.length; i++)
 			{
 				try
 				{
-					if(AppState.orderItems[i] != null)
-						com.adapter.addItem(new OrderRow(AppState.orderItems[i].getDeparture(), AppState.orderItems[i].getArrival(), AppState.orderItems[i].getFare()));
+					if(AppCore.orderSlots[i] != null)
+						com.adapter.addItem(new OrderRow(AppCore.orderSlots[i].getDeparture(), AppCore.orderSlots[i].getArrival(), AppCore.orderSlots[i].getFare()));
 				}
 				catch(Exception e)
 				{
@@ -163,7 +163,7 @@ public class OrderCom extends Activity implements android.view.View.OnClickListe
 			reply.what = 2;
 			reply.obj = body;
 			com.handler.sendMessage(reply);
-			AppState.debugLog("listView", "addItem");
+			AppCore.logDebug("listView", "addItem");
 		}
 		else
 		{
@@ -175,11 +175,11 @@ public class OrderCom extends Activity implements android.view.View.OnClickListe
 		com.listView.setAdapter(com.adapter);
 		// listSelection is 1-based, with 0 meaning none; it is set to the first row once rows
 		// exist.
-		if(com.adapter.getCount() > 0 && AppState.listSelection == 0)
-			AppState.listSelection = 1;
+		if(com.adapter.getCount() > 0 && AppCore.sessionMode == 0)
+			AppCore.sessionMode = 1;
 		com.listView.setFocusable(true);
 		com.listView.setSelected(true);
-		com.listView.setSelection(AppState.listSelection > 0 ? AppState.listSelection - 1 : 0);
+		com.listView.setSelection(AppCore.sessionMode > 0 ? AppCore.sessionMode - 1 : 0);
 		com.listView.setOnItemClickListener(new OrderItemClickListener(com));
 		com.bindButtons((LinearLayout)com.findViewById(R.id.layout));
 		com.progress = 10000;
@@ -188,7 +188,7 @@ public class OrderCom extends Activity implements android.view.View.OnClickListe
 			com.listLayout = (LinearLayout)com.findViewById(R.id.LinearLayout_OrderList);
 		if(com.listParams == null)
 			com.listParams = com.listLayout.getLayoutParams();
-		int availableHeight = AppState.screenHeight - AppState.statusBarHeight;
+		int availableHeight = AppCore.appMode - AppCore.maxOrders;
 		com.bottomButton = (Button)com.findViewById(R.id.btn_bottom3);
 		com.buttonParams = com.bottomButton.getLayoutParams();
 		Log.d("IDriver", "button Height : " + com.buttonParams.height);
@@ -198,10 +198,10 @@ public class OrderCom extends Activity implements android.view.View.OnClickListe
 		com.listParams.height = listHeight;
 		// The list takes its width from pendingCount, and each of the five buttons gets one fifth
 		// of it.
-		com.listParams.width = AppState.pendingCount;
+		com.listParams.width = AppCore.pendingCount;
 		Log.d("IDriver", "listView Height : " + listHeight);
 		com.listLayout.setLayoutParams(com.listParams);
-		int buttonWidth = AppState.pendingCount / 5;
+		int buttonWidth = AppCore.pendingCount / 5;
 		((Button)com.findViewById(R.id.btn_bottom1)).setWidth(buttonWidth);
 		((Button)com.findViewById(R.id.btn_bottom2)).setWidth(buttonWidth);
 		((Button)com.findViewById(R.id.btn_bottom3)).setWidth(buttonWidth);
@@ -215,8 +215,8 @@ public class OrderCom extends Activity implements android.view.View.OnClickListe
 		setProgress(0);
 		(new Thread(new OrderComProgressTask(this))).start();
 		// The request is made from companyName, deviceCode and a trailing "0", with the code "RC".
-		AppState.currentData = AppState.buildPacket("RC", (new StringBuilder(String.valueOf(AppState.companyName))).append(AppState.deviceCode).append("0").toString());
-		AppState.startConnectManager();
+		AppCore.currentData = AppCore.buildPacket("RC", (new StringBuilder(String.valueOf(AppCore.companyName))).append(AppCore.deviceCode).append("0").toString());
+		AppCore.startConnectManager();
 	}
 
 	public void onClick(final View v)
@@ -258,7 +258,7 @@ public class OrderCom extends Activity implements android.view.View.OnClickListe
 		// Window features have to be requested before setContentView.
 		requestWindowFeature(5);
 		requestWindowFeature(2);
-		AppState.orderComScreen = this;
+		AppCore.orderComScreen = this;
 		setContentView(R.layout.order_com);
 		setProgressBarIndeterminateVisibility(true);
 		setProgressBarVisibility(true);
@@ -282,11 +282,11 @@ public class OrderCom extends Activity implements android.view.View.OnClickListe
 		switch(i)
 		{
 		default:
-			if(AppState.driver != null)
-				AppState.driver.onKeyDown(i, keyevent);
+			if(AppCore.driver != null)
+				AppCore.driver.onKeyDown(i, keyevent);
 			break;
 
-		// 82 is the menu key; every other key goes to AppState.driver, and true is always
+		// 82 is the menu key; every other key goes to AppCore.driver, and true is always
 		// returned.
 		case 82: 
 			openOptionsMenu();
@@ -307,16 +307,16 @@ public class OrderCom extends Activity implements android.view.View.OnClickListe
 	{
 		super.onResume();
 		updateTitle();
-		AppState.isOrderSound = true;
-		AppState.isVoiceOn = true;
+		AppCore.isOrderSound = true;
+		AppCore.isVoiceOn = true;
 		int i = 70;
-		AppState.defaultFontSize = i;
-		// Centers an item of defaultFontSize width within pendingCount; for example, 480 gives
+		AppCore.volumeLevel = i;
+		// Centers an item of volumeLevel width within pendingCount; for example, 480 gives
 		// (480-70)/2 = 205.
-		AppState.lastAreaOffset = AppState.lastAreaIndex = (AppState.pendingCount - AppState.defaultFontSize) / 2;
-		AppState.lastClothesOffset = AppState.lastClothesIndex = (AppState.pendingCount - AppState.defaultFontSize) / 2;
+		AppCore.lastOrderIndex = AppCore.lastAreaIndex = (AppCore.pendingCount - AppCore.volumeLevel) / 2;
+		AppCore.lastZoneIndex = AppCore.lastClothesIndex = (AppCore.pendingCount - AppCore.volumeLevel) / 2;
 		// Orders are asked for on every resume unless an update is pending.
-		if(!AppState.isUpdateNeeded)
+		if(!AppCore.isUpdateNeeded)
 			requestOrders();
 	}
 	

@@ -24,7 +24,7 @@ final class OrderComDialogListener implements  DialogInterface.OnClickListener {
 		 {
 			  Message m = new Message();
 			  m.what = 999;		
-			  AppCore.mainHandler.sendMessage(m);
+			  AppCore.handler.sendMessage(m);
 		 }
 		}
 	}

@@ -51,6 +51,6 @@ final class OrderConfirmListener implements DialogInterface.OnClickListener {
         
         return_msg.what = 999;
         
-        AppCore.mainHandler.sendMessage(return_msg);
+        AppCore.handler.sendMessage(return_msg);
     }
 }

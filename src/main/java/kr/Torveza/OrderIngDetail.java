@@ -80,7 +80,7 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 
 	      /*레이아웃에 대한 서비스 오더상세 화면 호출(각버튼들과 레이아웃을 등록)*/
 	      ///////////////////////////////////////////////////////
-	      AppCore.orderIngDetail = this;//메세지상태값 페이지를 등록
+	      AppCore.orderIngDetailScreen = this;//메세지상태값 페이지를 등록
 	      ///////////////////////////////////////////////////////
 		  
 	      setTitle("Torveza 오더 상세조회");
@@ -255,7 +255,7 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 		    		Message m = new Message();
 			    		m.what = -2; m.obj =
 			    		"출발지도 수신중입니다...\n\n잠시만 기다려 주십시오.";
-			    		AppCore.mainHandler.sendMessage(m);
+			    		AppCore.handler.sendMessage(m);
 			    		
 			    		// Any running connection and socket client are stopped and dropped before
 			    		// a new client is made, so only one of each exists at a time.

@@ -29,18 +29,18 @@ final class OrderIngHandler extends Handler {
 			this.order.progressRunning = false;
 		} else if (msg.what == 33) {
 			// A reply arrived, so the pending packet is cleared before parsing.
-			AppCore.pendingPacket = null;
+			AppCore.currentPacket = null;
 			// The reply text starts at index 10, after the header and the result code.
 			String body = ((String) msg.obj).substring(10);
 			// result code is the character at index 8
 			if (((String) msg.obj).charAt(8) == '0') {
 				// On success with auto finish on, the next packet is sent at once instead of
 				// showing a message.
-				if (AppCore.autoFinish) {
+				if (AppCore.isRetryOn) {
 					if (AppCore.currentOrder != null) {
 						AppCore.currentData = AppCore.buildPacket("AF",
-								AppCore.currentOrder.getOrderNo() + "|" + AppCore.strLevel + "|"
-										+ AppCore.distance + "|");
+								AppCore.currentOrder.getOrderNo() + "|" + AppCore.lastEvent + "|"
+										+ AppCore.lastMessage + "|");
 						AppCore.startConnectManager();
 					}
 				} else {
@@ -48,7 +48,7 @@ final class OrderIngHandler extends Handler {
 					reply.what = 2;
 					reply.obj = "\uc624\ub354\ub97c \uc644\ub8cc\ud558\uc600\uc2b5\ub2c8\ub2e4.";
 					this.order.handler.sendMessage(reply);
-					AppCore.stateNotifier.notifyState(2);
+					AppCore.driver.notifyState(2);
 				}
 			} else if (((String) msg.obj).charAt(8) == '1') {
 				Message reply = new Message();
@@ -66,7 +66,7 @@ final class OrderIngHandler extends Handler {
 			this.order.setProgressBarVisibility(false);
 			this.order.progressRunning = false;
 		} else if (msg.what == 44) {
-			AppCore.pendingPacket = null;
+			AppCore.currentPacket = null;
 			String sMsg = (String) msg.obj;
 			// Result "00" at indexes 8 to 10 means success; any other code is a failure and sets
 			// no wait area.
@@ -76,50 +76,50 @@ final class OrderIngHandler extends Handler {
 				AppCore.logDebug("AE", "==============================");
 				// Expects at least six "|" fields: area code, sub code, place path, and the X and
 				// Y positions.
-				String[] fields = TextUtil.split(sMsg, "|");
+				String[] fields = AppUtils.splitString(sMsg, "|");
 				String areaCode = fields[1];
 				String subCode = fields[2];
 				String placePath = fields[3];
 				AppCore.waitPosX = fields[4];
 				AppCore.waitPosY = fields[5];
 				// The area code is padded on the right with 27 zeros.
-				AppCore.waitAreaCode = areaCode + "000000000000000000000000000";
-				AppCore.waitDistance = AppCore.distance;
+				AppCore.plateNumber = areaCode + "000000000000000000000000000";
+				AppCore.distanceText = AppCore.lastMessage;
 				// distance is encoded as two integer digits followed by one decimal digit
-				int km = Integer.parseInt(AppCore.waitDistance.substring(0, 2));
-				int kmDecimal = Integer.parseInt(AppCore.waitDistance.substring(2, 3));
-				String[] places = TextUtil.split(placePath, "/");
+				int km = Integer.parseInt(AppCore.distanceText.substring(0, 2));
+				int kmDecimal = Integer.parseInt(AppCore.distanceText.substring(2, 3));
+				String[] places = AppUtils.splitString(placePath, "/");
 				AppCore.logDebug("AE", "arrTmp.length=>" + places.length);
-				AppCore.logDebug("AE", "StaticObj.strLevel=>" + AppCore.strLevel);
+				AppCore.logDebug("AE", "StaticObj.strLevel=>" + AppCore.lastEvent);
 				// Paths of 4 or 5 parts take 3 to 5 segments depending on level "4" or "5"; any
 				// other length keeps the previous wait place values.
 				switch (places.length) {
 				case 4:
-					if (AppCore.strLevel.compareTo("4") == 0) {
-						AppCore.waitPlaceName = places[2] + " " + km + "." + kmDecimal + " km";
-						AppCore.waitPlacePath = places[0] + "/" + places[1] + "/" + places[2];
+					if (AppCore.lastEvent.compareTo("4") == 0) {
+						AppCore.phoneNumber = places[2] + " " + km + "." + kmDecimal + " km";
+						AppCore.telNumber = places[0] + "/" + places[1] + "/" + places[2];
 						AppCore.waitPlaceFullName = places[0] + "/" + places[1] + "/" + places[2] + " " + km + "."
 								+ kmDecimal + " km";
 						break;
 					}
-					if (AppCore.strLevel.compareTo("5") == 0) {
-						AppCore.waitPlaceName = places[3] + " " + km + "." + kmDecimal + " km";
-						AppCore.waitPlacePath = places[0] + "/" + places[1] + "/" + places[2] + "/" + places[3];
+					if (AppCore.lastEvent.compareTo("5") == 0) {
+						AppCore.phoneNumber = places[3] + " " + km + "." + kmDecimal + " km";
+						AppCore.telNumber = places[0] + "/" + places[1] + "/" + places[2] + "/" + places[3];
 						AppCore.waitPlaceFullName = places[0] + "/" + places[1] + "/" + places[2] + "/" + places[3]
 								+ " " + km + "." + kmDecimal + " km";
 					}
 					break;
 				case 5:
-					if (AppCore.strLevel.compareTo("4") == 0) {
-						AppCore.waitPlaceName = places[3] + " " + km + "." + kmDecimal + " km";
-						AppCore.waitPlacePath = places[0] + "/" + places[1] + "/" + places[2] + "/" + places[3];
+					if (AppCore.lastEvent.compareTo("4") == 0) {
+						AppCore.phoneNumber = places[3] + " " + km + "." + kmDecimal + " km";
+						AppCore.telNumber = places[0] + "/" + places[1] + "/" + places[2] + "/" + places[3];
 						AppCore.waitPlaceFullName = places[0] + "/" + places[1] + "/" + places[2] + "/" + places[3]
 								+ " " + km + "." + kmDecimal + " km";
 						break;
 					}
-					if (AppCore.strLevel.compareTo("5") == 0) {
-						AppCore.waitPlaceName = places[4] + " " + km + "." + kmDecimal + " km";
-						AppCore.waitPlacePath = places[0] + "/" + places[1] + "/" + places[2] + "/" + places[3] + "/"
+					if (AppCore.lastEvent.compareTo("5") == 0) {
+						AppCore.phoneNumber = places[4] + " " + km + "." + kmDecimal + " km";
+						AppCore.telNumber = places[0] + "/" + places[1] + "/" + places[2] + "/" + places[3] + "/"
 								+ places[4];
 						AppCore.waitPlaceFullName = places[0] + "/" + places[1] + "/" + places[2] + "/" + places[3]
 								+ "/" + places[4] + " " + km + "." + kmDecimal + " km";
@@ -128,49 +128,49 @@ final class OrderIngHandler extends Handler {
 				default:
 					break;
 				}
-				AppCore.logDebug("AE", "StaticObj.waitPlaceName=>" + AppCore.waitPlaceName);
+				AppCore.logDebug("AE", "StaticObj.waitPlaceName=>" + AppCore.phoneNumber);
 				AppCore.logDebug("AE", "StaticObj.waitPlaceFullName=>" + AppCore.waitPlaceFullName);
 				// pick the search range from the first distance limit that covers the distance
-				int distanceValue = Integer.parseInt(AppCore.waitDistance);
-				if (distanceValue <= Integer.parseInt(AppCore.distanceLimits[0])) {
-					AppCore.searchRange = Integer.parseInt(AppCore.distanceRanges[0]);
-				} else if (distanceValue <= Integer.parseInt(AppCore.distanceLimits[1])) {
-					AppCore.searchRange = Integer.parseInt(AppCore.distanceRanges[1]);
-				} else if (distanceValue <= Integer.parseInt(AppCore.distanceLimits[2])) {
-					AppCore.searchRange = Integer.parseInt(AppCore.distanceRanges[2]);
-				} else if (distanceValue <= Integer.parseInt(AppCore.distanceLimits[3])) {
-					AppCore.searchRange = Integer.parseInt(AppCore.distanceRanges[3]);
-				} else if (distanceValue <= Integer.parseInt(AppCore.distanceLimits[4])) {
-					AppCore.searchRange = Integer.parseInt(AppCore.distanceRanges[4]);
-				} else if (distanceValue <= Integer.parseInt(AppCore.distanceLimits[5])) {
-					AppCore.searchRange = Integer.parseInt(AppCore.distanceRanges[5]);
-				} else if (distanceValue <= Integer.parseInt(AppCore.distanceLimits[6])) {
-					AppCore.searchRange = Integer.parseInt(AppCore.distanceRanges[6]);
-				} else if (distanceValue <= Integer.parseInt(AppCore.distanceLimits[7])) {
-					AppCore.searchRange = Integer.parseInt(AppCore.distanceRanges[7]);
+				int distanceValue = Integer.parseInt(AppCore.distanceText);
+				if (distanceValue <= Integer.parseInt(AppCore.levelMinStrings[0])) {
+					AppCore.currentLevel = Integer.parseInt(AppCore.levelValues[0]);
+				} else if (distanceValue <= Integer.parseInt(AppCore.levelMinStrings[1])) {
+					AppCore.currentLevel = Integer.parseInt(AppCore.levelValues[1]);
+				} else if (distanceValue <= Integer.parseInt(AppCore.levelMinStrings[2])) {
+					AppCore.currentLevel = Integer.parseInt(AppCore.levelValues[2]);
+				} else if (distanceValue <= Integer.parseInt(AppCore.levelMinStrings[3])) {
+					AppCore.currentLevel = Integer.parseInt(AppCore.levelValues[3]);
+				} else if (distanceValue <= Integer.parseInt(AppCore.levelMinStrings[4])) {
+					AppCore.currentLevel = Integer.parseInt(AppCore.levelValues[4]);
+				} else if (distanceValue <= Integer.parseInt(AppCore.levelMinStrings[5])) {
+					AppCore.currentLevel = Integer.parseInt(AppCore.levelValues[5]);
+				} else if (distanceValue <= Integer.parseInt(AppCore.levelMinStrings[6])) {
+					AppCore.currentLevel = Integer.parseInt(AppCore.levelValues[6]);
+				} else if (distanceValue <= Integer.parseInt(AppCore.levelMinStrings[7])) {
+					AppCore.currentLevel = Integer.parseInt(AppCore.levelValues[7]);
 				} else {
-					AppCore.searchRange = AppCore.defaultSearchRange;
+					AppCore.currentLevel = AppCore.defaultLevel;
 				}
 				// Level 4 keys on a cut of the area code; level 5 joins the area and sub codes.
 				// Other levels keep the old key.
-				if (AppCore.strLevel.compareTo("4") == 0) {
-					AppCore.waitAreaKey = TextUtil.cut(areaCode, 1, 14);
-					AppCore.waitAreaType = 1;
+				if (AppCore.lastEvent.compareTo("4") == 0) {
+					AppCore.sentenceText = AppUtils.padString(areaCode, 1, 14);
+					AppCore.cpStatus = 1;
 					AppCore.waitAreaExtra = null;
-				} else if (AppCore.strLevel.compareTo("5") == 0) {
+				} else if (AppCore.lastEvent.compareTo("5") == 0) {
 					AppCore.waitAreaExtra = null;
-					AppCore.waitAreaKey = areaCode + subCode;
-					AppCore.waitAreaType = 2;
+					AppCore.sentenceText = areaCode + subCode;
+					AppCore.cpStatus = 2;
 				}
 				Message reply = new Message();
 				reply.what = -2;
 				reply.obj = "\uc624\ub354\ub97c \uc644\ub8cc\ud558\uc600\uc2b5\ub2c8\ub2e4.";
 				// Success is reported to the main handler with code -2, not to this screen's
 				// handler.
-				AppCore.mainHandler.sendMessage(reply);
-				AppCore.stateNotifier.notifyState(2);
+				AppCore.handler.sendMessage(reply);
+				AppCore.driver.notifyState(2);
 			} else {
-				AppCore.stateNotifier.notifyState(2);
+				AppCore.driver.notifyState(2);
 				Message reply = new Message();
 				reply.what = 2;
 				reply.obj = "";

@@ -18,7 +18,7 @@ final class OrderIngRefreshClick implements DialogInterface.OnClickListener {
 		case 1:
 			Message refMsg = new Message();
 			refMsg.what = 999;
-			AppCore.mainHandler.sendMessage(refMsg);
+			AppCore.handler.sendMessage(refMsg);
 			break;
 		}
 	}

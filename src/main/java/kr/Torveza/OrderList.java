@@ -336,23 +336,23 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 	}
 
 	/**
-	 * Keeps AppCore.volumeStep in 1..maxVolumeStep and plays a sample at the new level so the
+	 * Keeps AppCore.streamVolume in 1..maxVolumeStep and plays a sample at the new level so the
 	 * driver hears the change.
 	 */
 	private static void adjustVolume(boolean increase) {
 
 		if (increase) {
-			AppCore.volumeStep++;
-			if (AppCore.volumeStep > AppCore.maxVolumeStep)
-				AppCore.volumeStep = AppCore.maxVolumeStep;
+			AppCore.streamVolume++;
+			if (AppCore.streamVolume > AppCore.volumeMax)
+				AppCore.streamVolume = AppCore.volumeMax;
 		} else {
-			AppCore.volumeStep--;
-			if (AppCore.volumeStep <= 0)
-				AppCore.volumeStep = 1;
+			AppCore.streamVolume--;
+			if (AppCore.streamVolume <= 0)
+				AppCore.streamVolume = 1;
 		}
 
 
-		AppUtils.playSound((float) (AppCore.volumeStep));
+		AppUtils.playSound((float) (AppCore.streamVolume));
 	}
 
 	/**
@@ -494,7 +494,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 			StringBuilder builder = new StringBuilder();
 			// The values are put between quotes in the SQL text, so a quote inside any of them
 			// changes the statement.
-			builder.append("strPickAlign = '" + AppCore.pickAlign + "', ").append("strPickState = '" + AppCore.loginMode + "', ")
+			builder.append("strPickAlign = '" + AppCore.dispatchMode + "', ").append("strPickState = '" + AppCore.loginMode + "', ")
 					.append("strPickJasa = '" + AppCore.routeMode + "', ").append("nOrderListWidth1 = " + AppCore.lastOrderIndex + ", ")
 					.append("nOrderListWidth2 = " + AppCore.lastZoneIndex);
 			AppUtils.updateRows("mysetTbl", builder.toString());
@@ -647,7 +647,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 								orderReady = true;
 								hasOrder = true;
-								cancelTime = AppCore.autoCancelTime;
+								cancelTime = AppCore.gpsFlags;
 
 								if (!AppCore.isWidgetShown) {
 									// This expression's result is unused, so nothing changes here.
@@ -733,14 +733,14 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 	}
 
 	/**
-	 * Message what -2 goes to the shared AppCore.uiHandler, not this activity's handler, so the
+	 * Message what -2 goes to the shared AppCore.handler, not this activity's handler, so the
 	 * text shows whichever screen is in front.
 	 */
 	private static void postStatusMessage(String text) {
 		Message msg = new Message();
 		msg.what = -2;
 		msg.obj = text;
-		AppCore.uiHandler.sendMessage(msg);
+		AppCore.handler.sendMessage(msg);
 	}
 
 	/**
@@ -845,7 +845,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 			postStatusMessage("배차된 오더가 있습니다.");
 
 			if (!autoReturn) {
-				AppUtils.playAlternateSound(AppCore.volumeStep);
+				AppUtils.playAlternateSound(AppCore.streamVolume);
 				AppUtils.vibrateIfEnabled();
 			} else {
 				stopInquiry();
@@ -996,7 +996,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 					// busyCount counts taps on the same tab. Only the first one (busyCount == 1)
 					// acts, so repeated taps do not send several accepts. showErrorAlert and
 					// startInquiry reset it to 0.
-					if (AppCore.selectedTab == nEndIndex) {
+					if (AppCore.bacha == nEndIndex) {
 						busyCount++;
 					}
 
@@ -1221,7 +1221,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 			// A cash value of "--" is shown as 0.
 			String cash = AppUtils.replaceText(sCash, "--", "0");
-			AppCore.isAcceptPending = false;
+			AppCore.isAckPending = false;
 			startOrderScreen(sOrderNo, sDest, sStart, cash);
 
 		} else if (((String) msg.obj).charAt(8) == '1') {
@@ -1318,7 +1318,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 				// listener are stopped first so they do not overwrite the chosen area.
 				if (AppCore.isDebugMode && busyCount == 0) {
 
-					AppCore.isOrderSound = false;
+					AppCore.isGpsToggleOn = false;
 					AppCore.isGpsSending = false;
 
 					((ToggleButton) findViewById(R.id.btn_gps)).setChecked(false);
@@ -1662,10 +1662,10 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 				AppCore.cardPassword = "";
 
-				AppCore.areaCode1 = AppUtils.padString("", 1, 14);
-				AppCore.areaCode2 = AppUtils.padString("", 1, 14);
-				AppCore.areaCode3 = AppUtils.padString("", 1, 14);
-				AppCore.areaCode4 = AppUtils.padString("", 1, 14);
+				AppCore.sentenceText = AppUtils.padString("", 1, 14);
+				AppCore.pickupDate = AppUtils.padString("", 1, 14);
+				AppCore.pickupTime = AppUtils.padString("", 1, 14);
+				AppCore.pickupAddress = AppUtils.padString("", 1, 14);
 				AppCore.cpStatus = 3;
 
 				startLocation = lastLocation;
@@ -1775,7 +1775,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 		}
 
-		if (AppCore.isOrderSound) {
+		if (AppCore.isGpsToggleOn) {
 
 			areaCount++;
 
@@ -1826,7 +1826,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 	 */
 	private void updateTitle(String tittle) {
 
-		if (AppCore.isOrderSound) {
+		if (AppCore.isGpsToggleOn) {
 
 			AppCore.logDebug("title", "nTitleColor >> " + titleColorMode);
 			if (titleColorMode == 1) {
@@ -1888,14 +1888,14 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 			if (!checkGpsEnabled(true)) {
 
 
-				AppCore.isOrderSound = false;
-				setGpsToggle(AppCore.isOrderSound);
+				AppCore.isGpsToggleOn = false;
+				setGpsToggle(AppCore.isGpsToggleOn);
 				gsAreaInfo = "";
 
 				return;
 			} else {
 
-				AppCore.isOrderSound = true;
+				AppCore.isGpsToggleOn = true;
 				titleColorMode = 2;
 
 				((Button) findViewById(R.id.btn_area)).setText("GPS정보 가져오는중..");
@@ -1967,7 +1967,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 		} else {
 
-			AppCore.isOrderSound = false;
+			AppCore.isGpsToggleOn = false;
 			AppCore.isGpsSending = false;
 			startInquiry();
 
@@ -2059,13 +2059,13 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 		// Outside debug mode, the login progress and connection start here instead of the list.
 		if (!AppCore.isDebugMode) {
 
-			AppCore.progressThread = new ProgressThread();
+			AppCore.loopThread = new ProgressThread();
 
-			AppCore.progressThread.context = this;
-			AppCore.progressThread.title = "로그인 중입니다.";
-			AppCore.progressThread.wind = "로그인 처리 중입니다. 잠시만 기다려 주십시오.";
+			AppCore.loopThread.context = this;
+			AppCore.loopThread.title = "로그인 중입니다.";
+			AppCore.loopThread.wind = "로그인 처리 중입니다. 잠시만 기다려 주십시오.";
 
-			AppCore.progressThread.start();
+			AppCore.loopThread.start();
 
 			AppCore.startConnectManager();
 
@@ -2141,7 +2141,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 			// List height is the display height minus maxOrders, the area button and two bottom
 			// button heights, and a 25 px margin. The raw value is kept in listHeight for
 			// adjustListHeight.
-			int nDistance = (AppCore.displayHeight - AppCore.maxOrders);
+			int nDistance = (AppCore.appMode - AppCore.maxOrders);
 			v = (Button) findViewById(R.id.btn_area);
 			buttonLayoutParams = v.getLayoutParams();
 			nDistance = nDistance - buttonLayoutParams.height;
@@ -2595,13 +2595,13 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 		if (bAutoExist) {
 
-			AppUtils.playAlternateSound(AppCore.volumeStep);
+			AppUtils.playAlternateSound(AppCore.streamVolume);
 			AppUtils.vibrateIfEnabled();
 
 		} else if (getB) {
 
-			AppCore.logDebug("volume", "" + AppCore.volumeStep);
-			AppUtils.playSound((float) (AppCore.volumeStep));
+			AppCore.logDebug("volume", "" + AppCore.streamVolume);
+			AppUtils.playSound((float) (AppCore.streamVolume));
 			AppUtils.vibrateIfEnabled();
 
 		}
@@ -2655,7 +2655,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 				canSelect = true;
 				pendingMode = -1;
-				tryStartOrder(AppCore.selectedTab);
+				tryStartOrder(AppCore.bacha);
 
 			}
 
@@ -2873,7 +2873,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 		}
 
 		AppCore.serviceHelper = null;
-		AppCore.loopThread = null;
+		AppCore.gpsTracker = null;
 	}
 
 	/**
@@ -2913,8 +2913,8 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 		if (AppCore.stepIndex > 0) {
 			AppCore.stepIndex = AppCore.currentLevel;
-			AppCore.loopThread = new StepThread();
-			AppCore.loopThread.start();
+			AppCore.gpsTracker = new StepThread();
+			AppCore.gpsTracker.start();
 		} else {
 			AppCore.stepIndex = 0;
 		}
@@ -2932,14 +2932,14 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 		String packet = new String(new StringBuilder().append("10").append(AppCore.routeCode).append(AppCore.companyName)
 				.append(AppCore.deviceCode).append(AppCore.sumDeviceDigits()).append("|").append(AppCore.loginMode)
-				.append(AppCore.pickAlign).append(AppCore.routeMode).append(!AppCore.isWidgetUpdating ? 0 : 1).append("|")
+				.append(AppCore.dispatchMode).append(AppCore.routeMode).append(!AppCore.isWidgetUpdating ? 0 : 1).append("|")
 				.append(AppCore.cpStatus).append("|").append(AppCore.distanceText).append("|").append(AppCore.utmX).append("|")
 				.append(AppCore.utmY).append("|").append(AppCore.appType).append("|").append(AppCore.serviceType).append("|"));
 
 		AppCore.logDebug("OG", "sWinFocus >> " + AppCore.appType);
 		AppCore.logDebug("OG", "sAutoOrder >> " + AppCore.serviceType);
 
-		if (AppCore.isOrderSound) {
+		if (AppCore.isGpsToggleOn) {
 			if (AppCore.isGpsSending) {
 				AppCore.currentData = AppCore.buildPacket("OA", packet);
 			} else {
@@ -3013,10 +3013,10 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 			AppCore.cardNumber = "";
 			AppCore.cardPassword = "";
 
-			AppCore.areaCode1 = AppUtils.padString("", 1, 14);
-			AppCore.areaCode2 = AppUtils.padString("", 1, 14);
-			AppCore.areaCode3 = AppUtils.padString("", 1, 14);
-			AppCore.areaCode4 = AppUtils.padString("", 1, 14);
+			AppCore.sentenceText = AppUtils.padString("", 1, 14);
+			AppCore.pickupDate = AppUtils.padString("", 1, 14);
+			AppCore.pickupTime = AppUtils.padString("", 1, 14);
+			AppCore.pickupAddress = AppUtils.padString("", 1, 14);
 			AppCore.memoLine = sInfo[1];
 
 			AppCore.cpStatus = 3;

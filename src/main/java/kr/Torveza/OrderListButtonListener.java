@@ -18,7 +18,7 @@ final class OrderListButtonListener implements DialogInterface.OnClickListener {
 		case 1: 
 			Message msg = new Message();
 			msg.what = 999;
-			AppCore.uiHandler.sendMessage(msg);
+			AppCore.handler.sendMessage(msg);
 			break;
 		case 2:
 			this.orderList.startInquiry();

@@ -25,12 +25,12 @@ final class OrderListConfirmListener implements DialogInterface.OnClickListener 
 		}
 				
 		String data = new String(AppCore.sumDeviceDigits() + AppCore.companyName + AppCore.deviceCode);
-		boolean isEnabled = AppCore.connection.isConnected();
+		boolean isEnabled = AppCore.connectManager.isConnected();
 		if(isEnabled) {
 			try {
-				AppCore.outgoingPacket = AppCore.buildPacket("MX", data);
+				AppCore.currentData = AppCore.buildPacket("MX", data);
 				AppCore.startConnectManager();
-				AppCore.outgoingPacket = AppCore.buildPacket("MS", AppCore.companyName + AppCore.deviceCode + "1");
+				AppCore.currentData = AppCore.buildPacket("MS", AppCore.companyName + AppCore.deviceCode + "1");
 				AppCore.startConnectManager();
 			} catch(Exception e) {
 				
@@ -39,7 +39,7 @@ final class OrderListConfirmListener implements DialogInterface.OnClickListener 
 		
 		Message msgOut = new Message();
 		msgOut.what = 999;
-		AppCore.mainHandler.sendMessage(msgOut);
+		AppCore.handler.sendMessage(msgOut);
 	}
 
 }

@@ -13,9 +13,9 @@ final class OrderListGestureListener extends GestureDetector.SimpleOnGestureList
 
 	public final boolean onDoubleTapEvent(MotionEvent event) {
 		AppCore.logDebug("getx",
-				"onDoubleTapEvent StaticObj.nBacha[" + AppCore.bachaMode + "]");
+				"onDoubleTapEvent StaticObj.nBacha[" + AppCore.bacha + "]");
 
-		if (AppCore.bachaMode == 2)
+		if (AppCore.bacha == 2)
 			switch (event.getAction()) {
 			default:
 				break;
@@ -28,9 +28,9 @@ final class OrderListGestureListener extends GestureDetector.SimpleOnGestureList
 	public final boolean onSingleTapConfirmed(MotionEvent event) {
 		AppCore.logDebug("getx",
 				"onSingleTapConfirmed StaticObj.nBacha["
-						+ AppCore.bachaMode + "]");
+						+ AppCore.bacha + "]");
 
-		if (AppCore.bachaMode != 1) {
+		if (AppCore.bacha != 1) {
 			return true;
 		}
 		return true;

@@ -19,8 +19,8 @@ final class OrderListItemClick implements AdapterView.OnItemClickListener {
 			AppCore.currentOrder = AppCore.orderSlots[paramInt];
 			// The session mode is 1-based, so the first row gives mode 1.
 			AppCore.sessionMode = paramInt + 1;
-			((ItemView) paramView).applyStyle(AppCore.lastAreaIndex, AppCore.cellWidth,
-					AppCore.baseSize + 2, "YELLOW", "DKGRAY");
+			((ItemView) paramView).applyStyle(AppCore.lastAreaIndex, AppCore.rowHeight,
+					AppCore.fontSize + 2, "YELLOW", "DKGRAY");
 			this.order.listView.setAdapter(this.order.adapter);
 			// Order number "0000" marks an empty slot, so the selection is cleared.
 			if (AppCore.currentOrder.getOrderNo().compareTo("0000") == 0) {

@@ -22,7 +22,7 @@ final class OrderListItemClickListener implements AdapterView.OnItemClickListene
 			AppCore.currentOrder = AppCore.orderSlots[pos];
 			// sessionMode is 1-based, so slot 0 becomes mode 1.
 			AppCore.sessionMode = pos+1;
-			((ItemView)arg1).highlight(AppCore.lastAreaIndex,AppCore.itemStyle,AppCore.itemTextSize+2,"YELLOW", "DKGRAY");
+			((ItemView)arg1).highlight(AppCore.lastAreaIndex,AppCore.rowHeight,AppCore.fontSize+2,"YELLOW", "DKGRAY");
 			// Resetting the adapter redraws the list and drops the highlight just applied.
 			orderCom.listView.setAdapter(orderCom.adapter);
 			// an empty slot carries the order number "0000"

@@ -96,7 +96,7 @@ final class OrderMenuHandler extends Handler {
                 Message msg_t = new Message();
                 msg_t.what = -2;
                 msg_t.obj = data.substring(0, data.length() - 1);
-                AppCore.mainHandler.sendMessage(msg_t);
+                AppCore.handler.sendMessage(msg_t);
                 
             } else if (((String) msg.obj).charAt(8) == '1') {
             	

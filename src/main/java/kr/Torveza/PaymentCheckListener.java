@@ -38,7 +38,7 @@ final class PaymentCheckListener implements DialogInterface.OnClickListener {
 				msg.obj = "충전금이 부족합니다. 계좌충전후 사용하세요";
 			}
 
-			AppCore.uiHandler.sendMessage(msg);
+			AppCore.handler.sendMessage(msg);
 		} else {
 			AppCore.isConnected = true;
 			AppCore.isTicketOn = true;

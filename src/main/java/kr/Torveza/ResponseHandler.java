@@ -25,7 +25,7 @@ final class ResponseHandler extends Handler {
 			msg = new Message();
 			msg.what = -2;
 			msg.obj = "하위레벨이 없습니다.";
-			AppCore.messageHandler.sendMessage( msg);
+			AppCore.handler.sendMessage( msg);
 			area.busy = false;
 		} else if( msg.what == 1) {
 			AppCore.cpCount--;

@@ -133,7 +133,7 @@ public class ViewArea extends Activity implements View.OnClickListener {
 			AppCore.dayAreaCodes = area.codeText;
 			AppCore.sessionKey = area.labelText;
 			AppCore.isScreenReceiverOn = true;
-			AppCore.notifier.showNotice("[" + AppCore.sessionKey + "] 선호지역으로 설정되었습니다.");
+			AppCore.driver.showNotice("[" + AppCore.sessionKey + "] 선호지역으로 설정되었습니다.");
 			area.showDayArea(true, AppCore.sessionKey);
 		} else if (((String) msg.obj).charAt(8) == '1') {
 			area.showDayArea(false, "");

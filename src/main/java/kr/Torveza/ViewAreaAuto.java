@@ -18,7 +18,7 @@ public class ViewAreaAuto extends Activity implements
 		View.OnClickListener {
 	private Spinner spinner;
 	private CheckBox autoSetCheck;
-	private TextUtil dbHelper = new TextUtil();
+	private AppUtils dbHelper = new AppUtils();
 	private String strVal = "";
 
 	private void doSetSpinner(final int id, final String data[]) {
@@ -60,16 +60,16 @@ public class ViewAreaAuto extends Activity implements
 			switch (v.getId()) {
 			case R.id.btn_top01: {
 				autoSetCheck = (CheckBox) findViewById(R.id.Check_auto);
-				TextUtil.database = AppState.dbOpenHelper.getWritableDatabase();
+				AppUtils.database = AppCore.networkHelper.getWritableDatabase();
 				try {
 
 					StringBuilder oStr = new StringBuilder();
 
 					if (autoSetCheck.isChecked()) {
-						AppState.isRetryOn = true;
+						AppCore.isRetryOn = true;
 						oStr.append("bAutoSet = 1,");
 					} else {
-						AppState.isRetryOn = false;
+						AppCore.isRetryOn = false;
 						oStr.append("bAutoSet=0,");
 					}
 
@@ -79,11 +79,11 @@ public class ViewAreaAuto extends Activity implements
 					// Only positions 0 and 1 are mapped; any other selection leaves strLevel out
 					// of the update and lastEvent unchanged.
 					if (nSel == 0) {
-						AppState.lastEvent = "4";
+						AppCore.lastEvent = "4";
 						oStr.append("strLevel = '4', ");
 					} else {
 						if (nSel == 1) {
-							AppState.lastEvent = "5";
+							AppCore.lastEvent = "5";
 							oStr.append("strLevel = '5', ");
 						}
 					}
@@ -92,7 +92,7 @@ public class ViewAreaAuto extends Activity implements
 
 					// The second spinner's position indexes zoneValues directly, so zoneLabels and
 					// zoneValues must have the same length and order.
-					String sAddr = AppState.zoneValues[nSel];
+					String sAddr = AppCore.zoneValues[nSel];
 					double dValue = Double.parseDouble(sAddr);
 
 					// Zone values are kilometers in text form; the table keeps meters, for example
@@ -101,14 +101,14 @@ public class ViewAreaAuto extends Activity implements
 
 					int nMeter = (int) dValue;
 
-					sAddr = TextUtil.formatZeroPadded(nMeter, 5);
-					AppState.lastMessage = sAddr;
+					sAddr = AppUtils.formatZeroPadded(nMeter, 5);
+					AppCore.lastMessage = sAddr;
 
 					oStr.append("strKm = '" + sAddr + "' ");
-					TextUtil.updateRows("MyAreaTbl", oStr.toString());
+					AppUtils.updateRows("MyAreaTbl", oStr.toString());
 				} catch (Exception e) {
 				} finally {
-					TextUtil.database.close();
+					AppUtils.database.close();
 				}
 
 				// The saved notice is posted to the main handler even if the update threw, since
@@ -116,7 +116,7 @@ public class ViewAreaAuto extends Activity implements
 				final Message m = new Message();
 				m.what = -2;
 				m.obj = "저장 되었습니다.";
-				AppState.mainHandler.sendMessage(m);
+				AppCore.handler.sendMessage(m);
 				finish();
 			}
 				break;
@@ -135,8 +135,8 @@ public class ViewAreaAuto extends Activity implements
 		this.setContentView(R.layout.view_areaauto);
 		setTitle("Torveza 오더종료후, 출발지를 자동설정합니다.");
 		try {
-			doSetSpinner(R.id.Spinner01, AppState.areaLabels);
-			doSetSpinner(R.id.Spinner02, AppState.zoneLabels);
+			doSetSpinner(R.id.Spinner01, AppCore.areaLabels);
+			doSetSpinner(R.id.Spinner02, AppCore.zoneLabels);
 		} catch (Exception e) {
 			Log.e("Exception", "Exception : " + e.toString());
 		}
@@ -148,34 +148,34 @@ public class ViewAreaAuto extends Activity implements
 
 		// The database is opened here and closed in the finally block below, so nothing after the
 		// query may read it.
-		TextUtil.database = AppState.dbOpenHelper.getReadableDatabase();
+		AppUtils.database = AppCore.networkHelper.getReadableDatabase();
 
 		StringBuilder oSb = new StringBuilder();
 
 		oSb.append("bAutoSet,");
 		oSb.append("strLevel,");
 		oSb.append("strKm");
-		final Cursor oMycursor = TextUtil.queryColumns("MyAreaTbl", oSb.toString(),
+		final Cursor oMycursor = AppUtils.queryColumns("MyAreaTbl", oSb.toString(),
 				"nID");
 		try {
 			if (oMycursor.moveToNext()) {
 				int lv = oMycursor.getInt(oMycursor.getColumnIndex("bAutoSet"));
 				if (lv == 1) {
-					AppState.isRetryOn = true;
+					AppCore.isRetryOn = true;
 				} else {
-					AppState.isRetryOn = false;
+					AppCore.isRetryOn = false;
 				}
-				AppState.lastEvent = oMycursor.getString(oMycursor.getColumnIndex("strLevel"));
-				AppState.lastMessage = oMycursor.getString(oMycursor.getColumnIndex("strKm"));
+				AppCore.lastEvent = oMycursor.getString(oMycursor.getColumnIndex("strLevel"));
+				AppCore.lastMessage = oMycursor.getString(oMycursor.getColumnIndex("strKm"));
 			}
 		} catch (Exception e) {
 		} finally {
 			oMycursor.close();
-			TextUtil.database.close();
+			AppUtils.database.close();
 		}
 
 		// Any stored level other than "4" selects the second entry.
-		if (AppState.lastEvent.equals("4"))
+		if (AppCore.lastEvent.equals("4"))
 			nPos = 0;
 		else
 			nPos = 1;
@@ -183,15 +183,15 @@ public class ViewAreaAuto extends Activity implements
 		// The stored strKm holds whole meters, so dividing by 1000 turns it back into the
 		// kilometer text the zone list uses; for example "01500" becomes "1.5". The match is an
 		// exact string compare, so "1.0" and "1" differ.
-		strVal = String.valueOf((Double.parseDouble(AppState.lastMessage) / 1000));
+		strVal = String.valueOf((Double.parseDouble(AppCore.lastMessage) / 1000));
 
-		for (xcnt = 0; xcnt < AppState.zoneValues.length; xcnt++) {
-			if (strVal.equals(AppState.zoneValues[xcnt])) {
+		for (xcnt = 0; xcnt < AppCore.zoneValues.length; xcnt++) {
+			if (strVal.equals(AppCore.zoneValues[xcnt])) {
 				nPos2 = xcnt;
 				break;
 			}
 		}
-		if (AppState.isRetryOn) {
+		if (AppCore.isRetryOn) {
 			((CheckBox) findViewById(R.id.Check_auto)).setChecked(true);
 		}
 

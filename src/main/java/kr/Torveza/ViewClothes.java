@@ -24,7 +24,7 @@ public class ViewClothes extends Activity implements
 	private CheckBox checkBox;
 	int progressValue = 0;
 	Handler handler = new Handler();
-	private TextUtil dbHelper = new TextUtil();
+	private AppUtils dbHelper = new AppUtils();
 	int nType = 3;
 	private int nState = 0;
 	boolean isCall = false;
@@ -80,9 +80,9 @@ public class ViewClothes extends Activity implements
 				isCall = true;
 				// The outfit code sent is 3, 2 or 1 for the first, second or third radio button;
 				// onCreate checks the first one, matching the default of 3.
-				AppState.currentData = AppState.buildPacket(
-						"DS", AppState.companyName + "" + nType);
-				AppState.startConnectManager();
+				AppCore.currentData = AppCore.buildPacket(
+						"DS", AppCore.companyName + "" + nType);
+				AppCore.startConnectManager();
 				break;
 			case R.id.RadioButton01:
 				nType = 3;
@@ -107,7 +107,7 @@ public class ViewClothes extends Activity implements
 		this.setContentView(R.layout.view_clothes);
 		setProgressBarIndeterminateVisibility(true);
 		setProgressBarVisibility(true);
-		AppState.clothesScreen = this;
+		AppCore.clothesScreen = this;
 		setTitle("Torveza 기사 복장을 설정바랍니다.");
 
 		radioGroup = (RadioGroup) findViewById(R.id.RadioGroup01);
@@ -120,7 +120,7 @@ public class ViewClothes extends Activity implements
 
 		// The second character of carName picks which check box starts ticked; carName needs at
 		// least two characters or substring throws.
-		if (AppState.carName.substring(1, 2).compareTo("1") == 0) {
+		if (AppCore.carName.substring(1, 2).compareTo("1") == 0) {
 			checkBox = (CheckBox) findViewById(R.id.ChkBox02);
 			checkBox.setChecked(true);
 			checkBox.setTextColor(Color.WHITE);

@@ -20,16 +20,16 @@ public class ViewDay extends Activity implements
 	private ViewGroup.LayoutParams layoutParams;
 	int progressValue = 0;
 	Handler handler = new Handler();
-	private TextUtil dbHelper = new TextUtil();
+	private AppUtils dbHelper = new AppUtils();
 
 	private void doReqData() {
 
 		progressValue = 0;
 		this.setProgress(progressValue);
 		new Thread(new DayProgressRunnable(this)).start();
-		AppState.currentData = AppState.buildPacket("IW",
-				AppState.companyName + "" + AppState.deviceCode);
-		AppState.startConnectManager();
+		AppCore.currentData = AppCore.buildPacket("IW",
+				AppCore.companyName + "" + AppCore.deviceCode);
+		AppCore.startConnectManager();
 	}
 
 	private void recurseChildView(final ViewGroup vGroup) {
@@ -57,21 +57,21 @@ public class ViewDay extends Activity implements
 
 	// fills the detail views from the '|' separated reply
 	static void displayIncome(final ViewDay screen, final Message msg) {
-		String[] fields = TextUtil.splitFields((String) msg.obj, "|");
+		String[] fields = AppUtils.splitString((String) msg.obj, "|");
 		screen.detailView = (TextView) screen.findViewById(R.id.ViewDetail01);
-		screen.detailView.setText(String.valueOf(TextUtil.formatAmount(Integer.parseInt(fields[3]))) + " 건");
+		screen.detailView.setText(String.valueOf(AppUtils.formatWithCommas(Integer.parseInt(fields[3]))) + " 건");
 		screen.detailView = (TextView) screen.findViewById(R.id.ViewDetail02);
-		screen.detailView.setText(String.valueOf(TextUtil.formatAmount(Integer.parseInt(fields[2]))) + " 원");
+		screen.detailView.setText(String.valueOf(AppUtils.formatWithCommas(Integer.parseInt(fields[2]))) + " 원");
 		screen.detailView = (TextView) screen.findViewById(R.id.ViewDetail03);
-		screen.detailView.setText(String.valueOf(TextUtil.formatAmount(Integer.parseInt(fields[4]))) + " 원");
+		screen.detailView.setText(String.valueOf(AppUtils.formatWithCommas(Integer.parseInt(fields[4]))) + " 원");
 		screen.detailView = (TextView) screen.findViewById(R.id.ViewDetail04);
-		screen.detailView.setText(String.valueOf(TextUtil.formatAmount(Integer.parseInt(fields[8]))) + " 원");
+		screen.detailView.setText(String.valueOf(AppUtils.formatWithCommas(Integer.parseInt(fields[8]))) + " 원");
 		screen.detailView = (TextView) screen.findViewById(R.id.ViewDetail05);
-		screen.detailView.setText(String.valueOf(TextUtil.formatAmount(Integer.parseInt(fields[5]))) + " 원");
+		screen.detailView.setText(String.valueOf(AppUtils.formatWithCommas(Integer.parseInt(fields[5]))) + " 원");
 		screen.detailView = (TextView) screen.findViewById(R.id.ViewDetail06);
-		screen.detailView.setText(String.valueOf(TextUtil.formatAmount(Integer.parseInt(fields[6]))) + " 원");
+		screen.detailView.setText(String.valueOf(AppUtils.formatWithCommas(Integer.parseInt(fields[6]))) + " 원");
 		screen.detailView = (TextView) screen.findViewById(R.id.ViewDetail07);
-		screen.detailView.setText(String.valueOf(TextUtil.formatAmount(Integer.parseInt(fields[7]))) + " 원");
+		screen.detailView.setText(String.valueOf(AppUtils.formatWithCommas(Integer.parseInt(fields[7]))) + " 원");
 		screen.progressValue = 10000;
 		screen.setProgressBarVisibility(false);
 	}
@@ -105,7 +105,7 @@ public class ViewDay extends Activity implements
 		setContentView(R.layout.view_day);
 		setProgressBarIndeterminateVisibility(true);
 		setProgressBarVisibility(true);
-		AppState.dayScreen = this;
+		AppCore.dayScreen = this;
 		setTitle("Torveza 당일수입 내역");
 
 		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.layout);
@@ -117,17 +117,17 @@ public class ViewDay extends Activity implements
 		layoutParams = currentButton.getLayoutParams();
 		// The three top buttons split pendingCount in the ratio 1:2:1; for example 480 gives
 		// widths 120, 240 and 120.
-		layoutParams.width = AppState.pendingCount / 4;
+		layoutParams.width = AppCore.pendingCount / 4;
 		currentButton.setLayoutParams(layoutParams);
 
 		currentButton = (Button) findViewById(R.id.Btn_Top02);
 		layoutParams = currentButton.getLayoutParams();
-		layoutParams.width = (AppState.pendingCount / 4) * 2;
+		layoutParams.width = (AppCore.pendingCount / 4) * 2;
 		currentButton.setLayoutParams(layoutParams);
 
 		currentButton = (Button) findViewById(R.id.Btn_Top03);
 		layoutParams = currentButton.getLayoutParams();
-		layoutParams.width = AppState.pendingCount / 4;
+		layoutParams.width = AppCore.pendingCount / 4;
 		currentButton.setLayoutParams(layoutParams);
 		currentButton = null;
 

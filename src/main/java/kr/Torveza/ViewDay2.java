@@ -30,7 +30,7 @@ public class ViewDay2 extends Activity implements
 	private Button dateButton;
 
 	Handler handler = new Handler();
-	private TextUtil dbHelper = new TextUtil();
+	private AppUtils dbHelper = new AppUtils();
 	boolean isCall = false;
 	private View currentButton;
 	private ViewGroup.LayoutParams layoutParams;
@@ -100,8 +100,8 @@ public class ViewDay2 extends Activity implements
 
 	// parses the period income reply: status at index 8, data from index 10
 	static void displayPeriodIncome(final ViewDay2 screen, final Message msg) {
-		AppState.logDebug("기간수입", "StaticObj.rsltStr=>" + AppState.resultString);
-		AppState.resultString = null;
+		AppCore.logDebug("기간수입", "StaticObj.rsltStr=>" + AppCore.currentPacket);
+		AppCore.currentPacket = null;
 		String strData = ((String) msg.obj).substring(10);
 		if (((String) msg.obj).charAt(8) == '0') {
 			screen.orderList = (ListView) screen.findViewById(R.id.Order_list);
@@ -115,7 +115,7 @@ public class ViewDay2 extends Activity implements
 			((TextView) screen.findViewById(R.id.ViewDetail01)).setText("" + nCnt);
 			((TextView) screen.findViewById(R.id.ViewDetail02)).setText("" + Integer.parseInt(strOrders));
 			((TextView) screen.findViewById(R.id.ViewDetail03))
-					.setText(String.valueOf(TextUtil.formatAmount(Integer.parseInt(strAmount) * 1000)) + " 원");
+					.setText(String.valueOf(AppUtils.formatWithCommas(Integer.parseInt(strAmount) * 1000)) + " 원");
 			// The loop trusts the row count; a shorter item string makes substring throw.
 			for (int i = 0; i < nCnt; i++) {
 				String strItem = strItems.substring(0, 14);
@@ -123,15 +123,15 @@ public class ViewDay2 extends Activity implements
 				String strCount = strItem.substring(8, 10);
 				String strPrice = strItem.substring(10, 14);
 				screen.orderAdapter.addItem(new IncomeItem(strDate, "" + Integer.parseInt(strCount),
-						TextUtil.formatAmount(Integer.parseInt(strPrice) * 1000)));
+						AppUtils.formatWithCommas(Integer.parseInt(strPrice) * 1000)));
 				strItems = strItems.substring(14);
 			}
 			screen.orderList.setAdapter(screen.orderAdapter);
 			// sessionMode moves from 0 to 1 only on the first reply that has rows.
-			if (screen.orderAdapter.getCount() > 0 && AppState.sessionMode == 0) {
-				AppState.sessionMode = 1;
+			if (screen.orderAdapter.getCount() > 0 && AppCore.sessionMode == 0) {
+				AppCore.sessionMode = 1;
 			}
-			AppState.logDebug("기간수입", "StaticObj.nPosition=>" + AppState.sessionMode);
+			AppCore.logDebug("기간수입", "StaticObj.nPosition=>" + AppCore.sessionMode);
 			screen.orderList.setOnItemClickListener(new Day2ItemClickListener(screen));
 		} else if (((String) msg.obj).charAt(8) == '1') {
 			final Message reply = new Message();
@@ -182,8 +182,8 @@ public class ViewDay2 extends Activity implements
 						handler.sendMessage(msg);
 						break;
 					}
-					strFrom = TextUtil.removeDashes(strFrom);
-					strTo = TextUtil.removeDashes(strTo);
+					strFrom = AppUtils.removeDashes(strFrom);
+					strTo = AppUtils.removeDashes(strTo);
 
 					progressValue = 0;
 					this.setProgress(progressValue);
@@ -191,12 +191,12 @@ public class ViewDay2 extends Activity implements
 					isCall = true;
 					// The request body is "0", companyName, deviceCode, then the two dates as
 					// eight digits each after the dashes are removed.
-					AppState.currentData = AppState.buildPacket("ID", "0"
-							+ AppState.companyName + "" + AppState.deviceCode
+					AppCore.currentData = AppCore.buildPacket("ID", "0"
+							+ AppCore.companyName + "" + AppCore.deviceCode
 							+ strFrom + strTo);
 
-					AppState.logDebug("sndStr", "sndStr=>" + AppState.currentData);
-					AppState.startConnectManager();
+					AppCore.logDebug("sndStr", "sndStr=>" + AppCore.currentData);
+					AppCore.startConnectManager();
 				}
 				break;
 			case R.id.Btn_Top02: // 배차내역.
@@ -240,8 +240,8 @@ public class ViewDay2 extends Activity implements
 		setProgressBarIndeterminateVisibility(true);
 		setProgressBarVisibility(false);
 		setTitle("Torveza 기간 수입 내역");
-		AppState.day2Screen = this;
-		AppState.sessionMode = 0;
+		AppCore.day2Screen = this;
+		AppCore.sessionMode = 0;
 
 		handler = new Day2Handler(this);
 
@@ -263,28 +263,28 @@ public class ViewDay2 extends Activity implements
 
 		currentButton = (Button) findViewById(R.id.Btn_Top01);
 		layoutParams = currentButton.getLayoutParams();
-		layoutParams.width = AppState.pendingCount / 4;
+		layoutParams.width = AppCore.pendingCount / 4;
 		currentButton.setLayoutParams(layoutParams);
 
 		currentButton = (Button) findViewById(R.id.Btn_Top02);
 		layoutParams = currentButton.getLayoutParams();
-		layoutParams.width = (AppState.pendingCount / 4) * 2;
+		layoutParams.width = (AppCore.pendingCount / 4) * 2;
 		currentButton.setLayoutParams(layoutParams);
 
 		currentButton = (Button) findViewById(R.id.Btn_Top03);
 		layoutParams = currentButton.getLayoutParams();
-		layoutParams.width = AppState.pendingCount / 4;
+		layoutParams.width = AppCore.pendingCount / 4;
 		currentButton.setLayoutParams(layoutParams);
 
 		currentButton = (Button) findViewById(R.id.Btn_Top04);
 		layoutParams = currentButton.getLayoutParams();
 		// The date buttons each take half of pendingCount less 10; for example 480 gives 230.
-		layoutParams.width = (AppState.pendingCount / 2 - 10);
+		layoutParams.width = (AppCore.pendingCount / 2 - 10);
 		currentButton.setLayoutParams(layoutParams);
 
 		currentButton = (Button) findViewById(R.id.Btn_Top05);
 		layoutParams = currentButton.getLayoutParams();
-		layoutParams.width = (AppState.pendingCount / 2 - 10);
+		layoutParams.width = (AppCore.pendingCount / 2 - 10);
 		currentButton.setLayoutParams(layoutParams);
 
 		currentButton = null;
@@ -307,15 +307,15 @@ public class ViewDay2 extends Activity implements
 	public void onResume() {
 		super.onResume();
 		// Three level fields share a third of pendingCount; for example 480 gives 160.
-		int cnt = AppState.pendingCount / 3;
-		AppState.lastAreaIndex = cnt;
-		AppState.lastClothesIndex = cnt;
-		AppState.volumeLevel = cnt;
-		AppState.alertVolume = 0;
-		AppState.gpsLevel = 3;
-		AppState.signalLevel = 17;
-		AppState.batteryLevel = 5;
-		AppState.networkLevel = 3;
+		int cnt = AppCore.pendingCount / 3;
+		AppCore.lastAreaIndex = cnt;
+		AppCore.lastClothesIndex = cnt;
+		AppCore.volumeLevel = cnt;
+		AppCore.alertVolume = 0;
+		AppCore.gpsLevel = 3;
+		AppCore.signalLevel = 17;
+		AppCore.batteryLevel = 5;
+		AppCore.networkLevel = 3;
 	}
 
 }

@@ -21,7 +21,7 @@ final class ViewNoticeItemClickListener implements AdapterView.OnItemClickListen
 				.setMessage(AppUtils.replaceText(message, "\r\n", "\n"))
 				.setNeutralButton("\ud655\uc778", new ViewNoticeConfirmListener(this.viewNotice)).show();
 		AppCore.sessionMode = (position + 1);
-		((ItemView) view).setRowStyle(AppCore.lastAreaIndex, AppCore.rowHeight, AppCore.rowMargin + 2, "YELLOW", "DKGRAY");
+		((ItemView) view).setRowStyle(AppCore.lastAreaIndex, AppCore.rowHeight, AppCore.fontSize + 2, "YELLOW", "DKGRAY");
 		this.viewNotice.listView.setAdapter(this.viewNotice.adapter);
 	}
 }

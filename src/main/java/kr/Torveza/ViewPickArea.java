@@ -204,7 +204,7 @@ public class ViewPickArea extends Activity implements View.OnClickListener {
 	        		Message msg = new Message();
 	        		msg.what = -2;
 	        		msg.obj = message;
-	        		AppCore.mainHandler.sendMessage(msg);		        		
+	        		AppCore.handler.sendMessage(msg);		        		
 	        		// After a successful save the page is reloaded at the same level.
 	        		reloadPage();	        			        		
 	        	}	

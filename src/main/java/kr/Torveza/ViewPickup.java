@@ -102,7 +102,7 @@ public class ViewPickup extends Activity implements View.OnClickListener{
 			Message msg = new Message();
 			msg.what = -2;
 			msg.obj = "요청 실패["+payType+"]\n" + e.toString();
-			AppCore.mainHandler.sendMessage(msg);		               					
+			AppCore.handler.sendMessage(msg);		               					
 		}
 	}
 	

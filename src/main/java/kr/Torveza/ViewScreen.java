@@ -176,7 +176,7 @@ public class ViewScreen extends Activity implements View.OnClickListener, ColorC
                     seekBar = (SeekBar) findViewById(R.id.seekbar2);
                     AppCore.rowHeight = seekBar.getProgress();
                     seekBar = (SeekBar) findViewById(R.id.seekbar3);
-                    AppCore.volumeLevel = seekBar.getProgress();
+                    AppCore.streamVolume = seekBar.getProgress();
                     if (this.fontColorName != null) {
                         AppCore.fontColor = this.fontColorName;
                     }
@@ -208,12 +208,12 @@ public class ViewScreen extends Activity implements View.OnClickListener, ColorC
                     editor.putInt("nVolType", this.volumeType);
                     editor.commit();
                     AppCore.soundPool = new SoundPool(1, AppCore.selectedTab, 0);
-                    AppCore.notifySoundId = AppCore.soundPool.load(getBaseContext(), R.raw.notify, 1);
-                    AppCore.congressSoundId = AppCore.soundPool.load(getBaseContext(), R.raw.congress, 1);
+                    AppCore.soundIdFirst = AppCore.soundPool.load(getBaseContext(), R.raw.notify, 1);
+                    AppCore.soundIdSecond = AppCore.soundPool.load(getBaseContext(), R.raw.congress, 1);
                     AppUtils.database = AppCore.networkHelper.getWritableDatabase();
                     Message msgResult = new Message();
                     try {
-                        AppUtils.updateRows("mysetTbl", new StringBuilder(String.valueOf("nFontSize = '" + AppCore.fontSize + "', ")).append("sFontColor = '" + AppCore.fontColor + "', ").append("sBgColor = '" + AppCore.bgColor + "', ").append("nRowHeight = '" + AppCore.rowHeight + "', ").append("nVolume = '" + AppCore.volumeLevel + "', ").append("bVibrate = '" + (AppCore.vibrateEnabled ? "1" : "0") + "', ").append("bSound = '" + (AppCore.soundEnabled ? "1" : "0") + "', ").append("nBacha = '" + AppCore.bacha + "', ").append("nVolumeKey = '" + AppCore.volumeKeyMode + "', ").append("strPickAlign = '" + AppCore.dispatchMode + "', ").append("strPickState = '" + AppCore.loginMode + "', ").append("strPickJasa = '" + AppCore.routeMode + "', ").append("sRejectFontColor = '" + AppCore.rejectFontColor + "', ").append("sFontColorEtc = '" + AppCore.fontColorEtc + "'").toString());
+                        AppUtils.updateRows("mysetTbl", new StringBuilder(String.valueOf("nFontSize = '" + AppCore.fontSize + "', ")).append("sFontColor = '" + AppCore.fontColor + "', ").append("sBgColor = '" + AppCore.bgColor + "', ").append("nRowHeight = '" + AppCore.rowHeight + "', ").append("nVolume = '" + AppCore.streamVolume + "', ").append("bVibrate = '" + (AppCore.vibrateEnabled ? "1" : "0") + "', ").append("bSound = '" + (AppCore.soundEnabled ? "1" : "0") + "', ").append("nBacha = '" + AppCore.bacha + "', ").append("nVolumeKey = '" + AppCore.keyMode + "', ").append("strPickAlign = '" + AppCore.dispatchMode + "', ").append("strPickState = '" + AppCore.loginMode + "', ").append("strPickJasa = '" + AppCore.routeMode + "', ").append("sRejectFontColor = '" + AppCore.rejectFontColor + "', ").append("sFontColorEtc = '" + AppCore.fontColorEtc + "'").toString());
                         msgResult.what = 0;
                         msgResult.obj = "\uc800\uc7a5\ub418\uc5c8\uc2b5\ub2c8\ub2e4";
                     } catch (Exception e) {
@@ -260,7 +260,7 @@ public class ViewScreen extends Activity implements View.OnClickListener, ColorC
                     sndCheck.setChecked(true);
                     sndCheck = (CheckBox) findViewById(R.id.Check_Vibrate);
                     sndCheck.setChecked(false);
-                    AppUtils.playSoundOnPool(this.volumeType, this.soundPool, this.soundId, AppCore.volumeLevel);
+                    AppUtils.playSoundOnPool(this.volumeType, this.soundPool, this.soundId, AppCore.streamVolume);
                     return;
                 case R.id.Check_Vibrate:
                     sndCheck = (CheckBox) findViewById(R.id.Check_Sound);
@@ -423,11 +423,11 @@ public class ViewScreen extends Activity implements View.OnClickListener, ColorC
                 AppCore.bgColor = cursor.getString(cursor.getColumnIndex("sBgColor"));
                 AppCore.rejectFontColor = cursor.getString(cursor.getColumnIndex("sRejectFontColor"));
                 AppCore.rowHeight = cursor.getInt(cursor.getColumnIndex("nRowHeight"));
-                AppCore.volumeLevel = cursor.getInt(cursor.getColumnIndex("nVolume"));
+                AppCore.streamVolume = cursor.getInt(cursor.getColumnIndex("nVolume"));
                 AppCore.vibrateEnabled = cursor.getInt(cursor.getColumnIndex("bVibrate")) == 1;
                 AppCore.soundEnabled = cursor.getInt(cursor.getColumnIndex("bSound")) == 1;
                 AppCore.bacha = cursor.getInt(cursor.getColumnIndex("nBacha"));
-                AppCore.volumeKeyMode = cursor.getInt(cursor.getColumnIndex("nVolumeKey"));
+                AppCore.keyMode = cursor.getInt(cursor.getColumnIndex("nVolumeKey"));
                 AppCore.dispatchMode = cursor.getString(cursor.getColumnIndex("strPickAlign"));
                 AppCore.loginMode = cursor.getString(cursor.getColumnIndex("strPickState"));
                 AppCore.routeMode = cursor.getString(cursor.getColumnIndex("strPickJasa"));
@@ -457,9 +457,9 @@ public class ViewScreen extends Activity implements View.OnClickListener, ColorC
         setupSeekBar(R.id.seekbar2, R.id.Text_Seek02, AppCore.rowHeight, 200);
         tv = (TextView) findViewById(R.id.Text_Seek02);
         tv.setText(new StringBuilder(String.valueOf(AppCore.rowHeight)).append("/").append(200).toString());
-        setupSeekBar(R.id.seekbar3, R.id.Text_Seek03, AppCore.volumeLevel, this.maxVolume);
+        setupSeekBar(R.id.seekbar3, R.id.Text_Seek03, AppCore.streamVolume, this.maxVolume);
         tv = (TextView) findViewById(R.id.Text_Seek03);
-        tv.setText(new StringBuilder(String.valueOf(AppCore.volumeLevel)).append("/").append(this.maxVolume).toString());
+        tv.setText(new StringBuilder(String.valueOf(AppCore.streamVolume)).append("/").append(this.maxVolume).toString());
         this.previewText.setTextSize((float) AppCore.fontSize);
         this.previewText2.setTextSize((float) AppCore.fontSize);
         this.bgColorName = AppCore.bgColor;

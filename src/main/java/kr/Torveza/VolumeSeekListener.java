@@ -60,9 +60,9 @@ final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
         
 	        case R.id.seekbar3:
 	        	
-	            AppCore.soundVolume = seekBar.getProgress();
+	            AppCore.streamVolume = seekBar.getProgress();
 	            
-	            AppUtils.playSoundOnPool(parent.volumeType, parent.soundPool, parent.soundId, AppCore.soundVolume);
+	            AppUtils.playSoundOnPool(parent.volumeType, parent.soundPool, parent.soundId, AppCore.streamVolume);
 	            break;
 	            
 	        default:

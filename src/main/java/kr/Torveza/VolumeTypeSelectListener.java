@@ -57,20 +57,20 @@ final class VolumeTypeSelectListener implements AdapterView.OnItemSelectedListen
         
         // Clamp the stored volume to the new stream's maximum, e.g. 12 on a stream whose max is 7
         // becomes 7, so the seek bar and playback stay in range.
-        if (AppCore.soundVolume > parent.maxVolume) {
-            AppCore.soundVolume = parent.maxVolume;
+        if (AppCore.streamVolume > parent.maxVolume) {
+            AppCore.streamVolume = parent.maxVolume;
         }
         
-        ViewScreen.updateVolumeProgress(parent, AppCore.soundVolume, parent.maxVolume);
+        ViewScreen.updateVolumeProgress(parent, AppCore.streamVolume, parent.maxVolume);
         
-        ((TextView) parent.findViewById(R.id.Text_Seek03)).setText(String.valueOf(AppCore.soundVolume) + "/" + parent.maxVolume);
-        ((SeekBar) parent.findViewById(R.id.seekbar3)).setProgress(AppCore.soundVolume);
+        ((TextView) parent.findViewById(R.id.Text_Seek03)).setText(String.valueOf(AppCore.streamVolume) + "/" + parent.maxVolume);
+        ((SeekBar) parent.findViewById(R.id.seekbar3)).setProgress(AppCore.streamVolume);
         
         AppCore.logDebug("vol", "volType >> " + parent.volumeType+ ", max vol >> "	+ AppCore.audioManager.getStreamMaxVolume(parent.volumeType));
         
         // Plays a preview at the clamped volume right after loading; the sound may not be decoded
         // yet.
-        AppUtils.playSoundOnPool(parent.volumeType, parent.soundPool, parent.soundId, AppCore.soundVolume);
+        AppUtils.playSoundOnPool(parent.volumeType, parent.soundPool, parent.soundId, AppCore.streamVolume);
     }
 
     public final void onNothingSelected(AdapterView adapterView) {
