@@ -100,6 +100,7 @@ public class DispatchServer {
     final Map<String, Driver> drivers = new LinkedHashMap<>(); // by own phone number
     final Map<String, Driver> byCode = new HashMap<>();        // by centre code + driver code
     final Map<String, String> areas = new HashMap<>();         // area code -> "시/구/동" path
+    final Map<String, String> areaTm = new HashMap<>();        // area code -> "TMX|TMY" (optional)
     final List<Order> orders = new ArrayList<>();
     final Set<Socket> open = new HashSet<>();
     final SecureRandom random = new SecureRandom();
@@ -115,6 +116,13 @@ public class DispatchServer {
         handlers.put("AO", this::areaOption);
         handlers.put("DI", this::info);
         handlers.put("PV", this::licence);
+        MainPackets.register(this);
+        AreaPackets.register(this);
+        ComPackets.register(this);
+        DayPackets.register(this);
+        ListPackets.register(this);
+        MenuPackets.register(this);
+        IngPackets.register(this);
     }
 
     // ---------------------------------------------------------------- data file
@@ -133,8 +141,9 @@ public class DispatchServer {
             } else if (line.startsWith("area|")) {
                 String[] f = line.split("\\|", -1);
                 areas.put(f[1], f[2]);
+                if (f.length > 4) areaTm.put(f[1], f[3] + "|" + f[4]);
             } else if (line.startsWith("order|")) {
-                orders.add(new Order(Arrays.copyOfRange(line.split("\\|", -1), 1, 12)));
+                orders.add(new Order(Arrays.copyOfRange(line.split("\\|", -1), 1, Math.max(12, line.split("\\|", -1).length))));
             } else {
                 int eq = line.indexOf('=');
                 if (section == null || eq < 0) throw new IOException("bad line: " + line);

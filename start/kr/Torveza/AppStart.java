@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 	public static DispatchServer server;
+	public static ftp.UploadServer uploads;
 	private static int toastsSeen;
 
 	/** Starts the stand-in on a free loopback port and points the app at it. */
@@ -43,6 +44,13 @@ public class AppStart {
 		server = new DispatchServer(Path.of(System.getProperty("user.dir"), "stubs", "dispatch", "drivers.txt"));
 		AppCore.serverHost = "127.0.0.1";
 		AppCore.serverPort = server.start(0);
+		// the departure map (SM/GM) and the signature upload (FTP) are stand-ins on this machine too
+		AppCore.mapHost = "127.0.0.1";
+		int mapPort = dispatch.IngPackets.startMap(server, 0);
+		AppCore.mapPorts = new int[] { mapPort, mapPort };
+		uploads = new ftp.UploadServer(java.nio.file.Files.createTempDirectory("uploads"));
+		AppCore.uploadHost = "127.0.0.1";
+		AppCore.uploadPort = uploads.start(0);
 		return server;
 	}
 

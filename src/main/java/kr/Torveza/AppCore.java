@@ -193,6 +193,12 @@ public final class AppCore {
     static String serverHost = "app.callserver.example";
     /** 서버 접속 포트 */
     static int serverPort = 35101;
+    /** 출발지도 서버 주소와 포트(둘 중 하나를 임의로 고름) */
+    static String mapHost = "203.0.113.10";
+    static int[] mapPorts = {37301, 37303};
+    /** 고객사인 파일 업로드(FTP) 서버 주소와 포트 */
+    static String uploadHost = "upload-host.example";
+    static int uploadPort = 21;
     static String packetPrefix;
     static String deviceType;
     static String deviceId;
@@ -206,7 +212,7 @@ public final class AppCore {
     private static AppUtils stringUtil;
     public static int selectedTab;
     /** 볼륨 조절 항목 명칭 */
-    static final String[] volumeLabels = {"미디어 볼륨", "알람 볼륨", "벨소리 볼륨", "시스템 볼륨"};
+    static final String[] volumeLabels = {"알람 볼륨", "미디어 볼륨", "벨소리 볼륨", "시스템 볼륨"};
     static final String[] zoneValues;
     static final String[] zoneLabels;
     static final String[] areaLabels = {"지역동(읍,면,동)", "상세지역"};
@@ -242,7 +248,7 @@ public final class AppCore {
     static Handler handler;
     static SocketClient audioPlayer;
     static CountdownThread gpsTracker;
-    static OrderWaitThread serviceHelper;
+    static OrderPollThread serviceHelper;
     private static String defaultSettingsCsv;
     private static String defaultAlarmCsv;
     static DatabaseHelper networkHelper;
@@ -1205,7 +1211,7 @@ public final class AppCore {
         vehicleColor = "";
         driverMemo = null;
         plateNumber = "";
-        carName = "";
+        carName = "00";
         isCardPayment = false;
         cardCompany = "";
         maskedCardNumber = "";

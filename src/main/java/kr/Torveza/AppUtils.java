@@ -12,6 +12,11 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.CallLog;
 
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPClientConfig;
+import org.apache.commons.net.ftp.FTPReply;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.UnsupportedEncodingException;
@@ -283,6 +288,14 @@ public final class AppUtils {
 		}
 		return output;
 	}
+
+	/**
+	 * Redraws the whole window of the given screen (OrderList calls it when the order it asked
+	 * for is already gone).
+	 */
+	public static void refreshActivity(Activity activity) {
+		activity.getWindow().getDecorView().invalidate();
+	}
 	
 
 
@@ -356,45 +369,45 @@ public final class AppUtils {
 		boolean isUpload=false;
 		int i = 0;
 		FileInputStream fis = null;
-		a.a.a.a.a.g ftpc = null;
+		FTPClient ftpc = null;
 		boolean isNegativeServerSet=false;
 		try
 		{
 
 			// FTP 연결에 사용할 객체 생성
-			ftpc = new a.a.a.a.a.g();
+			ftpc = new FTPClient();
 			// A "WINDOWS" server listing style is requested from the parser factory.
-			a.a.a.a.a.b parserFactory = new a.a.a.a.a.b("WINDOWS");
-			ftpc.a(parserFactory);
+			FTPClientConfig parserFactory = new FTPClientConfig("WINDOWS");
+			ftpc.configure(parserFactory);
 
 			// FTP 서버 연결
-			ftpc.c(url);
+			ftpc.connect(url, AppCore.uploadPort);
 
-			int reply = ftpc.c();
+			int reply = ftpc.getReplyCode();
 			// A non-positive connect reply aborts before login.
-			if(!a.a.a.a.a.f.b(reply))
+			if(!FTPReply.isPositiveCompletion(reply))
 			{
-				ftpc.b();
+				ftpc.disconnect();
 				return isUpload;
 			}
 
-			ftpc.k();
+			ftpc.enterLocalPassiveMode();
 			// 사용자 로그인
-			isNegativeServerSet = ftpc.a(userID, userPasswd);
+			isNegativeServerSet = ftpc.login(userID, userPasswd);
 
 			if (!isNegativeServerSet)
 			{
-				ftpc.e();
+				ftpc.logout();
 				return isUpload;
 			}
 
-			ftpc.g();
-			ftpc.h();
-			ftpc.f();
+			ftpc.setFileType(FTP.BINARY_FILE_TYPE);
+			ftpc.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
+			ftpc.setFileStructure(FTP.FILE_STRUCTURE);
 
-			ftpc.a(filePath);
-			ftpc.b(dirName);
-			ftpc.a(dirName);
+			ftpc.changeWorkingDirectory(filePath);
+			ftpc.makeDirectory(dirName);
+			ftpc.changeWorkingDirectory(dirName);
 			// An unopenable file is skipped. A store that throws closes the stream and moves on,
 			// but a store returning false ends the whole upload.
 			for (i = 0; i < fileVector.size(); i++) {
@@ -411,7 +424,7 @@ public final class AppUtils {
 				}
 				boolean stored;
 				try {
-					stored = ftpc.a(uploadfile.getName(), fis);
+					stored = ftpc.storeFile(uploadfile.getName(), fis);
 				}
 				catch (Exception ex)
 				{
@@ -433,10 +446,10 @@ public final class AppUtils {
 			}
 
 			// 전송 완료 후 ftp 연결을 해제한다.
-			ftpc.e();
+			ftpc.logout();
 
-			if (ftpc.i()) {
-				ftpc.b();
+			if (ftpc.isConnected()) {
+				ftpc.disconnect();
 			}
 
 		}
@@ -449,9 +462,9 @@ public final class AppUtils {
 				} catch (Exception ioe) {
 
 				}
-			if ((ftpc != null) && (ftpc.i())) {
+			if ((ftpc != null) && (ftpc.isConnected())) {
 				try {
-					ftpc.b();
+					ftpc.disconnect();
 				}
 				catch (Exception ioe) {
 				}

@@ -48,7 +48,7 @@ public final class AreaListAdapter extends BaseAdapter {
 		ItemView itemView  = new ItemView(context, (StringRecord)items.get(position));
 		
 		// 선택된 항목 강조
-		if(AppCore.orderListScreen.autoExists == false && AppCore.sessionMode == (position+1)) {			
+		if(AppCore.orderListScreen.bAutoExist == false && AppCore.sessionMode == (position+1)) {			
 			itemView.setStyle(AppCore.lastAreaIndex, AppCore.lastClothesIndex, AppCore.volumeLevel, AppCore.alertVolume, AppCore.rowHeight, AppCore.fontSize + 2, "YELLOW", "DKGRAY");
 			itemView.setIndicator(1, AppCore.gpsLevel);
 			itemView.setIndicator(2, AppCore.signalLevel);
@@ -97,7 +97,7 @@ public final class AreaListAdapter extends BaseAdapter {
 			}
 		}
 		
-		if(AppCore.orderListScreen.autoExists == true) {
+		if(AppCore.orderListScreen.bAutoExist == true) {
 			if(position == 0) {
 				AppCore.logDebug("bAutoExist", "position >> "+ position);
 				itemView.setStyle(AppCore.pendingCount, 0, 0, 0, AppCore.rowHeight, AppCore.fontSize + 2, "BLACK", "YELLOW");

@@ -102,7 +102,7 @@ final class AreaMessageHandler extends Handler {
 			
         } else if (msg.what == 2) {
         	
-            ViewPickArea.reloadPage(parent);
+            ViewPickArea.nextLevel(parent);
             
         } else if (msg.what == 3) {
         	

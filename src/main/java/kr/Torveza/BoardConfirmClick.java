@@ -19,7 +19,7 @@ final class BoardConfirmClick implements DialogInterface.OnClickListener {
 		AppCore.startConnectManager();
 		// Unmutes and refreshes the order list right after the send is started.
 		AppCore.isMuted = false;
-		AppCore.orderListScreen.refreshList();
+		AppCore.orderListScreen.startInquiry();
 		AppCore.logDebug("BoardConfirm", new StringBuilder().append("StaticObj.sndStr=>").append(AppCore.currentData).toString());
 	}
 }

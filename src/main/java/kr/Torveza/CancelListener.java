@@ -13,6 +13,6 @@ final class CancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick( DialogInterface dialog, int which) {
 		// Cancel resets the area selection through ViewArea's static helper.
-		ViewArea.clearSelection( this.area, "");
+		ViewArea.uncheckDayArea( this.area, "");
 	}
 }

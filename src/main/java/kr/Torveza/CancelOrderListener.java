@@ -17,7 +17,7 @@ final class CancelOrderListener implements DialogInterface.OnClickListener{
 	{
 		// Blocks further cancels until this request completes; currentOrder must be non-null here.
 		AppCore.isCancelable = false;
-		AppCore.currentData = AppCore.buildPacket("UC",(AppCore.companyName+AppCore.deviceCode + "0|" + AppCore.currentOrder.getOrderNo()+ "|"));	
+		AppCore.currentData = AppCore.buildPacket("UC",(AppCore.companyName+AppCore.deviceCode + "0|" + AppCore.currentOrder.getAddress()+ "|"));	
 		AppCore.startConnectManager();
 	}
 }

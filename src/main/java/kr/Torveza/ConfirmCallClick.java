@@ -18,7 +18,7 @@ final class ConfirmCallClick implements DialogInterface.OnClickListener {
 		try {
 			AppCore.connectManager.disconnect();
 			Thread.sleep(100L);
-			AppCore.connectManager.connect();
+			AppCore.connectManager.resumeConnect();
 		} catch (Exception localException) {
 		}
 	}

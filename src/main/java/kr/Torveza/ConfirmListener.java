@@ -12,9 +12,9 @@ final class ConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick( DialogInterface dialog, int which) {
-		String areaLabel = area.selectedLabel;
+		String areaLabel = area.labelText;
 		// The area code is padded by AppUtils.padString before it goes into the packet.
-		String areaCode = AppUtils.padString( area.selectedCode, 1, 9);
+		String areaCode = AppUtils.padString( area.codeText, 1, 9);
 		// The payload is "code|label|", sent as an FR packet through the connect manager.
 		StringBuffer packetBuffer = new StringBuffer();
 		packetBuffer.append( areaCode);

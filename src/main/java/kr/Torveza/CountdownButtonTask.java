@@ -16,22 +16,22 @@ final class CountdownButtonTask implements Runnable {
 	}
 
 	public final void run() {
-		if (countdownState.orderTemp.active) {
-			countdownState.orderTemp.countdownText.setText(Html
-					.fromHtml(new StringBuilder(String.valueOf(countdownState.orderTemp.countdownPrefix))
-							.append(countdownState.orderTemp.remainingSeconds).append("초</font>").toString()));
+		if (countdownState.orderTemp.running) {
+			countdownState.orderTemp.infoView.setText(Html
+					.fromHtml(new StringBuilder(String.valueOf(countdownState.orderTemp.infoHtml))
+							.append(countdownState.orderTemp.cancelTime).append("초</font>").toString()));
 
-			if (countdownState.orderTemp.remainingSeconds <= 0) {
-				countdownState.orderTemp.active = false;
-				countdownState.orderTemp.timer.cancel();
-				OrderTemp.clearTemp();
+			if (countdownState.orderTemp.cancelTime <= 0) {
+				countdownState.orderTemp.running = false;
+				countdownState.orderTemp.countdownTimer.cancel();
+				OrderTemp.sendCancelRequest();
 				AppCore.isScreenOn = true;
 			}
 
-			countdownState.orderTemp.remainingSeconds -= 1;
+			countdownState.orderTemp.cancelTime -= 1;
 
 			if (maxSeconds - 2 > 3) {
-				if (countdownState.orderTemp.remainingSeconds > maxSeconds - 2) {
+				if (countdownState.orderTemp.cancelTime > maxSeconds - 2) {
 					button.setClickable(false);
 					button.setTextColor(Color.WHITE);
 				} else {

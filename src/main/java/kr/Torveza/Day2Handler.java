@@ -15,18 +15,18 @@ final class Day2Handler extends Handler{
    
    public final void handleMessage(Message msg){
 		if(msg.what == 0) {
-			viewDay2.handleDay2Message(msg);
+			ViewDay2.displayPeriodIncome(viewDay2, msg);
 			// 10000 is the bound that makes Day2ProgressRunnable exit its loop.
 			viewDay2.progressValue = 10000;
 			viewDay2.setProgressBarVisibility(false);
-			viewDay2.busy = false;
+			viewDay2.isCall = false;
 		}
 		else if(msg.what == 1 || msg.what == 2)
 		{
 			viewDay2.showMessage(msg);
 			viewDay2.progressValue = 10000;
 			viewDay2.setProgressBarVisibility(false);
-			viewDay2.busy = false;
+			viewDay2.isCall = false;
 		}
 	}
 }

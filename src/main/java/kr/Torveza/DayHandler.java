@@ -15,7 +15,7 @@ final class DayHandler extends Handler{
 	
 	public final void handleMessage(Message msg){
 		if(msg.what == 0){
-			viewDay.handleDayMessage(msg);
+			ViewDay.displayIncome(viewDay, msg);
 		}
 		else if(msg.what == 1){
 			// Other message codes are dropped silently.

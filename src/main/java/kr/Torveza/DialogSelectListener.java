@@ -1,14 +1,14 @@
 package kr.Torveza;
 
-final class DialogSelectListener implements OnSelectListener {
+final class DialogSelectListener implements ColorChangeListener {
 	private SelectionDialog dialog;
 
 	DialogSelectListener(SelectionDialog dialog) {
 		this.dialog = dialog;
 	}
 
-	public final void onSelect(int index) {
-		dialog.callback.onSelect(index);
+	public final void onColorSelected(int index) {
+		dialog.callback.onColorSelected(index);
 		dialog.dismiss();
 	}
 }

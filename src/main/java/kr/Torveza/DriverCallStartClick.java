@@ -21,7 +21,7 @@ final class DriverCallStartClick implements DialogInterface.OnClickListener {
 			AppCore.connectManager.disconnect();
 			// A short pause between disconnect and connect; any failure here is silently ignored.
 			Thread.sleep(100L);
-			AppCore.connectManager.connect();
+			AppCore.connectManager.resumeConnect();
 		} catch (Exception localException) {
 		}
 	}

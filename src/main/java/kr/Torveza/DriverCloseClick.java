@@ -13,6 +13,6 @@ final class DriverCloseClick implements DialogInterface.OnClickListener {
 	 * Any button press here exits the app.
 	 */
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		driver.exitApp();
+		driver.endApp();
 	}
 }

@@ -13,6 +13,6 @@ final class DriverDismissClick implements DialogInterface.OnClickListener {
 	 * Any button press exits the app through the driver screen.
 	 */
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		driver.exitApp();
+		driver.endApp();
 	}
 }

@@ -16,7 +16,7 @@ final class GpsTimeoutRunnable implements Runnable {
 			this.tracker.list.gpsRetryTimer = null;
 			this.tracker.list.titleColorMode = 2;
 			AppCore.isBellOn = false;
-			this.tracker.list.areaText = "GPS 찾는중";
+			this.tracker.list.gsAreaInfo = "GPS 찾는중";
 		}
 	}
 }

@@ -43,6 +43,10 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 	Button tab2Btn;	// 배차
 	Button tab3Btn; // 완료 
 	Button tab4Btn; // 메뉴 버튼
+	// The same four tab buttons under the names IdriverTabChangeListener uses.
+	Button inquiryTabButton, dispatchTabButton, doneTabButton, menuTabButton;
+	// Index of the tab shown before the OFF tab was picked; the OFF tab goes back to it.
+	int reserved = 0;
 	public int progressVal=0;
 	TabHost tabHost = null;
 	private int n = 0;	
@@ -54,6 +58,9 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 	private String extraText = "";
 	
 	int timer=0;
+
+	/** Set by NetworkClient.handleException when the connection was dropped on an error. */
+	boolean error = false;
 	
 
 	/**
@@ -224,9 +231,9 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 					    if(AppCore.isGpsSending) {
 							AppCore.orderListScreen.enableGps();
 						}
-				        AppCore.orderListScreen.connectServer();
+				        AppCore.orderListScreen.startInquiry();
 					} else {
-						OrderList.removeSendMsg();
+						OrderList.cancelPendingWait();
 					}
 				} else {
 					//GPS사용 옵션
@@ -243,7 +250,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 			.setTitle("Torveza")
 			.setCancelable(false)
 			.setMessage((String) msg.obj)
-			.setNeutralButton("닫기", new MessageDialogCloseListener(this))
+			.setNeutralButton("닫기", new DriverCloseClick(this))
 				.show();
 			break;
 		case 1:
@@ -251,22 +258,22 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 		       .setTitle("Torveza")
 		       .setCancelable(false)
 		       .setMessage((String) msg.obj)
-		       .setNeutralButton("닫기", new WarningDialogCloseListener(this))
+		       .setNeutralButton("닫기", new IdriverOkListener(this))
 		       .show();
 			break;
 		case 2:
 			   new AlertDialog.Builder(this)
 		       .setTitle("Torveza").setCancelable(false)
 		       .setMessage((String) msg.obj)
-		       .setNeutralButton("닫기", new InfoDialogCloseListener(this))
+		       .setNeutralButton("닫기", new IdriverNoOpListener(this))
 		       .show();
 			
 		    break;
 		case 3:
 			new AlertDialog.Builder(this).setTitle("Torveza").setCancelable(false)
 					.setMessage("출근하시겠습니까?").setCancelable(false)
-					.setPositiveButton("출근", new SignOnListener(this))
-					.setNeutralButton("아니오", new SignOnCancelListener(this)).show();
+					.setPositiveButton("출근", new IdriverConfirmListener(this))
+					.setNeutralButton("아니오", new IdriverCancelListener(this)).show();
 			break;
 		case 4: // 충전금가져오기
 			String reMsg = (String) msg.obj;
@@ -285,8 +292,8 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 					.setTitle("Torveza")
 					.setMessage(str)
 					.setCancelable(false)
-					.setPositiveButton("라이센스 구매", new LicensePurchaseListener(this, re2))
-					.setNeutralButton("닫기", new LicenseCloseListener(this)).show();
+					.setPositiveButton("라이센스 구매", new PaymentCheckListener(this, re2))
+					.setNeutralButton("닫기", new IdriverDismissListener(this)).show();
 
 			break;
 		case 5:
@@ -294,9 +301,9 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 			.setTitle("Torveza")
 			.setCancelable(false)
 			.setMessage((String) msg.obj)
-			.setPositiveButton("마켓", new MarketListener(this))
-			.setNeutralButton("홈페이지", new HomepageListener(this))
-			.setNegativeButton("종료", new ExitListener(this))
+			.setPositiveButton("마켓", new MarketLinkClick(this))
+			.setNeutralButton("홈페이지", new WebsiteLinkClick(this))
+			.setNegativeButton("종료", new DriverDismissClick(this))
 			.show();	
 			break;
 		case 6:
@@ -316,7 +323,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 					.setMessage(
 							AppUtils.joinWithSeparator(
 									(String) msg.obj, "\r\n", "\n"))
-					.setNeutralButton("확인", new NoticeConfirmListener(this))
+					.setNeutralButton("확인", new BoardConfirmClick(this))
 					.show();
 			break;
 
@@ -332,7 +339,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 					.setTitle("Torveza")
 					.setMessage(str1)
 					.setCancelable(false)
-					.setPositiveButton("확인", new PaymentConfirmListener(this)).show();
+					.setPositiveButton("확인", new ResetDialogClick(this)).show();
 			break;
 			
 		case 66:
@@ -377,15 +384,15 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 
 				new AlertDialog.Builder(this).setTitle("Torveza")
 						.setCancelable(false).setMessage(mmm)
-						.setNeutralButton("닫기", new ViolationCloseListener(this)).show();
+						.setNeutralButton("닫기", new DriverEmptyClick(this)).show();
 			}
 			break;
 		case 776:
 			if (AppCore.isConsign) { // 위탁콜
 				new AlertDialog.Builder(this).setTitle("Torveza")
 						.setCancelable(false).setMessage((String) msg.obj)
-						.setPositiveButton("동의", new ConsignAgreeListener(this))
-						.setNegativeButton("동의하지 않음", new ConsignDisagreeListener(this)).show();
+						.setPositiveButton("동의", new ResetStateClick(this))
+						.setNegativeButton("동의하지 않음", new ConfirmCallClick(this)).show();
 
 			} else { // 위탁해제
 				// For release, isSignOn is set and a CA packet is queued. The brief suspend and
@@ -417,8 +424,8 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 					.setTitle("업무처리 동의서")
 					.setCancelable(false)
 					.setMessage(AppCore.lastAlarmText)
-					.setPositiveButton("동의", new AgreementAgreeListener(this))
-                    .setNegativeButton("동의하지 않음", new AgreementDisagreeListener(this)).show();
+					.setPositiveButton("동의", new DriverCallStartOneClick(this))
+                    .setNegativeButton("동의하지 않음", new DriverCallStartClick(this)).show();
 			}  else {
 				if (((String) msg.obj).charAt(8) == '1') {
 					Message msg2= new Message();
@@ -717,6 +724,9 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
           	}
           	
           	AppCore.osVersion = Build.VERSION.RELEASE + " " + Build.DISPLAY;
+          	// The model is read before the number check, since the tab height test below uses it
+          	// whether or not the number is valid.
+          	AppCore.callNumber = Build.MODEL;
 
           	if (AppCore.ownPhone != null) {
 
@@ -732,7 +742,6 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
               		AppCore.checkNo = AppCore.ownPhone.substring(AppCore.ownPhone.length() - 4, AppCore.ownPhone.length());
 
               		AppCore.checkNo = ( AppCore.buildCheckDigits( AppCore.checkNo) );
-              		AppCore.callNumber = Build.MODEL;
               	} else {
               		Message msg2 = new Message();
 					msg2.what = 1;
@@ -844,10 +853,10 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 		        if (tabHost == null) {
 			        tabHost = getTabHost();
 			        
-			        tab1Btn = new Button(this);
-					tab2Btn = new Button(this);
-					tab3Btn = new Button(this);
-					tab4Btn = new Button(this);
+			        tab1Btn = inquiryTabButton = new Button(this);
+					tab2Btn = dispatchTabButton = new Button(this);
+					tab3Btn = doneTabButton = new Button(this);
+					tab4Btn = menuTabButton = new Button(this);
 					
 					tab1Btn.setText("조회");
 					tab1Btn.setTextColor(Color.WHITE);
@@ -957,7 +966,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 					
 					// ProgressTimer advances progressVal in the background. sabul set to true lets
 					// it run.
-					new Thread(new ProgressTimer(this)).start();
+					new Thread(new IdriverProgressRunnable(this)).start();
 					sabul=true;
 		        } 
 				
@@ -1027,9 +1036,9 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 		if(AppCore.isDebugMode){
 			// 위젯이 설치되있는지 확인
 			try{
-				if(WidgetProvider.rec!=null){
+				if(WidgetProvider.screenReceiver!=null){
 					Intent in = new Intent("kr.Torveza.widget.LOGINCHK");
-					WidgetProvider.context.sendBroadcast(in);
+					WidgetProvider.appContext.sendBroadcast(in);
 					AppCore.isWidgetShown = false;
 				}	
 			}catch(Exception e){

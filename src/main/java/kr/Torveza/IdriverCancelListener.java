@@ -10,6 +10,6 @@ final class IdriverCancelListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		idriver.exitApp();
+		idriver.endApp();
 	}
 }

@@ -11,6 +11,6 @@ final class IdriverDismissListener implements DialogInterface.OnClickListener {
 
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		this.idriver.exitApp();
+		this.idriver.endApp();
 	}
 }

@@ -11,10 +11,10 @@ final class IdriverHandler extends Handler {
 	}
 
 	public final void handleMessage(Message message) {
-		this.idriver.dispatchMessage(message);
-		this.idriver.progressLimit = 10000;
+		this.idriver.getMsg(message);
+		this.idriver.progressVal = 10000;
 
-		this.idriver.progressShown = false;
+		this.idriver.sabul = false;
 		this.idriver.setProgressBarVisibility(false);
 	}
 }

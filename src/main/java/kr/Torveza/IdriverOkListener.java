@@ -14,6 +14,6 @@ final class IdriverOkListener
   
   public final void onClick(DialogInterface dialog, int which)
   {
-    this.idriver.exitApp();
+    this.idriver.endApp();
   }
 }

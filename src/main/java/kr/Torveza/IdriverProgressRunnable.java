@@ -10,7 +10,7 @@ final class IdriverProgressRunnable implements Runnable {
 	}
 
 	public final void run() {
-		while (idriver.progressLimit < 10000) {
+		while (idriver.progressVal < 10000) {
 			try {
 				synchronized (this) {
 					wait(100);
@@ -19,7 +19,7 @@ final class IdriverProgressRunnable implements Runnable {
 				Log.e("mProgressStatus", "wait failed", e);
 			}
 
-			idriver.progressLimit += 100;
+			idriver.progressVal += 100;
 			AppCore.handler.post(new ProgressBarUpdaterTwo(this));
 		}
 	}

@@ -14,7 +14,7 @@ final class IdriverTabChangeListener implements TabHost.OnTabChangeListener {
 	public final void onTabChanged(String tabId) {
 		if (tabId.equals("tab5")) {
 			AppCore.isUpdateNeeded = true;
-			this.idriver.selectTab(this.idriver.reserved);
+			this.idriver.setCurrentTab(this.idriver.reserved);
 			OrderList orderList;
 			if (AppCore.orderListScreen != null) {
 				AppCore.orderListScreen.stopInquiry();
@@ -63,8 +63,8 @@ final class IdriverTabChangeListener implements TabHost.OnTabChangeListener {
 		}
 
 		if (!tabId.equals("tab5")) {
-			this.idriver.progressLimit = 10000;
-			this.idriver.progressShown = false;
+			this.idriver.progressVal = 10000;
+			this.idriver.sabul = false;
 			this.idriver.setProgressBarVisibility(false);
 		}
 

@@ -19,14 +19,14 @@ final class InoutHandler extends Handler
         // clear busy; other what values change nothing.
         if (msg.what == 0)
         {
-            owner.handleFailure(msg);
+            owner.handleSuccess(msg);
             owner.progress = 10000;
             owner.setProgressBarVisibility(false);
             owner.busy = false;
         }
         else if (msg.what == 1)
         {
-            owner.handleSuccess(msg);
+            owner.handleFailure(msg);
             owner.progress = 10000;
             owner.setProgressBarVisibility(false);
             owner.busy = false;

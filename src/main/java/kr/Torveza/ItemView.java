@@ -76,7 +76,7 @@ public final class ItemView extends LinearLayout {
 	/**
 	 * Columns are numbered 1 to 4. Any other value is ignored.
 	 */
-	public final void setCellGravity( int col, int gravity) {
+	public final void setIndicator( int col, int gravity) {
 		if( col == 1)
 			val1.setGravity( gravity);
 		else if( col == 2)
@@ -90,7 +90,7 @@ public final class ItemView extends LinearLayout {
 	/**
 	 * All four cells share height, font and colors, and each cell gets its own width.
 	 */
-	public final void styleCellsIndividually( int width1, int width2, int width3, int width4, int height, int fontsize, String forecolor, String backcolor) {
+	public final void setStyle( int width1, int width2, int width3, int width4, int height, int fontsize, String forecolor, String backcolor) {
 		styleCell( val1, width1, height, fontsize, forecolor, backcolor);
 		styleCell( val2, width2, height, fontsize, forecolor, backcolor);
 		styleCell( val3, width3, height, fontsize, forecolor, backcolor);
@@ -107,7 +107,7 @@ public final class ItemView extends LinearLayout {
 	/**
 	 * Only the third cell is recolored; the other cells keep their colors.
 	 */
-	public final void setCellColors( String text_color, String bg_color) {
+	public final void setColors( String text_color, String bg_color) {
 		val3.setTextColor( parseColor( text_color));
 		val3.setBackgroundColor( parseColor( bg_color));
 	}
@@ -115,7 +115,7 @@ public final class ItemView extends LinearLayout {
 	/**
 	 * Changes the text and colors of the third cell only.
 	 */
-	public final void setCellTextAndColors( String text, String text_color, String bg_color) {
+	public final void setStatus( String text, String text_color, String bg_color) {
 		val3.setText( text);
 		val3.setTextColor( parseColor( text_color));
 		val3.setBackgroundColor( parseColor( bg_color));

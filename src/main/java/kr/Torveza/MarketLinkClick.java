@@ -17,6 +17,6 @@ final class MarketLinkClick implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		Uri uri = Uri.parse("http://market.android.com/details?id=kr.Torveza");
 		driver.startActivity(new Intent("android.intent.action.VIEW", uri));
-		driver.exitApp();
+		driver.endApp();
 	}
 }

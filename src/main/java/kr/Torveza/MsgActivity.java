@@ -20,7 +20,7 @@ public class MsgActivity extends Activity
 		if(message.what == 0)
 		{
 			builder.setMessage("test");
-			builder.setCancelable(false).setPositiveButton("출근", new MsgConfirmListener(activity)).setNegativeButton("아니오", new MsgCancelListener(activity));
+			builder.setCancelable(false).setPositiveButton("출근", new DialogClickListener(activity)).setNegativeButton("아니오", new MsgCancelListener(activity));
 		}
 		activity.dialog = builder.create();
 		activity.dialog.setTitle("I_Driver");

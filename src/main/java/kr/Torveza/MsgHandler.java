@@ -16,7 +16,7 @@ final class MsgHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		if(msg.what==0) {
-			this.act.doEvent(msg);
+			MsgActivity.showMessageDialog(this.act, msg);
 		}
 	}
 }

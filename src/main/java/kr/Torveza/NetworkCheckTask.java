@@ -7,7 +7,7 @@ import java.util.TimerTask;
 public final class NetworkCheckTask extends TimerTask {
 	public final void run() {
 		while ((AppCore.isSwitchOn) && (!AppCore.isDriverLoggedIn)
-				&& (AppCore.connectManager.running)) {
+				&& (AppCore.connectManager != null && AppCore.connectManager.running)) {
 			if (AppCore.connectManager != null) {
 				AppCore.connectManager.close();
 				AppCore.connectManager = null;
@@ -22,7 +22,7 @@ public final class NetworkCheckTask extends TimerTask {
 					AppCore.currentPacket = null;
 
 					if (AppCore.isRegistered)
-						AppCore.orderListScreen.startInquiry();
+						AppCore.handler.post(new InquiryStart()); // views: on the main thread
 					else
 						AppCore.startConnectManager();
 

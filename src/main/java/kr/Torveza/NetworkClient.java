@@ -25,6 +25,8 @@ public final class NetworkClient
     private String pendingData = null;
     int timeoutCount = 0;
     boolean connected = false;
+    /** true from a Callback's start until the connection is closed; the timer tasks test it */
+    boolean running = false;
 
     public NetworkClient()
     {
@@ -126,7 +128,7 @@ public final class NetworkClient
       	        Message msg = new Message();
           	  	msg.what = 1;
           	  	msg.obj = "휴대기기의 신호 및 데이터 접속 상태를 확인하세요!\n프로그램을 종료합니다.";
-          	  	AppCore.driver.getMsg(msg);
+          	  	AppCore.handler.sendMessage(msg);
           	  	
 	            throw new IOException (socketTimeoutException.getMessage());
 	        } catch (Exception exception) {
@@ -1384,7 +1386,7 @@ public final class NetworkClient
     		
             AppCore.logDebug("networkException", "===========" + errorCode + "==========");
             AppCore.logDebug("networkException", exception.toString());
-	        AppCore.connectManager.close();
+	        close();
 	        AppCore.connectManager = null;
 	        
 	        AppCore.waitingResponse = false;
@@ -1407,4 +1409,150 @@ public final class NetworkClient
         
     }
 
+
+    /*
+     * disconnect(): drops the connection (close() and stop() are the same); callers drop the client
+     * */
+    final void disconnect() {
+        closeSocket();
+        running = false;
+    }
+
+    final void close() {
+        disconnect();
+    }
+
+    final void stop() {
+        disconnect();
+    }
+
+    /*
+     * suspendConnect() / resumeConnect(): a CA packet has just been queued in AppCore.currentData;
+     * the connection is dropped, then a new Callback reconnects and sends it
+     * */
+    final void suspendConnect() {
+        disconnect();
+    }
+
+    final void resumeConnect() {
+        callback = new Callback();
+        callback.start();
+    }
+
+    private static void post(int what, Object obj) {
+        Message msg = new Message();
+        msg.what = what;
+        msg.obj = obj;
+        AppCore.handler.sendMessage(msg);
+    }
+
+    /*
+     * logIn(): the login sequence. Its results become the codes of Idriver.getMsg, sent to
+     * AppCore.handler; returns true when the driver is logged in (AppCore.isDebugMode).
+     * A '9' result has been reported by handleException already.
+     * */
+    private boolean logIn() {
+        char data = login();
+        if (data == '1' || data == '2' || data == '5') {
+            post(data - '0', this.result);
+            return false;
+        }
+        if (data != '0' && data != '4')
+            return false;
+
+        if (agree() == '3') { // 업무처리 동의서
+            post(777, this.result);
+            return false;
+        }
+
+        data = attend();
+        if (data == '1' || data == '2') {
+            post(data - '0', this.result.substring(2, this.result.length() - 1));
+            return false;
+        }
+        if (data == '9')
+            return false;
+
+        data = checkVersion();
+        if (data == '1' || data == '2' || data == '6') {
+            post(data == '6' ? 5 : data - '0', data == '6' ? "새로운 버전이 있습니다. 업데이트 후 사용하세요." : this.result);
+            return false;
+        }
+        if (data == '9')
+            return false;
+
+        data = queryServiceArea();
+        if (data == '1' || data == '2') {
+            post(data - '0', this.result);
+            return false;
+        }
+        if (data == '9')
+            return false;
+        if (data == '6') { // 공지사항: the list waits for its confirm (BoardConfirmClick)
+            AppCore.noticeTitle = AppCore.board;
+            AppCore.isMuted = true;
+            post(7, this.result);
+        } else if (data == '7') { // 보험만기일
+            post(2, this.result);
+        }
+
+        if (queryAreaOption() == '9')
+            return false;
+
+        data = queryInfo();
+        if (data == '9')
+            return false;
+        if (data == '1') // 법인기사 자격 위반
+            post(66, this.result);
+
+        data = queryPv();
+        if (data == '4') { // no licence: message|balance|licence amount|bank|account|holder|
+            post(4, this.result.substring(2));
+            return false;
+        }
+        if (data != '0') {
+            if (data == '1' || data == '2')
+                post(data - '0', this.result.substring(2, this.result.length() - 1));
+            return false;
+        }
+
+        AppCore.isDebugMode = true;
+        post(-1, null);
+        return true;
+    }
+
+    /*
+     * Callback: one request. It copies the packet queued in AppCore.currentData when it is made;
+     * run() uses the socket one Callback at a time: it connects and runs the DES handshake when
+     * the socket is closed, logs in while the driver is not logged in, then sends the packet
+     * (resendPending) and reads its answer (onResponse).
+     * */
+    final class Callback extends Thread {
+        private final String request = AppCore.currentData;
+
+        @Override
+        public final void run() {
+            synchronized (NetworkClient.this) {
+                running = true;
+                if (!isConnected()) {
+                    if (connect() != 1) {
+                        handleException(new IOException("connect"), "N01");
+                        return;
+                    }
+                    initDes();
+                    if (!AppCore.desReady) {
+                        handleException(new IOException("DES"), "N02");
+                        return;
+                    }
+                }
+                if (!AppCore.isDebugMode && !logIn())
+                    return;
+                if (request != null && request.length() > 0) {
+                    pendingData = request;
+                    resendPending();
+                    onResponse();
+                }
+            }
+        }
+    }
 }

@@ -94,24 +94,24 @@ public class OrderCom extends Activity implements android.view.View.OnClickListe
 				while(true)
 				{
 					int end = body.indexOf("'", start + 1);
-					OrderItem items[] = AppCore.orderSlots;
+					RecordData items[] = AppCore.orderSlots;
 					start++;
 					// start+1 skips the opening quote, so each record begins just after one quote
 					// and ends at the next.
 					String record = body.substring(start, end);
-					OrderItem item = new OrderItem();
+					RecordData item = new RecordData();
 					// Searching from index 1 lets the id keep a leading '|' of its own.
 					int sep = record.indexOf("|", 1);
-					item.setId(record.substring(0, sep));
+					item.setAddress(record.substring(0, sep));
 					int pos = sep + 1;
 					sep = record.indexOf("|", pos);
-					item.setDate(record.substring(pos, sep));
+					item.setTitle(record.substring(pos, sep));
 					pos = sep + 1;
 					sep = record.indexOf("|", pos);
 					item.setTime(record.substring(pos, sep));
 					pos = sep + 1;
 					sep = record.indexOf("|", pos);
-					item.setCaller(record.substring(pos, sep));
+					item.setPhone(record.substring(pos, sep));
 					pos = sep + 1;
 					sep = record.indexOf("|", pos);
 					item.setDeparture(record.substring(pos, sep));
@@ -149,7 +149,7 @@ public class OrderCom extends Activity implements android.view.View.OnClickListe
 				try
 				{
 					if(AppCore.orderSlots[i] != null)
-						com.adapter.addItem(new OrderRow(AppCore.orderSlots[i].getDeparture(), AppCore.orderSlots[i].getArrival(), AppCore.orderSlots[i].getFare()));
+						com.adapter.addItem(new StringRecord(AppCore.orderSlots[i].getDeparture(), AppCore.orderSlots[i].getArrival(), AppCore.orderSlots[i].getFare()));
 				}
 				catch(Exception e)
 				{
@@ -180,7 +180,7 @@ public class OrderCom extends Activity implements android.view.View.OnClickListe
 		com.listView.setFocusable(true);
 		com.listView.setSelected(true);
 		com.listView.setSelection(AppCore.sessionMode > 0 ? AppCore.sessionMode - 1 : 0);
-		com.listView.setOnItemClickListener(new OrderItemClickListener(com));
+		com.listView.setOnItemClickListener(new OrderListItemClickListener(com));
 		com.bindButtons((LinearLayout)com.findViewById(R.id.layout));
 		com.progress = 10000;
 		com.setProgressBarVisibility(false);

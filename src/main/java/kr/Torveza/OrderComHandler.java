@@ -23,7 +23,7 @@ final class OrderComHandler extends Handler{
    public final void handleMessage(Message msg){
 	   Log.d("IDriver","OrderIng handleMessage Get");
 	 	if(msg.what == 0) {
-	 		orderCom.handleOrderMessage(msg);
+	 		OrderCom.showOrderList(orderCom, msg);
 		}	
 		else if(msg.what == 1 || msg.what == 2)
 		{
@@ -47,7 +47,7 @@ final class OrderComHandler extends Handler{
 					
 					// driver is dereferenced without a null check here, unlike the pick-up click
 					// listener.
-					AppCore.driver.showNotice("오늘 수고 많으셨습니다. Torveza");
+					AppCore.driver.showToast("오늘 수고 많으셨습니다. Torveza");
 			    	AppCore.isUploading = false;
 					AppCore.isDebugMode = false;
 					AppCore.isDialogShown = false;

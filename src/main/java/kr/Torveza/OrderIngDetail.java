@@ -170,7 +170,7 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 		    		{
 		    			// The file name is order day plus order number, so saving the same order
 		    			// again writes over the same file in the external storage root.
-		    			String photoName = AppCore.currentOrder.getOrderDay() + AppCore.currentOrder.getOrderNum() + ".bmp";
+		    			String photoName = AppCore.currentOrder.getTitle() + AppCore.currentOrder.getAddress() + ".bmp";
 		    			
 		    			boolean res = saveBitmap(view.bitmap, photoName);//이미지파일로 저장
 		    			if(res)
@@ -179,7 +179,7 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 		    				
                 	  /*파일 업로드결과*/
                 	  List<String> fileList = Arrays.asList(mStoragePath);
-                	  boolean fileResult = AppUtils.uploadFiles("upload-host.example", "YOUR_UPLOAD_USER", "YOUR_UPLOAD_PASSWORD", "Mobile", AppCore.currentOrder.getOrderDay(), fileList);
+                	  boolean fileResult = AppUtils.uploadFiles(AppCore.uploadHost, "YOUR_UPLOAD_USER", "YOUR_UPLOAD_PASSWORD", "Mobile", AppCore.currentOrder.getTitle(), fileList);
                 	  if (!fileResult)
                 	  {
                 		  //파일업로드 실패
@@ -189,8 +189,8 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
                     	  handler.sendMessage(message);
                   } else
                 	{ 	  
-                	String ItemOrderDay = AppCore.currentOrder.getOrderDay();
-                	String ItemOrderNum = AppCore.currentOrder.getOrderNum();
+                	String ItemOrderDay = AppCore.currentOrder.getTitle();
+                	String ItemOrderNum = AppCore.currentOrder.getAddress();
 
 					// The PS packet is sent only after the upload succeeded; a failed upload shows
 					// a dialog and sends nothing.
@@ -231,8 +231,8 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 		    			progress = 0; 
 			    		setProgress(0);
 		    			executeRunnable();
-			    		AppCore.currentData = AppCore.buildPacket("HC", AppCore.companyName + AppCore.currentOrder.getOrderDay() +
-			    	    		AppCore.currentOrder.getOrderNum() + pk);
+			    		AppCore.currentData = AppCore.buildPacket("HC", AppCore.companyName + AppCore.currentOrder.getTitle() +
+			    	    		AppCore.currentOrder.getAddress() + pk);
 		    			AppCore.startConnectManager();
 		    			
 		    		}
@@ -267,7 +267,7 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 			    		
 			    		if (AppCore.audioPlayer != null)
 			    		{
-			    			AppCore.audioPlayer.close();
+			    			AppCore.audioPlayer.disconnect();
 			    			AppCore.audioPlayer = null;
 			    		}
 			    		
@@ -284,20 +284,20 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 			    			double dbl = random.nextInt() >>> 1;
 			    			int rnd = (int) (dbl % 2);
 			    			
-			    			int port = 37301;
+			    			int port = AppCore.mapPorts[0];
 			    			
 			    			if (rnd == 0)
 			    			{
-			    				port = 37301;
+			    				port = AppCore.mapPorts[0];
 			    			}
 			    			else
 			    			{
-			    				port = 37303;
+			    				port = AppCore.mapPorts[1];
 			    			}
 			    			
-			    			SocketClient client = AppCore.audioPlayer = new SocketClient("203.0.113.10", port, 
-			    					AppCore.currentOrder.getOrderNum(), 
-			    					AppCore.currentOrder.getOrderDay(),
+			    			SocketClient client = AppCore.audioPlayer = new SocketClient(AppCore.mapHost, port, 
+			    					AppCore.currentOrder.getAddress(), 
+			    					AppCore.currentOrder.getTitle(),
 			    					ID, Pwd);
 			    			
 			    			new ResultPollThread(client).start();
@@ -325,11 +325,11 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 		    			// is moved on to tab 1.
 		    			if (AppCore.isOrderSound)
 		    			{
-		    				AppCore.driver.selectTab(2);
+		    				AppCore.driver.setCurrentTab(2);
 		    			}
 		    			else
 		    			{
-		    				AppCore.driver.selectTab(1);
+		    				AppCore.driver.setCurrentTab(1);
 		    			}
 		    		}
 		              //////////////////////////////////////
@@ -341,7 +341,7 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 		              
 	    			if (AppCore.driver.getCurrentTabIndex() == 0)
 	    			{
-	    				AppCore.driver.selectTab(1);/*접수대기*/
+	    				AppCore.driver.setCurrentTab(1);/*접수대기*/
 	    				
 	    			}
 		          
@@ -360,7 +360,7 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 			    		setProgress(0);
 			    		executeRunnable();
 			    		AppCore.currentData = AppCore.buildPacket("MV",
-			    	    		AppCore.companyName + AppCore.currentOrder.getOrderNum());
+			    	    		AppCore.companyName + AppCore.currentOrder.getAddress());
 			    		AppCore.startConnectManager();
 		    		}
 		    		break;
@@ -375,7 +375,7 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 			    		setProgress(0);
 			    		executeRunnable();
 			    		AppCore.currentData = AppCore.buildPacket("MK",
-			    	    		AppCore.companyName + AppCore.currentOrder.getOrderNum());
+			    	    		AppCore.companyName + AppCore.currentOrder.getAddress());
 			    		AppCore.startConnectManager();
 		    		}
 		    		break;
@@ -441,7 +441,7 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
     		// customer name button, 1 and 2 for the phone buttons, and 3 for the name inside the
     		// signature popup.
     		AppCore.currentData = AppCore.buildPacket("VP",
-    			AppCore.currentOrder.getOrderNum() + "|" + type + "|" + number + "|");	    			
+    			AppCore.currentOrder.getAddress() + "|" + type + "|" + number + "|");	    			
     		
     		AppCore.startConnectManager();
            
@@ -509,10 +509,10 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
                     AppCore.sumDeviceDigits()
                             + AppCore.companyName
                             + AppCore.deviceCode
-                            + AppCore.currentOrder.getOrderDay()
+                            + AppCore.currentOrder.getTitle()
                             + AppCore.interleaveCodes(
-                                    AppCore.currentOrder.getOrderDay(),
-                                    AppCore.currentOrder.getOrderNum())
+                                    AppCore.currentOrder.getTitle(),
+                                    AppCore.currentOrder.getAddress())
                             + "05");
       } else
       {
@@ -520,10 +520,10 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
                      AppCore.sumDeviceDigits()
                              + AppCore.companyName
                              + AppCore.deviceCode
-                             + AppCore.currentOrder.getOrderDay()
+                             + AppCore.currentOrder.getTitle()
                              + AppCore.interleaveCodes(
-                                     AppCore.currentOrder.getOrderDay(),
-                                     AppCore.currentOrder.getOrderNum())
+                                     AppCore.currentOrder.getTitle(),
+                                     AppCore.currentOrder.getAddress())
                              + "02");
       }
 
@@ -923,7 +923,7 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
     			tv = (TextView) findViewById(R.id.ViewDetail08);
     			// Price must be a plain integer; anything else throws here before the rest of the
     			// screen is filled.
-    			String ChangePrice = AppUtils.AddComma(Integer.parseInt(Price)) + " 원";/*가격콤마찍기*/
+    			String ChangePrice = AppUtils.formatWithCommas(Integer.parseInt(Price)) + " 원";/*가격콤마찍기*/
     			tv.setText(ChangePrice);
     			
     			//결제수단
@@ -957,7 +957,7 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 	    			// insert below; the lookup and the insert must stay in step or duplicate rows
 	    			// appear.
 	    			sbCmd.append("sOrderDay = '" + escapeSql(AppCore.sessionId) + "'");
-	    			sbCmd.append("And sOrderNum = '" + escapeSql(AppCore.currentOrder.getOrderNum()) + "'");
+	    			sbCmd.append("And sOrderNum = '" + escapeSql(AppCore.currentOrder.getAddress()) + "'");
 	    			sbCmd.append("And sDpnum = '" + escapeSql(Phone.trim()) + "'");
 	    			
 	    			int count2 = AppUtils.countRowsWhere("MyCallTbl", sbCmd.toString());
@@ -970,7 +970,7 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 			    			ContentValues values = new ContentValues();
 		
 			    			values.put("sOrderDay", AppCore.sessionId);
-			    			values.put("sOrderNum", AppCore.currentOrder.getOrderNum());
+			    			values.put("sOrderNum", AppCore.currentOrder.getAddress());
 			    			values.put("sDpnum", Phone.trim());
 			    			values.put("sCallNum", "");
 			    			values.put("sTimeMillis", System.currentTimeMillis() + "");
@@ -983,7 +983,7 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 	    			sbCmd = new StringBuilder();
 	    			
 	    			sbCmd.append("sOrderDay = '" + escapeSql(AppCore.sessionId) + "'");
-	    			sbCmd.append("And sOrderNum = '" + escapeSql(AppCore.currentOrder.getOrderNum()) + "'");
+	    			sbCmd.append("And sOrderNum = '" + escapeSql(AppCore.currentOrder.getAddress()) + "'");
 	    			// The second phone is stored as Telpre and Telsuf joined with no separator,
 	    			// the same text shown on screen.
 	    			sbCmd.append("And sDpnum = '" + escapeSql(Telpre.trim() + Telsuf.trim()) + "'");
@@ -997,7 +997,7 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 			    			ContentValues values = new ContentValues();
 		
 			    			values.put("sOrderDay", AppCore.sessionId);
-			    			values.put("sOrderNum", AppCore.currentOrder.getOrderNum());
+			    			values.put("sOrderNum", AppCore.currentOrder.getAddress());
 			    			values.put("sDpnum", Telpre.trim() + Telsuf.trim());
 			    			values.put("sCallNum", "");
 			    			values.put("sTimeMillis", System.currentTimeMillis() + "");

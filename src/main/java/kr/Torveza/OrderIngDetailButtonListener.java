@@ -19,9 +19,9 @@ final class OrderIngDetailButtonListener implements
 		case 1: 
 			if (AppCore.driver != null) {
 				if (AppCore.isOrderSound)
-					AppCore.driver.selectTab(2);
+					AppCore.driver.setCurrentTab(2);
 				else {
-					AppCore.driver.selectTab(1);
+					AppCore.driver.setCurrentTab(1);
 				}
 			}
 
@@ -32,7 +32,7 @@ final class OrderIngDetailButtonListener implements
 			break;
 		case 3: 
 			if (AppCore.orderIngDetailScreen.popupDialog != null) {
-				MainView signView = this.detail.signView;
+				MainView signView = this.detail.view;
 				signView.running = false;
 				signView.drawThread = null;
 

@@ -39,7 +39,7 @@ final class OrderIngHandler extends Handler {
 				if (AppCore.isRetryOn) {
 					if (AppCore.currentOrder != null) {
 						AppCore.currentData = AppCore.buildPacket("AF",
-								AppCore.currentOrder.getOrderNo() + "|" + AppCore.lastEvent + "|"
+								AppCore.currentOrder.getAddress() + "|" + AppCore.lastEvent + "|"
 										+ AppCore.lastMessage + "|");
 						AppCore.startConnectManager();
 					}
@@ -48,7 +48,7 @@ final class OrderIngHandler extends Handler {
 					reply.what = 2;
 					reply.obj = "\uc624\ub354\ub97c \uc644\ub8cc\ud558\uc600\uc2b5\ub2c8\ub2e4.";
 					this.order.handler.sendMessage(reply);
-					AppCore.driver.notifyState(2);
+					AppCore.driver.setCurrentTab(2);
 				}
 			} else if (((String) msg.obj).charAt(8) == '1') {
 				Message reply = new Message();
@@ -168,9 +168,9 @@ final class OrderIngHandler extends Handler {
 				// Success is reported to the main handler with code -2, not to this screen's
 				// handler.
 				AppCore.handler.sendMessage(reply);
-				AppCore.driver.notifyState(2);
+				AppCore.driver.setCurrentTab(2);
 			} else {
-				AppCore.driver.notifyState(2);
+				AppCore.driver.setCurrentTab(2);
 				Message reply = new Message();
 				reply.what = 2;
 				reply.obj = "";

@@ -88,7 +88,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 	private int pendingIndex = -1;
 	private int cancelTime = 0;
 
-	private int pendingStatus = 0;
+	int pendingStatus = 0;
 	private boolean hasOrder = false;
 	private boolean orderReady = false;
 	int busyCount = 0;
@@ -477,7 +477,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 				AppCore.distanceText = "01000";
 			}
 
-			return AppUtils.ellipsize(areaText, "..", 6) + Double.parseDouble(AppCore.distanceText) / 1000.0 + " km";
+			return AppUtils.truncateWithSuffix(areaText, "..", 6) + Double.parseDouble(AppCore.distanceText) / 1000.0 + " km";
 		}
 
 		return areaText;
@@ -768,7 +768,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 					header.setMemo("(거부목록↓)");
 					header.setTime("");
 					header.setAddress("0000");
-					AppCore.orderSlots[AppCore.orderSlotCount] = header;
+					AppCore.orderSlots[AppCore.orderSlotCount - 1] = header;
 					orderList.add(header);
 				}
 
@@ -1220,7 +1220,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 			}
 
 			// A cash value of "--" is shown as 0.
-			String cash = AppUtils.replaceText(sCash, "--", "0");
+			String cash = AppUtils.replaceAll(sCash, "--", "0");
 			AppCore.isAckPending = false;
 			startOrderScreen(sOrderNo, sDest, sStart, cash);
 
@@ -1609,7 +1609,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 				gpsRetryTimer = null;
 				gpsRetryTimer = new Timer(true);
-				gpsRetryTimer.schedule(new OrderListRefreshTask(this), 1000, 1000);
+				gpsRetryTimer.schedule(new OrderListPollTask(this), 1000, 1000);
 
 			}
 
@@ -1808,7 +1808,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 		}
 
 		if (AppCore.isFirstRun) {
-			areaText = AppUtils.ellipsize(areaText, "..", 15);
+			areaText = AppUtils.truncateWithSuffix(areaText, "..", 15);
 		}
 
 
@@ -1865,7 +1865,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 			if (showDialog) {
 				new AlertDialog.Builder(this).setTitle("Torveza")
 						.setMessage(Html.fromHtml("<font color='#ff0000'><b>GPS기능을 사용할수 없습니다!</b></font><br>사용자 위치 설정 화면으로 이동하시겠습니까?"))
-						.setPositiveButton("확인", new GpsSettingsListener(this)).setNeutralButton("취소", null).show();
+						.setPositiveButton("확인", new LocationSettingsListener(this)).setNeutralButton("취소", null).show();
 			}
 
 		} else {
@@ -1939,7 +1939,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 					if (!bGpsOk) {
 						gpsTimer = new Timer(true);
-						gpsTimer.schedule(new OrderListPollTask(this), 1000, 1000);
+						gpsTimer.schedule(new OrderListRefreshTask(this), 1000, 1000);
 					}
 				}
 
@@ -2063,7 +2063,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 			AppCore.loopThread.context = this;
 			AppCore.loopThread.title = "로그인 중입니다.";
-			AppCore.loopThread.wind = "로그인 처리 중입니다. 잠시만 기다려 주십시오.";
+			AppCore.loopThread.message = "로그인 처리 중입니다. 잠시만 기다려 주십시오.";
 
 			AppCore.loopThread.start();
 
@@ -2077,7 +2077,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 		distanceSpinner = (Spinner) findViewById(R.id.Spinner01);
 		ArrayAdapter areaAdapter = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, areaInfo);
 		distanceSpinner.setAdapter(areaAdapter);
-		distanceSpinner.setOnItemSelectedListener(new DistanceSelectListener(this));
+		distanceSpinner.setOnItemSelectedListener(new OrderListSpinnerListener(this));
 
 
 
@@ -2893,6 +2893,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 			startInquiryThreads();
 
 			busyCount = 0;
+			nCnt = 0;
 
 		}
 
@@ -2913,7 +2914,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 		if (AppCore.stepIndex > 0) {
 			AppCore.stepIndex = AppCore.currentLevel;
-			AppCore.gpsTracker = new StepThread();
+			AppCore.gpsTracker = new CountdownThread();
 			AppCore.gpsTracker.start();
 		} else {
 			AppCore.stepIndex = 0;

@@ -24,7 +24,7 @@ final class OrderListButtonListener implements DialogInterface.OnClickListener {
 			this.orderList.startInquiry();
 			break;
 		case 5: 
-			AppCore.driver.selectTab(1);
+			AppCore.driver.setCurrentTab(1);
 			break;
 		case 6: 
 			AppCore.currentData = AppCore.buildPacket("BC", String.valueOf(AppCore.companyName) + AppCore.deviceCode);

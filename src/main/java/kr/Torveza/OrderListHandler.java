@@ -18,45 +18,45 @@ final  class OrderListHandler extends Handler{
 		{			
 			// Orders are refreshed only once the screen reports ready; otherwise what 0 and 4 are
 			// dropped.
-			if(orderList.isReady()){
-				orderList.updateOrders();
-				orderList.updateView();
+			if(orderList.parseIncomingOrders()){
+				orderList.rebuildOrderList();
+				orderList.startInquiryThreads();
 			}
 		}
 		else if(msg.what == 1 || msg.what == 2 || msg.what == 3 ||msg.what == 111 || msg.what == 112 )
 		{  
-				orderList.hideProgress();
-				orderList.showMessage(msg);
+				AppCore.stopLoopThread();
+				orderList.showErrorAlert(msg);
 		}
 		else if(msg.what == 4)
 		{
-			if(orderList.isReady()){
-				orderList.updateOrders();
-				orderList.updateView();
+			if(orderList.parseIncomingOrders()){
+				orderList.rebuildOrderList();
+				orderList.startInquiryThreads();
 			}
 		}
 		else if(msg.what == 5){
-			orderList.onCompleted();
+			orderList.notifyDispatched();
 		}
 		else if(msg.what == 6)
 		{
-			orderList.hideProgress();
+			AppCore.stopLoopThread();
 			AppCore.isMuted = true;
 			// The payload must be at least 10 characters; the status prefix is stripped before
 			// display.
 			msg.what = 6;
 			msg.obj = ((String)msg.obj).substring(10);
-			orderList.showMessage(msg);
+			orderList.showErrorAlert(msg);
 		}
 		else if(msg.what == 9){
-			orderList.setStatusText("조회");
-			orderList.selectButton(R.id.btn_bottom1);
+			orderList.setBottomButtonText("조회");
+			orderList.setQueryButtonPressed(R.id.btn_bottom1);
 		}
 		else if(msg.what == 11){
-			orderList.handleOrders(msg);
+			orderList.handleOrderTakeMessage(msg);
 		}		
 		else if(msg.what == 12){
-			orderList.handleDetail(msg);
+			orderList.handleOrderDetailMessage(msg);
 		}
 		else if(msg.what == 13){
 			  // Reply layout is a status character at index 8 and a payload from index 10, as in
@@ -68,7 +68,7 @@ final  class OrderListHandler extends Handler{
 				// A reload happens only when the session refers to an order slot rather than a
 				// later list row.
 				if(AppCore.sessionMode <= AppCore.orderSlotCount) 
-					orderList.reloadSlot();			 
+					orderList.rejectCurrentOrder();			 
 			 }
 			 else if(c == '1')
 			 {
@@ -91,7 +91,7 @@ final  class OrderListHandler extends Handler{
 				   m.obj = message;
 				   orderList.handler.sendMessage(m);
 				if(AppCore.sessionMode <= AppCore.orderSlotCount) 
-					orderList.reloadSlot();	
+					orderList.rejectCurrentOrder();	
 			 } 
 			  else{
 				   Message m = new Message();
@@ -101,12 +101,12 @@ final  class OrderListHandler extends Handler{
 			  }
 		}
 		else if(msg.what == 14){
-			orderList.handleDetail(msg);
+			orderList.handleOrderDetailMessage(msg);
 		}
 		else if(msg.what == 15){
 			// The route lock is released before the route is handled.
 			AppCore.isRouteLocked = false;
-			orderList.handleRoute(msg);
+			orderList.handleGpsAreaMessage(msg);
 		}
 		else if(msg.what == 22){
 			// Not cancelable, so the driver must choose one of the two buttons.
@@ -118,7 +118,7 @@ final  class OrderListHandler extends Handler{
 			.setNeutralButton("아니오",new OrderListDismissListener(orderList)).show();
 			
 		}else if(msg.what == 16){
-			orderList.handleExtra(msg);
+			orderList.handleOrderMessage(msg);
 		}
 		else if(msg.what == 17){
 			AppCore.logDebug("StaticObj.rsltStr","StaticObj.rsltStr=>" + AppCore.currentPacket);
@@ -132,7 +132,7 @@ final  class OrderListHandler extends Handler{
 				   m.what = 3;
 				   m.obj = "픽업오더를 취소 하였습니다.";
 				   orderList.handler.sendMessage(m);
-				   orderList.resetPickup(true);
+				   orderList.removeCurrentOrder(true);
 				   
 			 }
 			 else if(c == '1')
@@ -150,8 +150,8 @@ final  class OrderListHandler extends Handler{
 				   orderList.handler.sendMessage(m2);
 			  }
 		}else if(msg.what == 18){ //거부 처리.
-			AppCore.driver.showNotice("거부처리 되었습니다.");
-			orderList.onRefused();
+			AppCore.driver.showToast("거부처리 되었습니다.");
+			orderList.startInquiry();
 		}
 	}
 }

@@ -19,11 +19,11 @@ final class OrderListItemClick implements AdapterView.OnItemClickListener {
 			AppCore.currentOrder = AppCore.orderSlots[paramInt];
 			// The session mode is 1-based, so the first row gives mode 1.
 			AppCore.sessionMode = paramInt + 1;
-			((ItemView) paramView).applyStyle(AppCore.lastAreaIndex, AppCore.rowHeight,
+			((ItemView) paramView).styleAllCells(AppCore.lastAreaIndex, AppCore.rowHeight,
 					AppCore.fontSize + 2, "YELLOW", "DKGRAY");
 			this.order.listView.setAdapter(this.order.adapter);
 			// Order number "0000" marks an empty slot, so the selection is cleared.
-			if (AppCore.currentOrder.getOrderNo().compareTo("0000") == 0) {
+			if (AppCore.currentOrder.getAddress().compareTo("0000") == 0) {
 				AppCore.currentOrder = null;
 			} else if (this.order.lastClickedPosition != paramInt) {
 				this.order.lastClickedPosition = paramInt;
@@ -41,8 +41,8 @@ final class OrderListItemClick implements AdapterView.OnItemClickListener {
 				if (nLessTime < 1000L) {
 					// Levels "4" and "5" open the pickup detail screen; every other level opens
 					// the in-progress detail screen.
-					if ((AppCore.currentOrder.getLevel().equals("4"))
-							|| (AppCore.currentOrder.getLevel().equals("5"))) {
+					if ((AppCore.currentOrder.getDetail().equals("4"))
+							|| (AppCore.currentOrder.getDetail().equals("5"))) {
 						this.order.startActivity(new Intent(this.order
 								.getApplicationContext(), OrderPickDetail.class));
 					} else

@@ -22,18 +22,18 @@ final class OrderListItemClickListener implements AdapterView.OnItemClickListene
 			AppCore.currentOrder = AppCore.orderSlots[pos];
 			// sessionMode is 1-based, so slot 0 becomes mode 1.
 			AppCore.sessionMode = pos+1;
-			((ItemView)arg1).highlight(AppCore.lastAreaIndex,AppCore.rowHeight,AppCore.fontSize+2,"YELLOW", "DKGRAY");
+			((ItemView)arg1).styleAllCells(AppCore.lastAreaIndex,AppCore.rowHeight,AppCore.fontSize+2,"YELLOW", "DKGRAY");
 			// Resetting the adapter redraws the list and drops the highlight just applied.
 			orderCom.listView.setAdapter(orderCom.adapter);
 			// an empty slot carries the order number "0000"
-			if(AppCore.currentOrder.getOrderNo().compareTo("0000") == 0)
+			if(AppCore.currentOrder.getAddress().compareTo("0000") == 0)
 			{
 				AppCore.currentOrder = null;
 			}
 			else{
 				// Types "4" and "5" are pick-up and support calls, which use the pick-up detail
 				// screen.
-				if(AppCore.currentOrder.getOrderType().equals("4") || AppCore.currentOrder.getOrderType().equals("5"))
+				if(AppCore.currentOrder.getDetail().equals("4") || AppCore.currentOrder.getDetail().equals("5"))
 			   	{
 					orderCom.startActivity(new Intent(orderCom.getApplicationContext(),OrderPickDetail.class));
 			   	}

@@ -4,18 +4,18 @@ import java.util.TimerTask;
 
 final class OrderListPollTask extends TimerTask {
 
-	final OrderList orderList;
+	final OrderList list;
 	int ticks = 0;
 	
 	OrderListPollTask(OrderList orderList) {
 		
-		this.orderList = orderList;
+		this.list = orderList;
 	}
 	
 	@Override
 	public final void run() {
 
-		orderList.handler.post(new GpsTimeoutRunnable(this));
+		list.handler.post(new GpsTimeoutRunnable(this));
 	}
 
 }

@@ -4,16 +4,16 @@ import java.util.TimerTask;
 
 final class OrderListRefreshTask extends TimerTask {
 
-	final OrderList orderList;
+	final OrderList list;
 	int ticks = 0;
 	
 	OrderListRefreshTask(OrderList orderList) {
-		this.orderList = orderList;
+		this.list = orderList;
 	}
 	
 	@Override
 	public final void run() {
-		orderList.handler.post(new OrderListRefreshRunnable(this));
+		list.handler.post(new GpsFallbackRunnable(this));
 	}
 
 }

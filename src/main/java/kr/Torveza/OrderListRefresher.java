@@ -10,6 +10,6 @@ final class OrderListRefresher implements Runnable{
 		this.orderList = orderList;
 	}
 	public final void run() {
-		orderList.refreshOrders();
+		orderList.requestOrderList();
 	}
 }

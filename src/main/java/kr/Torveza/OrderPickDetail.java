@@ -17,29 +17,29 @@ import android.widget.TextView;
  */
 public class OrderPickDetail extends Activity implements View.OnClickListener {
     Handler handler = new Handler();
-    TextView titleView;
+    TextView detailView;
     private AppUtils utils = new AppUtils();
-    String startAddress = "";
-    String destAddress = "";
-    String cashAmount = "";
-    String orderNumber = "";
-    String pickupTime = "";
-    String memo = "";
-    String driverName = "";
-    String driverPhone = "";
-    String orderStatus = "";
-    String regDate = "";
-    String remark = "";
+    String detail01 = "";
+    String detail02 = "";
+    String detail03 = "";
+    String detail07 = "";
+    String reservedValue = "";
+    String detail08 = "";
+    String detail09 = "";
+    String detail10 = "";
+    String callType = "";
+    String detail05 = "";
+    String detail06 = "";
 
     private static void sendRequest() {
         StringBuilder payload = new StringBuilder();
         payload.append(AppCore.companyName);
         payload.append(AppCore.deviceCode);
-        payload.append(AppCore.currentOrder.getOrderKey());
+        payload.append(AppCore.currentOrder.getTitle());
         payload.append("|");
         // parseInt drops leading zeros, so "007" is sent as 7, and it throws NumberFormatException
         // if the order number is not a plain integer.
-        payload.append(Integer.parseInt(AppCore.currentOrder.getOrderNumber()));
+        payload.append(Integer.parseInt(AppCore.currentOrder.getAddress()));
         payload.append("|");
 
         // currentData is set before startConnectManager so the packet is already in place when the
@@ -107,7 +107,7 @@ public class OrderPickDetail extends Activity implements View.OnClickListener {
                         new StringBuilder(String.valueOf(AppCore.companyName))
                             .append(AppCore.deviceCode)
                             .append("0|")
-                            .append(AppCore.currentOrder.getOrderNumber())
+                            .append(AppCore.currentOrder.getAddress())
                             .append("|")
                             .toString()
                     );
@@ -136,8 +136,8 @@ public class OrderPickDetail extends Activity implements View.OnClickListener {
         setContentView(R.layout.orderpick_detail);
         AppCore.orderPickDetailScreen = this;
         setTitle("Torveza 픽업 오더 상세조회");
+        handler = new OrderPickDetailHandler(this);
         sendRequest();
         setButtonListeners((LinearLayout) findViewById(R.id.layout));
-        handler = new OrderPickDetailHandler(this);
     }
 }

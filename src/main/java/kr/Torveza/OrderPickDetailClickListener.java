@@ -27,9 +27,9 @@ final class OrderPickDetailClickListener implements  DialogInterface.OnClickList
 			 if(AppCore.driver != null)
 			 {
 				if(AppCore.isVoiceOn)
-					AppCore.driver.playAlert(2);
+					AppCore.driver.setCurrentTab(2);
 				else
-					AppCore.driver.playAlert(1);
+					AppCore.driver.setCurrentTab(1);
 			 }
 			 detail.finish();
 			break;

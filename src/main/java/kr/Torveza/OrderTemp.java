@@ -65,14 +65,14 @@ public class OrderTemp extends Activity implements View.OnClickListener {
      */
     static void sendCancelRequest() {
         AppCore.isAlarmOn = false;
-        AppCore.orderListScreen.pendingState = 0;
+        AppCore.orderListScreen.pendingStatus = 0;
 
         StringBuilder payload = new StringBuilder();
         payload.append("4");
         payload.append(AppCore.companyName);
         payload.append(AppCore.deviceCode);
-        payload.append(AppCore.currentOrder.getOrderCode());
-        payload.append(AppCore.currentOrder.getOrderNumber());
+        payload.append(AppCore.currentOrder.getTitle());
+        payload.append(AppCore.currentOrder.getAddress());
 
         AppCore.currentData = AppCore.buildPacket(
             AppCore.isMapOn ? "OC" : "GC",
@@ -102,7 +102,7 @@ public class OrderTemp extends Activity implements View.OnClickListener {
         if (((String) msg.obj).charAt(8) == '0') {
             // The order list is cleared on any '0' result, before field 7 is checked.
             ArrayList emptyList = new ArrayList<>();
-            AppCore.orderListScreen.setOrderList(emptyList);
+            AppCore.orderListScreen.updateOrderList(emptyList);
 
             String[] parsed = AppUtils.splitString(data, "|");
 
@@ -114,7 +114,7 @@ public class OrderTemp extends Activity implements View.OnClickListener {
                 dialogMsg.obj = parsed[7];
                 showMessageDialog(dialogMsg);
             } else {
-                AppCore.orderListScreen.orderAccepted = true;
+                AppCore.orderListScreen.autoReturn = true;
                 AppCore.isOrderSound = false;
                 AppCore.isVoiceOn = false;
                 startActivity(new Intent(AppCore.driver.getApplicationContext(), OrderIngDetail.class));
@@ -145,7 +145,7 @@ public class OrderTemp extends Activity implements View.OnClickListener {
                     }
 
                     AppCore.isAlarmOn = false;
-                    AppCore.orderListScreen.pendingState = 0;
+                    AppCore.orderListScreen.pendingStatus = 0;
 
                     StringBuilder payload = new StringBuilder();
                     // Same prefix as the request in onCreate, but with "4" where that request has
@@ -155,8 +155,8 @@ public class OrderTemp extends Activity implements View.OnClickListener {
                     payload.append("4");
                     payload.append(AppCore.companyName);
                     payload.append(AppCore.deviceCode);
-                    payload.append(AppCore.currentOrder.getOrderCode());
-                    payload.append(AppCore.interleaveCodes(AppCore.currentOrder.getOrderCode(), AppCore.currentOrder.getOrderNumber()));
+                    payload.append(AppCore.currentOrder.getTitle());
+                    payload.append(AppCore.interleaveCodes(AppCore.currentOrder.getTitle(), AppCore.currentOrder.getAddress()));
 
                     AppCore.currentData = AppCore.buildPacket(
                         AppCore.isMapOn ? "OO" : "GO",
@@ -234,11 +234,11 @@ public class OrderTemp extends Activity implements View.OnClickListener {
         StringBuilder payload = new StringBuilder();
         payload.append(AppCore.sumDeviceDigits());
         payload.append(AppCore.routeCode);
-        payload.append(AppCore.currentOrder.getStatusCode());
+        payload.append(AppCore.currentOrder.getPhone());
         payload.append(AppCore.companyName);
         payload.append(AppCore.deviceCode);
-        payload.append(AppCore.currentOrder.getOrderCode());
-        payload.append(AppCore.interleaveCodes(AppCore.currentOrder.getOrderCode(), AppCore.currentOrder.getOrderNumber()));
+        payload.append(AppCore.currentOrder.getTitle());
+        payload.append(AppCore.interleaveCodes(AppCore.currentOrder.getTitle(), AppCore.currentOrder.getAddress()));
 
         AppCore.currentData = AppCore.buildPacket("ED", payload.toString());
         AppCore.startConnectManager();

@@ -22,7 +22,7 @@ final class OrderTempDialogListener implements DialogInterface.OnClickListener {
 		    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		    orderTemp.startActivity(intent);
 		    if(AppCore.driver.getCurrentTabIndex() != 0) {
-				AppCore.driver.selectTab(0);
+				AppCore.driver.setCurrentTab(0);
 		    }
 		}
 	}

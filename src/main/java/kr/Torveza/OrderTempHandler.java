@@ -19,7 +19,7 @@ final class OrderTempHandler extends Handler {
 		if(msg.what == 1 || msg.what == 2) {
 			orderTemp.showMessageDialog(msg);
 		} else if(msg.what == 12) {
-			orderTemp.processResponse(msg);
+			orderTemp.handleResponse(msg);
 		} else if(msg.what == 13) {
 			OrderTemp oi = orderTemp; 
 			Message msgOut = new Message();
@@ -37,7 +37,7 @@ final class OrderTempHandler extends Handler {
 				    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				    oi.startActivity(intent);
 				    if(AppCore.driver.getCurrentTabIndex() != 0) {
-						AppCore.driver.selectTab(0);
+						AppCore.driver.setCurrentTab(0);
 				    }
 				}
 				

@@ -2,17 +2,17 @@ package kr.Torveza;
 
 final class ProgressBarUpdater implements Runnable {
 	
-	private ProgressTask source;
+	private OrderListProgressRunnable source;
 	
-	ProgressBarUpdater(ProgressTask src) {
+	ProgressBarUpdater(OrderListProgressRunnable src) {
 		this.source = src;
 	}
 	
 	public final void run() {
 				
-		if(source.activity.refreshing && source.activity.progress >= 9900) {
-			source.activity.progress = 100;
+		if(source.list.refreshing && source.list.progress >= 9900) {
+			source.list.progress = 100;
 		}
-		source.activity.setProgress(source.activity.progress);		
+		source.list.setProgress(source.list.progress);		
 	}
 }

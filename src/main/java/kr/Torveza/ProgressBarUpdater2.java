@@ -8,6 +8,6 @@ final class ProgressBarUpdater2 implements Runnable {
 	}
 
 	public final void run() {
-		this.host.area.setProgress(this.host.area.progress);
+		this.host.owner.setProgress(this.host.owner.progress);
 	}
 }

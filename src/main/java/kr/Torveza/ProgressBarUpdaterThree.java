@@ -2,17 +2,17 @@ package kr.Torveza;
 
 final class ProgressBarUpdaterThree implements Runnable {
 
-	private Day2ProgressTask source;
+	private Day2ProgressRunnable source;
 
-	ProgressBarUpdaterThree(Day2ProgressTask src) {
+	ProgressBarUpdaterThree(Day2ProgressRunnable src) {
 		this.source = src;
 	}
 
 	public final void run() {
 
-		if (source.day2.refreshing && source.day2.progress >= 9900) {
-			source.day2.progress = 100;
+		if (source.viewDay2.isCall && source.viewDay2.progressValue >= 9900) {
+			source.viewDay2.progressValue = 100;
 		}
-		source.day2.setProgress(source.day2.progress);
+		source.viewDay2.setProgress(source.viewDay2.progressValue);
 	}
 }

@@ -2,17 +2,17 @@ package kr.Torveza;
 
 final class ProgressBarUpdaterTwo implements Runnable {
 	
-	private IdriverProgressTask source;
+	private IdriverProgressRunnable source;
 	
-	ProgressBarUpdaterTwo(IdriverProgressTask src) {
+	ProgressBarUpdaterTwo(IdriverProgressRunnable src) {
 		this.source = src;
 	}
 	
 	public final void run() {
 				
-		if(source.idriver.refreshing && source.idriver.progress >= 9900) {
-			source.idriver.progress = 100;
+		if(source.idriver.sabul && source.idriver.progressVal >= 9900) {
+			source.idriver.progressVal = 100;
 		}
-		source.idriver.setProgress(source.idriver.progress);			
+		source.idriver.setProgress(source.idriver.progressVal);			
 	}
 }

@@ -10,6 +10,6 @@ final class ProgressRefresher implements Runnable {
 	}
 	
 	public final void run() {
-       runnable.menu.setProgress(runnable.menu.progressValue);
+       runnable.menu.setProgress(runnable.menu.progress);
     }
 }

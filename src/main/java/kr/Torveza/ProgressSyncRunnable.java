@@ -9,6 +9,6 @@ final class ProgressSyncRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.day.setProgress(this.owner.day.progress);
+        this.owner.viewDay.setProgress(this.owner.viewDay.progressValue);
     }
 }

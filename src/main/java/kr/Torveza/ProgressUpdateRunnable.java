@@ -16,9 +16,9 @@ final class ProgressUpdateRunnable implements Runnable {
     public final void run() {
         
         // wrap the progress around while the owner is still active
-        if (bar.owner.active && bar.owner.value >= 9900) {
-            bar.owner.value = 100;
+        if (bar.area.busy && bar.area.progress >= 9900) {
+            bar.area.progress = 100;
         }
-        bar.owner.setProgress(bar.owner.value);
+        bar.area.setProgress(bar.area.progress);
     }
 }

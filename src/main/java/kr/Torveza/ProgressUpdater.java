@@ -11,7 +11,7 @@ final class ProgressUpdater implements Runnable {
 		    
 		    public final void run() {
 		    	// While busy, a value of 9900 or more wraps back to 100, so the bar keeps cycling.
-		    	if(task.order.busy && task.order.progressValue >= 9900) task.order.progressValue = 100;
-		    	task.order.setProgress(task.order.progressValue);
+		    	if(task.order.progressRunning && task.order.progress >= 9900) task.order.progress = 100;
+		    	task.order.setProgress(task.order.progress);
 		    }
 }

@@ -14,11 +14,11 @@ final class ProgressUpdater2 implements Runnable {
 
 	@Override
 	public final void run() {
-		if(prg2.ai.looping==true) {
-			if(prg2.ai.pv>=9900)
-				prg2.ai.pv=100;
+		if(prg2.areaInfo.refreshing==true) {
+			if(prg2.areaInfo.progress>=9900)
+				prg2.areaInfo.progress=100;
 		}
-		prg2.ai.setProgress(prg2.ai.pv);
+		prg2.areaInfo.setProgress(prg2.areaInfo.progress);
 	}
 
 }

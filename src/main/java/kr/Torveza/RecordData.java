@@ -12,6 +12,10 @@ public final class RecordData {
 	private String date = "";
 	private String remark = "";
 	private boolean enabled = false;
+	// completed-order (RC) row: departure, arrival, fare
+	private String departure = "";
+	private String arrival = "";
+	private String fare = "";
 
 	public final String getCode() {
 		return this.code;
@@ -87,5 +91,29 @@ public final class RecordData {
 
 	public final void setRemark(String remark) {
 		this.remark = remark;
+	}
+
+	public final String getDeparture() {
+		return this.departure;
+	}
+
+	public final void setDeparture(String departure) {
+		this.departure = departure;
+	}
+
+	public final String getArrival() {
+		return this.arrival;
+	}
+
+	public final void setArrival(String arrival) {
+		this.arrival = arrival;
+	}
+
+	public final String getFare() {
+		return this.fare;
+	}
+
+	public final void setFare(String fare) {
+		this.fare = fare;
 	}
 }

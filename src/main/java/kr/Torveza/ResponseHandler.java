@@ -19,7 +19,7 @@ final class ResponseHandler extends Handler {
 			this.area.handleAreaResponse( msg);
 			area.busy = false;
 		} else if( msg.what == 2) {
-			ViewArea.requestAreaList( area);
+			ViewArea.moveToNextLevel( area);
 			area.busy = false;
 		} else if( msg.what == 3) {
 			msg = new Message();
@@ -32,7 +32,7 @@ final class ResponseHandler extends Handler {
 			this.area.showMessageDialog( msg);
 			area.busy = false;
 		} else if( msg.what == 4) {
-			ViewArea.processAreaMessage( area, msg);
+			ViewArea.handleDayAreaResult( area, msg);
 		}
 	}
 }

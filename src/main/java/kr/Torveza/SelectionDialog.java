@@ -7,9 +7,9 @@ import android.os.Bundle;
 public final class SelectionDialog extends Dialog
 {
   private int layoutId;
-  OnSelectListener callback;
+  ColorChangeListener callback;
   
-  public SelectionDialog(Context context, OnSelectListener listener, int layoutId)
+  public SelectionDialog(Context context, ColorChangeListener listener, int layoutId)
   {
     super(context);
     this.callback = listener;

@@ -67,6 +67,7 @@ public final class SocketClient {
                 this.inputStream.readFully(buffer, 0, buffer.length);
             } catch (EOFException e1) {
                 buffer = null;
+                break;
             } catch (Exception e) {
                 disconnect();
             }
@@ -77,7 +78,7 @@ public final class SocketClient {
     private int sendString(String str) {
         int result = -1;
         try {
-            result = sendBytes(str.getBytes());
+            result = sendBytes(str.getBytes("EUC-KR"));
         } catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -219,7 +220,7 @@ public final class SocketClient {
             packetData.insert(packetData.length(), this.sessionKey).append("|");
             sendString(AppCore.buildPacket90("GM", packetData.toString()));
             byte[] responseBuffer = readBytes(parseLength(readHeader(packet)) - 8);
-            String response = new String(responseBuffer);
+            String response = new String(responseBuffer, "EUC-KR");
             char serverStatus = 0;
             if (responseBuffer[0] == '0') {
                 String data = response.substring(2);

@@ -133,7 +133,7 @@ public class ViewArea extends Activity implements View.OnClickListener {
 			AppCore.dayAreaCodes = area.codeText;
 			AppCore.sessionKey = area.labelText;
 			AppCore.isScreenReceiverOn = true;
-			AppCore.driver.showNotice("[" + AppCore.sessionKey + "] 선호지역으로 설정되었습니다.");
+			AppCore.driver.showToast("[" + AppCore.sessionKey + "] 선호지역으로 설정되었습니다.");
 			area.showDayArea(true, AppCore.sessionKey);
 		} else if (((String) msg.obj).charAt(8) == '1') {
 			area.showDayArea(false, "");
@@ -275,6 +275,7 @@ public class ViewArea extends Activity implements View.OnClickListener {
 					if (AppCore.cpCount == 2) {
 						AppCore.cpCount++;
 						AppCore.sendQueue[AppCore.cpCount - 1] = "";
+						AppCore.receiveQueue[AppCore.cpCount - 1] = "00";
 					}
 
 					msg.what = 2;

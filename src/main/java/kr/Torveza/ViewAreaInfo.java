@@ -270,16 +270,16 @@ AdapterView.OnItemSelectedListener {
         switch (what) {
             case 1: 
             case 2: {
-                new AlertDialog.Builder(this).setTitle("Torveza").setMessage(text).setNeutralButton("닫기", new CloseDialogListener(this, what)).show();
+                new AlertDialog.Builder(this).setTitle("Torveza").setMessage(text).setNeutralButton("닫기", new FinishDialogListener(this, what)).show();
                 break;
             }
             case 3: {
-                new AlertDialog.Builder(this).setTitle("Torveza").setMessage(text).setCancelable(false).setPositiveButton("적용", new ApplyFavoriteListener(this)).setNeutralButton("아니오", new CancelFavoriteListener(this)).show();
+                new AlertDialog.Builder(this).setTitle("Torveza").setMessage(text).setCancelable(false).setPositiveButton("적용", new AreaSelectListener(this)).setNeutralButton("아니오", new ViewAreaCloseListener(this)).show();
                 break;
             }
             case 33: {
                 String[] parts = AppUtils.splitString(text, "^");
-                new AlertDialog.Builder(this).setTitle("Torveza").setMessage(parts[0]).setCancelable(false).setPositiveButton("확 인", new NoticeConfirmListener(this, parts)).setNeutralButton("등록안함", new NoticeSkipListener(this)).show();
+                new AlertDialog.Builder(this).setTitle("Torveza").setMessage(parts[0]).setCancelable(false).setPositiveButton("확 인", new FavoriteRemoveListener(this, parts)).setNeutralButton("등록안함", new AreaInfoClickListener(this)).show();
                 break;
             }
             default:
@@ -642,7 +642,7 @@ AdapterView.OnItemSelectedListener {
                 case R.id.btn_top01: {
                     this.progress = 0;
                     this.setProgress(this.progress);
-                    new Thread(new ProgressRunnable(this)).start();
+                    new Thread(new AreaInfoProgressRunnable(this)).start();
                     this.refreshing = true;
                     this.buildRequest();
                     return;
@@ -882,7 +882,7 @@ AdapterView.OnItemSelectedListener {
         AppCore.logDebug("IDriver", "StaticObj.current_gbTmp=>" + AppCore.cpMode);
         // The handler is replaced last; messages posted before this point go to the plain Handler
         // and are never shown as dialogs.
-        this.handler = new AreaInfoHandler(this);
+        this.handler = new FavoriteSaveHandler(this);
     }
 
     @Override

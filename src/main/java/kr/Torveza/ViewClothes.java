@@ -111,7 +111,7 @@ public class ViewClothes extends Activity implements
 		setTitle("Torveza 기사 복장을 설정바랍니다.");
 
 		radioGroup = (RadioGroup) findViewById(R.id.RadioGroup01);
-		RadioCheckListener radioListener = new RadioCheckListener(this);
+		ClothesRadioListener radioListener = new ClothesRadioListener(this);
 		radioGroup.setOnCheckedChangeListener(radioListener);
 
 		radioGroup = null;

@@ -36,7 +36,7 @@ public class ViewDay2 extends Activity implements
 	private ViewGroup.LayoutParams layoutParams;
 	static int day_num = -1;
 
-	private void displayDate(final int indx) {
+	void displayDate(final int indx) {
 
 		currentButton = null;
 		layoutParams = null;
@@ -122,7 +122,7 @@ public class ViewDay2 extends Activity implements
 				String strDate = strItem.substring(0, 8);
 				String strCount = strItem.substring(8, 10);
 				String strPrice = strItem.substring(10, 14);
-				screen.orderAdapter.addItem(new IncomeItem(strDate, "" + Integer.parseInt(strCount),
+				screen.orderAdapter.addItem(new StringRecord(strDate, "" + Integer.parseInt(strCount),
 						AppUtils.formatWithCommas(Integer.parseInt(strPrice) * 1000)));
 				strItems = strItems.substring(14);
 			}

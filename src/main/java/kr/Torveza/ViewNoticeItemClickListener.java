@@ -16,12 +16,12 @@ final class ViewNoticeItemClickListener implements AdapterView.OnItemClickListen
 		
 		AppCore.logDebug("data[2]", "data[2]=>" + data[2]);
 		String title = data[1];
-		String message = AppUtils.replaceText(data[2], "\r\n", "\n");
+		String message = AppUtils.replaceAll(data[2], "\r\n", "\n");
 		new AlertDialog.Builder(this.viewNotice).setTitle(title)
-				.setMessage(AppUtils.replaceText(message, "\r\n", "\n"))
+				.setMessage(AppUtils.replaceAll(message, "\r\n", "\n"))
 				.setNeutralButton("\ud655\uc778", new ViewNoticeConfirmListener(this.viewNotice)).show();
 		AppCore.sessionMode = (position + 1);
-		((ItemView) view).setRowStyle(AppCore.lastAreaIndex, AppCore.rowHeight, AppCore.fontSize + 2, "YELLOW", "DKGRAY");
+		((ItemView) view).styleAllCells(AppCore.lastAreaIndex, AppCore.rowHeight, AppCore.fontSize + 2, "YELLOW", "DKGRAY");
 		this.viewNotice.listView.setAdapter(this.viewNotice.adapter);
 	}
 }

@@ -341,6 +341,7 @@ public class ViewPickArea extends Activity implements View.OnClickListener {
 	   								if( AppCore.cpCount == 2 ) {
 		   								AppCore.cpCount++;
 		   								AppCore.sendQueue[AppCore.cpCount-1] = "";
+		   								AppCore.receiveQueue[AppCore.cpCount-1] = "00";
 		   							}	   								
 	   								msg.what = 2;
 	   							}

@@ -29,6 +29,8 @@ public class ViewPickup extends Activity implements View.OnClickListener{
         
     String[]  departDetails = null;
     String[]  arriveDetails = null;
+    // 33 after a support request ("2"), so its reply is reported as one
+    private int replyWhat = 0;
     
     private void setViewText( int viewId, String msg ) {
     	// TextView is tested first, so Button and EditText, both TextView subclasses, are set
@@ -96,6 +98,7 @@ public class ViewPickup extends Activity implements View.OnClickListener{
 	            // Fixed part: company, device, two 14-char codes; the "|" fields follow, each
 	            // ending with "|".
 	            AppCore.currentData = AppCore.buildPacket("UW", AppCore.companyName+AppCore.deviceCode+departValue+arriveValue+"|"+info1+"|"+info2+"|"+payment+"|"+memoStr+"|"+payType+"|");
+	            replyWhat = payType.equals("2") ? 33 : 0;
 	            AppCore.startConnectManager();
 	        }
 		}catch(Exception e){
@@ -134,7 +137,7 @@ public class ViewPickup extends Activity implements View.OnClickListener{
 		// char 8 is the status.
 		String message = ((String) msg.obj).substring(10);
 		if( ((String) msg.obj).charAt(8) == '0'){
-			switch(msg.what){
+			switch(replyWhat){
 				// The case label 00 is the int 0.
 				case 00:
 				{

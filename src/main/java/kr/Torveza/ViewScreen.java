@@ -134,7 +134,7 @@ public class ViewScreen extends Activity implements View.OnClickListener, ColorC
     }
 
     @Override
-    public final void onColorChanged(int i) {
+    public final void onColorSelected(int i) {
         AppCore.logDebug("colorChanged", "color=>" + i);
         switch (this.selectedColorTarget) {
             case R.id.btn_color01:

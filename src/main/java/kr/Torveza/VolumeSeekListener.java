@@ -33,13 +33,13 @@ final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
         switch (seekBarId) {
         
 	        case R.id.seekbar1:
-	            parent.sampleText.setTextSize(progress);
-	            parent.sampleTextSecond.setTextSize(progress);
+	            parent.previewText.setTextSize(progress);
+	            parent.previewText2.setTextSize(progress);
 	            break;
 	            
 	        case R.id.seekbar2:
-	            parent.sampleText.setHeight(progress);
-	            parent.sampleTextSecond.setHeight(progress);
+	            parent.previewText.setHeight(progress);
+	            parent.previewText2.setHeight(progress);
 	            break;
 	            
 	        default:

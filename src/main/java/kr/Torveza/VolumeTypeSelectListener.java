@@ -61,7 +61,7 @@ final class VolumeTypeSelectListener implements AdapterView.OnItemSelectedListen
             AppCore.streamVolume = parent.maxVolume;
         }
         
-        ViewScreen.updateVolumeProgress(parent, AppCore.streamVolume, parent.maxVolume);
+        ViewScreen.setupVolumeSeekBar(parent, AppCore.streamVolume, parent.maxVolume);
         
         ((TextView) parent.findViewById(R.id.Text_Seek03)).setText(String.valueOf(AppCore.streamVolume) + "/" + parent.maxVolume);
         ((SeekBar) parent.findViewById(R.id.seekbar3)).setProgress(AppCore.streamVolume);

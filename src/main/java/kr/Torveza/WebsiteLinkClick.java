@@ -17,6 +17,6 @@ final class WebsiteLinkClick implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		Uri uri = Uri.parse("http://m.vendor.example/torveza_smart.html");
 		driver.startActivity(new Intent("android.intent.action.VIEW", uri));
-		driver.exitApp();
+		driver.endApp();
 	}
 }

@@ -69,7 +69,7 @@ public class UpdateService extends Service {
 
 		// 주소정보
 		if (AppCore.isWidgetShown) {
-			updateViews.setTextViewText(R.id.WidgetBtn_GPS, OrderList.buildAddressText());
+			updateViews.setTextViewText(R.id.WidgetBtn_GPS, OrderList.getAreaSummary());
 			AppCore.isOnline = true;
 		} else {
 			updateViews.setTextViewText(R.id.WidgetBtn_GPS, "\uc2dc \uc791");

@@ -40,14 +40,14 @@ public class WidgetProvider extends AppWidgetProvider {
 	public void onDisabled(Context context) {
 		Log.d("WidgetProvider", "onDisabled");
 		context.getPackageManager().setComponentEnabledSetting(
-				new ComponentName("kr.Torveza", ".service.UpdateService.SERVICE"), 1, 1);
+				new ComponentName(context, UpdateService.class), 1, 1);
 	}
 
 	@Override
 	public void onEnabled(Context context) {
 		Log.d("WidgetProvider", "onEnabled");
 		context.getPackageManager().setComponentEnabledSetting(
-				new ComponentName("kr.Torveza", ".service.UpdateService.SERVICE"), 1, 1);
+				new ComponentName(context, UpdateService.class), 1, 1);
 
 	}
 
