@@ -24,6 +24,14 @@ public final class DayPackets {
             if (o.f[2].equals("today")) o.f[2] = DispatchServer.today();
     }
 
+    /** For tests: the last order of the server's list as its fields joined with '|', then its state. */
+    public static String lastOrder(DispatchServer s) {
+        synchronized (s) {
+            DispatchServer.Order o = s.orders.get(s.orders.size() - 1);
+            return String.join("|", o.f) + "|" + o.state;
+        }
+    }
+
     static int fee(DispatchServer.Order o) {
         return Integer.parseInt(o.f[6].trim());
     }

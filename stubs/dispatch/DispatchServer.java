@@ -207,7 +207,7 @@ public class DispatchServer {
 
     // ---------------------------------------------------------------- answers
 
-    /** LS: loginHeader + phone(11) + version(6) + check number(4) + "|" ... ; fixed layout of login(). */
+    /** LS: hType + phone(11) + version(6) + check number(4) + "|" ... ; fixed layout of login(). */
     String login(Conn c, String p) throws Refusal {
         int bar = p.indexOf('|');
         String head = bar < 0 ? p : p.substring(0, bar);
@@ -255,7 +255,8 @@ public class DispatchServer {
 
     /** DF: body[2] insurance (0 ok, 1 expired + body[3..10] date, 9), then from body[12] the
      *  area block of queryServiceArea(): zone type, distance, 4 x 14-char codes, 4 names,
-     *  zone kind, then notice ('0' + date(8) + title|text|) or '2|', then 3 detail fields. */
+     *  zone kind, then notice ('0' + date(8) + title|text|) or '2|' (no notice, or the driver
+     *  confirmed it with BC), then 3 detail fields. */
     String serviceArea(Conn c, String p) throws Refusal {
         Driver d = driverOf(c, p);
         StringBuilder b = new StringBuilder("0|");
@@ -272,7 +273,7 @@ public class DispatchServer {
         }
         b.append(fixed(d.get("zoneKind"), 3)).append('|');
         String notice = centreValue(d, "notice.text");
-        if (notice.isEmpty()) b.append("2|");
+        if (notice.isEmpty() || centreValue(d, "notice.date").equals(d.get("notice.confirmed"))) b.append("2|"); // none, or confirmed (BC)
         else b.append('0').append(num(centreValue(d, "notice.date"), 8)).append(centreValue(d, "notice.title"))
                 .append('|').append(text(notice, "\r\n")).append('|');
         String[] det = (d.get("details") + ",,").split(",", -1);

@@ -2,14 +2,16 @@
 // and its detail screens (OrderIngDetail, OrderPickDetail): RA / UT (the driver's taken orders), CO
 // (complete one), AF (the completed order's destination as the next search area), NC (an order's
 // detail), MV / MK (corporate-card payment request and result), HR / HC (SMS code for the
-// customer's signature), PS (the signature was uploaded) and RD (a pickup order's detail). UC (give
-// a pickup order back) is ListPackets'. The departure map (SocketClient, prefix 90, no handshake:
-// SM then GM) is a second small listener, startMap().
+// customer's signature), PS (the signature was uploaded), VP (the driver called the customer) and
+// RD (a pickup order's detail). UC (give a pickup order back) is ListPackets'. The departure map
+// (SocketClient, prefix 90, no handshake: SM then GM) is a second small listener, startMap().
 // An order is keyed as the app keys it: its 8-digit day (date field) and 4-digit number (the last 4
 // of the order no). State: Driver.taken / completed (CO moves an order from one to the other and
 // sets Order.state "completed"), and keys on the driver: pay.<no> (requested, approved),
-// sms.<no> (the code sent to the customer), auth.<no> (1 once HC matched), sign.<no> (1 after PS).
+// sms.<no> (the code sent to the customer), auth.<no> (1 once HC matched), sign.<no> (1 after PS),
+// dial.<no> (the number last dialed, VP).
 // Driver key taken=no,no,... (data file): orders the driver has taken before the start.
+// The screens show a '1'/'2' answer's text from character 10 whole, so those texts end without '^'.
 package dispatch;
 
 import java.io.DataInputStream;
@@ -40,6 +42,7 @@ public final class IngPackets {
         s.handlers.put("HC", (c, p) -> smsCheck(s, c, p));
         s.handlers.put("PS", (c, p) -> signed(s, c, p));
         s.handlers.put("RD", (c, p) -> pickupDetail(s, c, p));
+        s.handlers.put("VP", (c, p) -> dialed(s, c, p));
         for (DispatchServer.Driver d : s.drivers.values())
             for (String no : d.get("taken").split(","))
                 if (!no.isBlank()) {
@@ -124,7 +127,7 @@ public final class IngPackets {
         String[] f = p.substring(Math.min(9, p.length())).split("\\|", -1);
         if (f.length != 3 || f[0].length() != 8 || f[1].length() != 4) throw new DispatchServer.Refusal("완료 요청을 확인할 수 없습니다.");
         DispatchServer.Order o = find(d.taken, f[0], f[1]);
-        if (o == null) return "2|완료할 수 있는 오더가 아닙니다.^";
+        if (o == null) return "2|완료할 수 있는 오더가 아닙니다.";
         d.taken.remove(o);
         o.state = "completed";
         d.completed.add(o);
@@ -168,7 +171,7 @@ public final class IngPackets {
         DispatchServer.Order o = null;
         for (DispatchServer.Order x : mode.equals("05") ? d.completed : d.taken)
             if (ListPackets.day(x).equals(day) && ListPackets.interleave(day, ListPackets.number(x)).equals(p.substring(20, 28))) o = x;
-        if (o == null) return "2|" + (mode.equals("05") ? "완료된" : "배차된") + " 오더가 아닙니다.^";
+        if (o == null) return "2|" + (mode.equals("05") ? "완료된" : "배차된") + " 오더가 아닙니다.";
         String sign = o.f[8].equals("후불") || o.f[8].startsWith("CV") ? "1" : "0";
         return "0|" + o.f[3] + "|" + day + "|" + ListPackets.number(o) + "|대리운전|" + o.f[7] + " km|" + o.f[6] + "|"
                 + o.f[8] + "|" + o.f[9] + "|||" + o.f[5] + "|" + s.centreValue(d, "name") + "||" + o.f[4] + "|" + o.f[10]
@@ -181,7 +184,7 @@ public final class IngPackets {
      *  text when the order is not paid by corporate card. */
     static String payRequest(DispatchServer s, DispatchServer.Conn c, String p) throws DispatchServer.Refusal {
         DispatchServer.Order o = takenOrder(s, c, p, false);
-        if (!o.f[8].startsWith("CV")) return "2|법인카드 결제 오더가 아닙니다.^";
+        if (!o.f[8].startsWith("CV")) return "2|법인카드 결제 오더가 아닙니다.";
         String pay = o.driver.get("pay." + o.f[0]);
         if (pay.equals("approved")) return "6|^";
         if (pay.equals("requested")) return "5|^";
@@ -210,7 +213,7 @@ public final class IngPackets {
         if (p.length() != 22) throw new DispatchServer.Refusal("인증 요청을 확인할 수 없습니다.");
         DispatchServer.Order o = takenOrder(s, c, p.substring(0, 16), true);
         if (o.driver.get("sms." + o.f[0]).isEmpty()) smsRequest(s, c, p.substring(0, 16));
-        if (!o.driver.get("sms." + o.f[0]).equals(p.substring(16))) return "2|인증번호가 일치하지 않습니다.^";
+        if (!o.driver.get("sms." + o.f[0]).equals(p.substring(16))) return "2|인증번호가 일치하지 않습니다.";
         o.driver.v.put("auth." + o.f[0], "1");
         return "0|^";
     }
@@ -223,6 +226,18 @@ public final class IngPackets {
         return "0|^";
     }
 
+    /** VP: number(4) + "|" + button (0 name, 1 phone, 2 phone 2, 3 signature popup) + "|" + the
+     *  number dialed + "|": the driver called the customer of a taken order (dial.<no>; the app
+     *  ignores the answer). */
+    static String dialed(DispatchServer s, DispatchServer.Conn c, String p) throws DispatchServer.Refusal {
+        String[] f = p.split("\\|", -1);
+        if (f.length != 4 || f[0].length() != 4) throw new DispatchServer.Refusal("요청을 확인할 수 없습니다.");
+        DispatchServer.Order o = find(driver(s, c, null).taken, null, f[0]);
+        if (o == null) throw new DispatchServer.Refusal("배차된 오더가 아닙니다.");
+        o.driver.v.put("dial." + o.f[0], f[2]);
+        return "0|^";
+    }
+
     /** RD: centre + driver code + day(8) + "|" + number without leading zeros + "|", a pickup
      *  (or support) order the driver took. Answer (OrderPickDetailHandler): origin|destination|
      *  day time|customer phone|no|fee|payment|memo|centre|kind (4/5)|km|phone 2 (none)|. */
@@ -231,7 +246,7 @@ public final class IngPackets {
         String[] f = p.substring(Math.min(9, p.length())).split("\\|", -1);
         if (f.length != 3 || f[0].length() != 8 || !f[1].matches("\\d{1,4}")) throw new DispatchServer.Refusal("픽업오더 조회 요청을 확인할 수 없습니다.");
         DispatchServer.Order o = find(d.taken, f[0], String.format("%04d", Integer.parseInt(f[1])));
-        if (o == null || !ListPackets.pickup(o)) return "1|배차된 픽업오더가 아닙니다.^";
+        if (o == null || !ListPackets.pickup(o)) return "1|배차된 픽업오더가 아닙니다.";
         return "0|" + o.f[4] + "|" + o.f[5] + "|" + f[0] + " " + o.f[3] + "|" + o.f[9] + "|" + o.f[0] + "|" + o.f[6] + "원|"
                 + o.f[8] + "|" + o.f[10] + "|" + s.centreValue(d, "name") + "|" + ListPackets.kind(o) + "|" + o.f[7] + " km||^";
     }
@@ -331,6 +346,17 @@ public final class IngPackets {
             DispatchServer.Driver d = ListPackets.driverOf(s, phone);
             if (!d.get("pay." + no).equals("requested")) throw new IllegalStateException("no payment request for " + no);
             d.v.put("pay." + no, "approved");
+        }
+    }
+
+    /** For tests: the control room gives an open order to the driver; it joins the taken ones. */
+    public static void give(DispatchServer s, String phone, String no) {
+        synchronized (s) {
+            DispatchServer.Order o = ListPackets.order(s, no);
+            if (!o.state.equals("open")) throw new IllegalStateException("order " + no + " is " + o.state);
+            o.state = "taken";
+            o.driver = ListPackets.driverOf(s, phone);
+            o.driver.taken.add(o);
         }
     }
 

@@ -8,7 +8,8 @@
 // State: Order.state / Order.driver ("open"; "held" after ET/OT until GO/OO or GC/OC; "offered"
 // when the centre hands it to one driver, "auto" when it is auto-dispatched to one driver; "taken"
 // after GO/OO and UG, and the order joins Driver.taken), and on the driver (key "rejected": the
-// order nos the driver rejected or declined; key "list.say": a message for the next OG/OA).
+// order nos the driver rejected or declined; key "list.say": a message for the next OG/OA; key
+// "list.requests": how many OG/OA requests the driver sent).
 package dispatch;
 
 import java.util.ArrayList;
@@ -140,6 +141,7 @@ public final class ListPackets {
         DispatchServer.Driver d = driver(s, c, p.substring(bar - 12, bar - 3));
         String[] f = p.substring(bar + 1).split("\\|", -1);
         if (f.length < 7 || f[0].length() != 4) throw new DispatchServer.Refusal("조회 요청을 확인할 수 없습니다.");
+        d.v.merge("list.requests", "1", (a, b) -> String.valueOf(Integer.parseInt(a) + 1));
         String say = d.v.remove("list.say");
         if (say != null) return say;
 
@@ -351,6 +353,13 @@ public final class ListPackets {
         synchronized (s) {
             DispatchServer.Order o = order(s, no);
             return o.driver == null ? o.state : o.state + " " + o.driver.phone;
+        }
+    }
+
+    public static int requests(DispatchServer s, String phone) {
+        synchronized (s) {
+            String n = driverOf(s, phone).get("list.requests");
+            return n.isEmpty() ? 0 : Integer.parseInt(n);
         }
     }
 

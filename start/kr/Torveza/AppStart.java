@@ -7,6 +7,7 @@ import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -179,7 +180,8 @@ public class AppStart {
 		try {
 			Activity main = launch(System.getProperty("phone", "01012345678"));
 			print(main);
-			waitFor(() -> dialog() != null || AppCore.isDebugMode, 15000);
+			// the login progress ("로그인 중입니다.") is a dialog too: wait for what comes after it
+			waitFor(() -> (dialog() != null && !(dialog() instanceof ProgressDialog)) || AppCore.isDebugMode, 15000);
 			pump(1000);
 			print(main);
 		} finally {

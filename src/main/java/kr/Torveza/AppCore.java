@@ -59,10 +59,6 @@ public final class AppCore {
     static int soundIdFirst;
     static int soundIdSecond;
     /** login (LS) reply */
-    static String loginHeader;
-    static String loginInfo;
-    static String loginOption;
-    static String loginExtra;
     static int statusCode;
     static boolean statusEnabled;
     static String dateCode;
@@ -91,7 +87,8 @@ public final class AppCore {
     static boolean desInitialized;
     static boolean desReady;
     static byte[] desResponse;
-    static String desSeed;
+    /** payload of the "11" packet; its value is nowhere in the tree, so it is empty */
+    static String desSeed = "";
     /** connection */
     static boolean connecting;
     static long lastCloseTime;
@@ -1023,6 +1020,10 @@ public final class AppCore {
 
             try {
                 if (threadToStop.style == 0) {
+                    // A stop right after the start comes before the thread has made its dialog:
+                    // wait for it (at most 2 s), or the dialog would stay up for good.
+                    for (int i = 0; i < 200 && currentThread.looper == null && currentThread.isAlive(); i++)
+                        Thread.sleep(10L);
                     currentThread.progressDialog.dismiss();
                 }
 

@@ -374,7 +374,7 @@ public final class NetworkClient
         byte abyte0[] = new byte[8];
         byte szBuf[] = null;
         try {
-            String s = AppCore.buildPacket("LS", new StringBuilder(String.valueOf(AppCore.loginHeader)).append(AppUtils.padToEleven(AppCore.ownPhone, " ")).append("041947").append(AppCore.checkNo).append("|").append(AppCore.loginInfo).append("|").append(AppCore.loginOption).append("|").append("A").append("|").append(AppCore.loginExtra).append("|").toString());
+            String s = AppCore.buildPacket("LS", new StringBuilder(String.valueOf(AppCore.hType)).append(AppUtils.padToEleven(AppCore.ownPhone, " ")).append("041947").append(AppCore.checkNo).append("|").append(AppCore.imei).append("|").append(AppCore.callNumber).append("|").append("A").append("|").append(AppCore.osVersion).append("|").toString());
             sendData(s);
              
             szBuf = readHeader(abyte0);
@@ -1460,10 +1460,8 @@ public final class NetworkClient
         if (data != '0' && data != '4')
             return false;
 
-        if (agree() == '3') { // 업무처리 동의서
+        if (agree() == '3') // 업무처리 동의서: its dialog answers with CA once logged in
             post(777, this.result);
-            return false;
-        }
 
         data = attend();
         if (data == '1' || data == '2') {

@@ -67,6 +67,8 @@ public class OrderCom extends Activity implements android.view.View.OnClickListe
 	 */
 	static void showOrderList(OrderCom com, Message message)
 	{
+		if(AppCore.orderSlots == null) // the order tabs' array; null until their first list
+			AppCore.orderSlots = new RecordData[500];
 		if(AppCore.orderSlots != null)
 		{
 			// Clears a fixed 500 slots; orderItems must hold at least that many.

@@ -37,7 +37,7 @@ final class OrderConfirmListener implements DialogInterface.OnClickListener {
         // The two packets go out in order, MX then MS, and only when paused and the digit sum is
         // not "000". currentData is overwritten between sends, so each must start its own
         // connection.
-        if (AppCore.isPaused && !AppCore.sumDeviceDigits().equals("000")) {
+        if (AppCore.isConnected && !AppCore.sumDeviceDigits().equals("000")) {
         	
             AppCore.currentData = AppCore.buildPacket("MX", usageDuration);
             AppCore.startConnectManager();

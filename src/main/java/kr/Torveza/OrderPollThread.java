@@ -2,9 +2,9 @@ package kr.Torveza;
 
 /**
  * Poll thread of the order list, held in AppCore.serviceHelper. It waits until the step countdown
- * (CountdownThread counting AppCore.stepIndex down from the area's interval) has run out while
- * inquiry is on (AppCore.isOnline), then has the list send one request (OG/OA) and ends. The reply
- * re-arms the next round (OrderListHandler calls startInquiryThreads).
+ * (CountdownThread in AppCore.gpsTracker, counting AppCore.stepIndex down from the area's
+ * interval) has ended while inquiry is on (AppCore.isOnline), then has the list send one request
+ * (OG/OA) and ends. The reply re-arms the next round (OrderListHandler calls startInquiryThreads).
  */
 final class OrderPollThread extends Thread {
 
@@ -22,7 +22,8 @@ final class OrderPollThread extends Thread {
 	@Override
 	public final void run() {
 		while (!stopped) {
-			if (AppCore.isOnline && AppCore.stepIndex <= 0) {
+			CountdownThread countdown = AppCore.gpsTracker;
+			if (AppCore.isOnline && AppCore.stepIndex <= 0 && (countdown == null || !countdown.isAlive())) {
 				orderList.handler.post(new OrderListRefresher(orderList));
 				break;
 			}

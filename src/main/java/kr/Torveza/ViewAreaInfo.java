@@ -154,6 +154,7 @@ AdapterView.OnItemSelectedListener {
         if (this.favoriteList == null) {
             this.favoriteList = new Vector();
         }
+        this.favoriteList.clear();
         String contents = this.readFile("myfav2.txt");
         if (contents != null) {
             LayoutInflater inflater = (LayoutInflater)this.getSystemService("layout_inflater");
@@ -820,7 +821,8 @@ AdapterView.OnItemSelectedListener {
                 case 6: 
                 case 7: 
                 case 8: 
-                case 9: {
+                case 9: 
+                case 10: {
                     int id = view.getId();
                     if (this.favoriteList == null) break;
                     this.selectedFavId = id;

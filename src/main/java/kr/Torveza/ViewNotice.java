@@ -32,7 +32,7 @@ public class ViewNotice extends Activity {
 			for (int i = 0; i < records.length; i++) {
 				String[] f = AppUtils.splitString(records[i], "|");
 				if (f.length >= 3) {
-					screen.adapter.addItem(new StringRecord(f[0], f[1], f[2]));
+					screen.adapter.addItem(new StringRecord(AppUtils.formatDateDashed(f[0]), f[1], f[2]));
 				}
 			}
 			AppCore.sessionMode = 0;

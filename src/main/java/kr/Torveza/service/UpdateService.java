@@ -95,8 +95,10 @@ public class UpdateService extends Service {
 				break;
 
 			case 1:
-				if (AppCore.orderSlots[0] != null) {
-					RecordData record = AppCore.orderSlots[0];
+				// orderSlots is null when the last list could not be read (OrderList): no rows
+				RecordData[] slots = AppCore.orderSlots != null ? AppCore.orderSlots : new RecordData[3];
+				if (slots[0] != null) {
+					RecordData record = slots[0];
 					String str = record.getTime() + "K " + record.getMemo() + "->" + record.getState();
 					updateViews.setViewVisibility(R.id.WidgetBtn_se1, View.VISIBLE);
 					updateViews.setTextViewText(R.id.WidgetBtn_se1, str);
@@ -104,8 +106,8 @@ public class UpdateService extends Service {
 					updateViews.setViewVisibility(R.id.WidgetBtn_se1, View.GONE);
 					updateViews.setTextViewText(R.id.WidgetBtn_se1, "");
 				}
-				if (AppCore.orderSlots[1] != null) {
-					RecordData record = AppCore.orderSlots[1];
+				if (slots[1] != null) {
+					RecordData record = slots[1];
 					String str = record.getTime() + "K " + record.getMemo() + "->" + record.getState();
 					updateViews.setViewVisibility(R.id.WidgetBtn_se2, View.VISIBLE);
 					updateViews.setTextViewText(R.id.WidgetBtn_se2, str);
@@ -113,8 +115,8 @@ public class UpdateService extends Service {
 					updateViews.setViewVisibility(R.id.WidgetBtn_se2, View.GONE);
 					updateViews.setTextViewText(R.id.WidgetBtn_se2, "");
 				}
-				if (AppCore.orderSlots[2] != null) {
-					RecordData record = AppCore.orderSlots[2];
+				if (slots[2] != null) {
+					RecordData record = slots[2];
 					String str = record.getTime() + "K " + record.getMemo() + "->" + record.getState();
 					updateViews.setViewVisibility(R.id.WidgetBtn_se3, View.VISIBLE);
 					updateViews.setTextViewText(R.id.WidgetBtn_se3, str);
