@@ -239,9 +239,12 @@ public class DispatchServer {
         return "0|" + text(t, "\n") + "^";
     }
 
-    /** AT: attendance. */
+    /** AT: attendance. A driver who is off (status 9) is first asked to sign on ('3', Idriver
+     *  case 3); the AT of the login that the driver's 출근 starts again signs the driver on. */
     String attend(Conn c, String p) throws Refusal {
         Driver d = driverOf(c, p);
+        if (d.get("status").equals("9") && d.v.put("signOn.asked", "1") == null) return "3|출근하시겠습니까?^";
+        d.v.put("status", "0");
         d.attended = true;
         return "0|" + d.get("name") + "님 출근 처리되었습니다.^";
     }

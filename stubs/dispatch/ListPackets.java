@@ -133,7 +133,8 @@ public final class ListPackets {
      *  phone(1) date(1) number(4) day(8) " " then fee in thousands|destination|origin|.
      *  detail: 0, 4 pickup, 5 support, 7 auto-dispatched to this driver; phone 4: offered or
      *  auto-dispatched to this driver; date 1: rejected by this driver (listed only with reject
-     *  view on), or a pickup order this driver took. The place is the nearest one to the TM
+     *  view on), or a pickup order this driver took; those of phone 4 come first (the app draws the
+     *  auto-dispatch row as the first two lines). The place is the nearest one to the TM
      *  position for OA, else the driver's first area. A message set by say() comes instead. */
     static String list(DispatchServer s, DispatchServer.Conn c, String p, boolean gps) throws DispatchServer.Refusal {
         int bar = p.indexOf('|');
@@ -180,7 +181,9 @@ public final class ListPackets {
             default:
                 continue;
             }
-            items.add(detail + phone + date + number(o) + day(o) + " " + thousands(o) + "|" + o.f[5] + "|" + o.f[4] + "|'");
+            String item = detail + phone + date + number(o) + day(o) + " " + thousands(o) + "|" + o.f[5] + "|" + o.f[4] + "|'";
+            if (phone.equals("4")) items.add(0, item);
+            else items.add(item);
         }
         if (items.isEmpty()) return "4|" + place[0] + "|" + place[1] + "|00^";
         return "0|" + place[0] + "|" + place[1] + "|" + String.format("%02d", Math.min(99, items.size())) + "000"

@@ -1464,6 +1464,10 @@ public final class NetworkClient
             post(777, this.result);
 
         data = attend();
+        if (data == '3') { // 출근 전: its 출근 (IdriverConfirmListener) logs in again
+            post(3, null);
+            return false;
+        }
         if (data == '1' || data == '2') {
             post(data - '0', this.result.substring(2, this.result.length() - 1));
             return false;

@@ -67,7 +67,7 @@ public class OrderCom extends Activity implements android.view.View.OnClickListe
 	 */
 	static void showOrderList(OrderCom com, Message message)
 	{
-		if(AppCore.orderSlots == null) // the order tabs' array; null until their first list
+		if(AppCore.orderSlots == null) // OrderList drops it when a list packet fails to parse
 			AppCore.orderSlots = new RecordData[500];
 		if(AppCore.orderSlots != null)
 		{

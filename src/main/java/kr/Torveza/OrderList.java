@@ -760,8 +760,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 				}
 
 				if (!AppCore.isWidgetLocked) {
-					// The count is raised before the store, so the header goes one slot past the
-					// last order, leaving index orderSlotCount-1 as it was.
+					// The header takes the slot after the last order, and the count includes it.
 					AppCore.orderSlotCount++;
 					RecordData header = new RecordData();
 					header.setState("");

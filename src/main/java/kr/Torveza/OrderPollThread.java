@@ -1,10 +1,11 @@
 package kr.Torveza;
 
 /**
- * Poll thread of the order list, held in AppCore.serviceHelper. It waits until the step countdown
- * (CountdownThread in AppCore.gpsTracker, counting AppCore.stepIndex down from the area's
- * interval) has ended while inquiry is on (AppCore.isOnline), then has the list send one request
- * (OG/OA) and ends. The reply re-arms the next round (OrderListHandler calls startInquiryThreads).
+ * Poll thread of the order list, held in AppCore.serviceHelper. While inquiry is on
+ * (AppCore.isOnline) and the step countdown (CountdownThread in AppCore.gpsTracker, counting
+ * AppCore.stepIndex down from the area's interval) has ended, it has the list send its request
+ * (OG/OA). A list answer sets the next countdown (OrderListHandler calls startInquiryThreads); an
+ * answer that does not, or none, is asked again after the interval. stopRunning ends it.
  */
 final class OrderPollThread extends Thread {
 
@@ -21,17 +22,19 @@ final class OrderPollThread extends Thread {
 
 	@Override
 	public final void run() {
-		while (!stopped) {
-			CountdownThread countdown = AppCore.gpsTracker;
-			if (AppCore.isOnline && AppCore.stepIndex <= 0 && (countdown == null || !countdown.isAlive())) {
-				orderList.handler.post(new OrderListRefresher(orderList));
-				break;
-			}
-			try {
+		try {
+			while (!stopped) {
+				CountdownThread countdown = AppCore.gpsTracker;
+				if (AppCore.isOnline && AppCore.stepIndex <= 0 && (countdown == null || !countdown.isAlive())) {
+					orderList.handler.post(new OrderListRefresher(orderList));
+					long end = System.currentTimeMillis() + Math.max(AppCore.currentLevel, 3) * 1000L;
+					while (!stopped && AppCore.stepIndex <= 0 && System.currentTimeMillis() < end) {
+						sleep(100);
+					}
+				}
 				sleep(100);
-			} catch (InterruptedException e) {
-				break;
 			}
+		} catch (InterruptedException e) {
 		}
 	}
 }

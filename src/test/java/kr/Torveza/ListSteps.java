@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Steps of the order-list tests, done as the driver (and the device) does them from the start. */
 final class ListSteps {
-	/** The data file's driver for these tests: auto dispatch allowed (15 s), 3 s list interval. */
+	/** The data file's driver for these tests: a 1.0 km distance area (the list asks every 3 s),
+	 *  8 s to confirm an order, auto dispatch allowed (15 s). */
 	static final String PHONE = "01077770000";
 
 	private ListSteps() {
@@ -109,10 +110,9 @@ final class ListSteps {
 	}
 
 	/** A double tap on a row, as the driver's finger does it: the list's own click after the first
-	 *  tap selects the row, the gesture of the second takes it (tap mode 2). It is done just after
-	 *  an answer, as each answer gives the list a new gesture detector. */
+	 *  tap selects the row, the gesture of the second takes it (tap mode 2). Each answer gives the
+	 *  list a new gesture detector, so a test does it just after an answer (nextAnswer). */
 	static void doubleTap(int position) {
-		nextAnswer();
 		ListView lv = list().orderListView;
 		View row = lv.getChildAt(position - lv.getFirstVisiblePosition());
 		float x = 20, y = row.getTop() + row.getHeight() / 2f;
