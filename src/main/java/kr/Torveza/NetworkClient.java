@@ -1428,15 +1428,15 @@ public final class NetworkClient
 
     /*
      * suspendConnect() / resumeConnect(): a CA packet has just been queued in AppCore.currentData;
-     * the connection is dropped, then a new Callback reconnects and sends it
+     * the connection is dropped, then the connect manager starts a new Callback that reconnects
+     * and sends it
      * */
     final void suspendConnect() {
         disconnect();
     }
 
     final void resumeConnect() {
-        callback = new Callback();
-        callback.start();
+        AppCore.startConnectManager();
     }
 
     private static void post(int what, Object obj) {
