@@ -82,6 +82,16 @@ public class AppStart {
 		}
 	}
 
+	/** Follows the activities the app starts until one of the given type shows, or null. */
+	public static <T extends Activity> T next(Class<T> type, long ms) {
+		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end;) {
+			Activity a = follow();
+			if (type.isInstance(a)) return type.cast(a);
+			pump(100);
+		}
+		return null;
+	}
+
 	/** Runs the main looper for about ms milliseconds while the app's threads work. */
 	public static void pump(long ms) {
 		long end = System.currentTimeMillis() + ms;
@@ -127,6 +137,11 @@ public class AppStart {
 	public static void clickDialog(int which) {
 		((AlertDialog) dialog()).getButton(which).performClick();
 		pump(200);
+	}
+
+	/** The text of a TextView (or Button) of a screen. */
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** What a screen shows: its title, then the text of each visible view, buttons in []. */

@@ -56,7 +56,7 @@ public class AreaDayTest {
 			AppStart.clickDialog(AlertDialog.BUTTON_POSITIVE); // 예: FR
 			assertTrue(AppStart.waitFor(() -> day.getVisibility() == View.GONE, 10000));
 			assertEquals("[Torveza] [서울 강남구  역삼동] 선호지역으로 설정되었습니다.", ShadowToast.getTextOfLatestToast());
-			assertEquals("서울 강남구  역삼동", AreaSteps.text(tree, R.id.DayAreaTxt));
+			assertEquals("서울 강남구  역삼동", AppStart.text(tree, R.id.DayAreaTxt));
 			assertEquals("116800101", MainPackets.value(AppStart.server, PHONE, "prefAreaCode"));
 			assertEquals("116800101", AppCore.dayAreaCodes);
 		} finally {

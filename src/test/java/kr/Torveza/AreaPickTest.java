@@ -47,8 +47,8 @@ public class AreaPickTest {
 
 			pick.findViewById(R.id.btn_close).performClick();
 			AreaSteps.back(pickup);
-			assertEquals("강남구/역삼동", AreaSteps.text(pickup, R.id.ViewDetail01));
-			assertEquals("강남구/삼성동", AreaSteps.text(pickup, R.id.ViewDetail02));
+			assertEquals("강남구/역삼동", AppStart.text(pickup, R.id.ViewDetail01));
+			assertEquals("강남구/삼성동", AppStart.text(pickup, R.id.ViewDetail02));
 		} finally {
 			AppStart.server.stop();
 		}

@@ -23,8 +23,8 @@ public class AreaRulesTest {
 		try {
 			assertEquals(2, AppCore.maxLevel);
 			ViewAreaInfo info = AreaSteps.areaInfo();
-			assertEquals("강남구", AreaSteps.text(info, R.id.GuPlace01));
-			assertEquals("송파구", AreaSteps.text(info, R.id.GuPlace02));
+			assertEquals("강남구", AppStart.text(info, R.id.GuPlace01));
+			assertEquals("송파구", AppStart.text(info, R.id.GuPlace02));
 
 			// a third district
 			ViewArea area = AreaSteps.picker(info, R.id.GuPlace03);
@@ -41,7 +41,7 @@ public class AreaRulesTest {
 
 			// no area
 			info.findViewById(R.id.btn_init).performClick();
-			assertEquals("", AreaSteps.text(info, R.id.GuPlace01));
+			assertEquals("", AppStart.text(info, R.id.GuPlace01));
 			info.findViewById(R.id.btn_top01).performClick();
 			AppStart.pump(300);
 			assertEquals("지역설정을 해주시기 바랍니다.", AppStart.dialogText());

@@ -22,8 +22,8 @@ public class AreaSearchTest {
 		try {
 			// by district: two slots come from the login (DF), two more are picked in the tree
 			ViewAreaInfo info = AreaSteps.areaInfo();
-			assertEquals("역삼동", AreaSteps.text(info, R.id.GuPlace01));
-			assertEquals("삼성동", AreaSteps.text(info, R.id.GuPlace02));
+			assertEquals("역삼동", AppStart.text(info, R.id.GuPlace01));
+			assertEquals("삼성동", AppStart.text(info, R.id.GuPlace02));
 			ViewArea area = AreaSteps.picker(info, R.id.GuPlace03);
 			assertEquals(Arrays.asList("서울", "부산", "경기"), AreaSteps.cells(area.gridView));
 			AreaSteps.tap(area.gridView, "서울");
@@ -33,8 +33,8 @@ public class AreaSearchTest {
 			area.findViewById(R.id.btn_save).performClick();
 			assertTrue(area.isFinishing());
 			AreaSteps.back(info);
-			assertEquals("종로구", AreaSteps.text(info, R.id.GuPlace03));
-			assertEquals("송파구", AreaSteps.text(info, R.id.GuPlace04));
+			assertEquals("종로구", AppStart.text(info, R.id.GuPlace03));
+			assertEquals("송파구", AppStart.text(info, R.id.GuPlace04));
 			info.findViewById(R.id.btn_top01).performClick();
 			assertTrue("AN applied", AppStart.waitFor(info::isFinishing, 10000));
 			assertEquals("116800101,116800105,1111,1171", MainPackets.value(AppStart.server, PHONE, "areas"));
@@ -51,9 +51,9 @@ public class AreaSearchTest {
 			tree.findViewById(R.id.btn_save).performClick();
 			assertTrue(tree.isFinishing());
 			AreaSteps.back(dong);
-			assertEquals("서울 강남구  삼성동 ", AreaSteps.text(dong, R.id.DongPlace01) + " " + AreaSteps.text(dong, R.id.DongPlace02)
-					+ " " + AreaSteps.text(dong, R.id.DongPlace03) + " " + AreaSteps.text(dong, R.id.DongPlace04) + " "
-					+ AreaSteps.text(dong, R.id.DongPlace05));
+			assertEquals("서울 강남구  삼성동 ", AppStart.text(dong, R.id.DongPlace01) + " " + AppStart.text(dong, R.id.DongPlace02)
+					+ " " + AppStart.text(dong, R.id.DongPlace03) + " " + AppStart.text(dong, R.id.DongPlace04) + " "
+					+ AppStart.text(dong, R.id.DongPlace05));
 			assertEquals("1.0", dong.areaSpinner.getSelectedItem());
 			dong.findViewById(R.id.btn_move3).performClick();
 			assertEquals("1.1", dong.areaSpinner.getSelectedItem());
@@ -65,7 +65,7 @@ public class AreaSearchTest {
 
 			// the list shows the area and searches with it
 			AreaSteps.back(AppCore.orderListScreen);
-			assertEquals("삼성동 1.1 km", AreaSteps.text(AppCore.orderListScreen, R.id.btn_area));
+			assertEquals("삼성동 1.1 km", AppStart.text(AppCore.orderListScreen, R.id.btn_area));
 			assertTrue("the next OG carries the dong mode and 1.1 km", AppStart.waitFor(() -> AppCore.currentData != null
 					&& AppCore.currentData.startsWith("96OG") && AppCore.currentData.contains("|1|01100|"), 15000));
 		} finally {

@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 import android.app.Activity;
 import android.widget.GridView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -19,13 +18,9 @@ final class AreaSteps {
 
 	/** Follows the activities the app starts until one of the type opens. */
 	static <T extends Activity> T next(Class<T> type) {
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end;) {
-			Activity a = AppStart.follow();
-			if (type.isInstance(a)) return type.cast(a);
-			AppStart.pump(100);
-		}
-		fail("no " + type.getSimpleName() + " opened");
-		return null;
+		T a = AppStart.next(type, 10000);
+		if (a == null) fail("no " + type.getSimpleName() + " opened");
+		return a;
 	}
 
 	/** Comes back to an activity once the one above it has finished, as the device does. */
@@ -81,9 +76,5 @@ final class AreaSteps {
 		if (i < 0) fail("no cell " + name + " in " + cells(grid));
 		grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
 		AppStart.pump(100);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

@@ -53,9 +53,9 @@ public class AreaTreeTest {
 			assertTrue("a leaf of level 5 saves and closes", tree.isFinishing());
 			AreaSteps.back(info);
 			assertEquals("11680010500001", AppCore.driverMemo);
-			assertEquals("서울|강남구||삼성동|코엑스", AreaSteps.text(info, R.id.DongPlace01) + "|" + AreaSteps.text(info, R.id.DongPlace02)
-					+ "|" + AreaSteps.text(info, R.id.DongPlace03) + "|" + AreaSteps.text(info, R.id.DongPlace04) + "|"
-					+ AreaSteps.text(info, R.id.DongPlace05));
+			assertEquals("서울|강남구||삼성동|코엑스", AppStart.text(info, R.id.DongPlace01) + "|" + AppStart.text(info, R.id.DongPlace02)
+					+ "|" + AppStart.text(info, R.id.DongPlace03) + "|" + AppStart.text(info, R.id.DongPlace04) + "|"
+					+ AppStart.text(info, R.id.DongPlace05));
 		} finally {
 			AppStart.server.stop();
 		}

@@ -29,7 +29,7 @@ public class AutoDispatchTest {
 			OrderList list = ListSteps.list();
 
 			ListPackets.offer(AppStart.server, ListSteps.PHONE, "240001", false);
-			OrderTemp offer = ListSteps.next(OrderTemp.class, 10000);
+			OrderTemp offer = AppStart.next(OrderTemp.class, 10000);
 			assertNotNull("the handed-out order opens by itself", offer);
 			assertTrue(info(offer), info(offer).contains("요금 : 25,000"));
 			assertTrue(info(offer), info(offer).contains("제한시간 : 15초"));
@@ -39,7 +39,7 @@ public class AutoDispatchTest {
 
 			ListSteps.nextAnswer();
 			ListPackets.offer(AppStart.server, ListSteps.PHONE, "240002", false);
-			offer = ListSteps.next(OrderTemp.class, 10000);
+			offer = AppStart.next(OrderTemp.class, 10000);
 			assertNotNull("the next handed-out order opens too", offer);
 			assertTrue(info(offer), info(offer).contains("요금 : 35,000"));
 			offer.findViewById(R.id.Order_Cancel).performClick();
@@ -60,14 +60,14 @@ public class AutoDispatchTest {
 			assertTrue(shadowOf(AppCore.soundPool).wasResourcePlayed(R.raw.congress));
 
 			ListSteps.tap(0);
-			offer = ListSteps.next(OrderTemp.class, 5000);
+			offer = AppStart.next(OrderTemp.class, 5000);
 			assertNotNull("a tap takes the auto-dispatch offer", offer);
 			assertEquals("held 01077770000", ListPackets.state(AppStart.server, "240003"));
 			assertTrue(info(offer), info(offer).contains("제한시간 : 15초"));
 			AppStart.pump(3000);
 			offer.findViewById(R.id.Order_Save).performClick();
 			assertTrue(AppStart.waitFor(() -> ListPackets.state(AppStart.server, "240003").equals("taken 01077770000"), 5000));
-			assertNotNull(ListSteps.next(OrderIngDetail.class, 5000));
+			assertNotNull(AppStart.next(OrderIngDetail.class, 5000));
 		} finally {
 			AppStart.server.stop();
 		}

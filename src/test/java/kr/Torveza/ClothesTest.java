@@ -19,7 +19,7 @@ public class ClothesTest {
 		AppStart.startServer().markLicensed("01012345678");
 		try {
 			AppStart.launch("01012345678");
-			ViewClothes clothes = DaySteps.next(ViewClothes.class, 20000);
+			ViewClothes clothes = AppStart.next(ViewClothes.class, 20000);
 			assertNotNull("the outfit check opens after login", clothes);
 			AppStart.print(clothes);
 			assertTrue(((CheckBox) clothes.findViewById(R.id.ChkBox01)).isChecked());

@@ -2,7 +2,6 @@ package kr.Torveza;
 
 import static org.junit.Assert.*;
 
-import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -10,10 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Today's income (IW) from the completed tab: only the orders this driver completed today count. */
 @RunWith(RobolectricTestRunner.class)
 public class DayIncomeTest {
-
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void todaysIncomeFromTheCompletedTab() throws Exception {
@@ -23,13 +18,13 @@ public class DayIncomeTest {
 			AppStart.pump(300);
 			OrderCom com = (OrderCom) main.getCurrentActivity();
 			com.findViewById(R.id.btn_bottom2).performClick();
-			ViewDay day = DaySteps.next(ViewDay.class, 2000);
-			assertTrue(AppStart.waitFor(() -> text(day, R.id.ViewDetail01).equals("2 건"), 10000));
+			ViewDay day = AppStart.next(ViewDay.class, 2000);
+			assertTrue(AppStart.waitFor(() -> AppStart.text(day, R.id.ViewDetail01).equals("2 건"), 10000));
 			AppStart.print(day);
-			assertEquals("43,000 원", text(day, R.id.ViewDetail02));
-			assertEquals("25,000 원", text(day, R.id.ViewDetail03)); // cash
-			assertEquals("18,000 원", text(day, R.id.ViewDetail05)); // card
-			assertEquals("35,000 원", text(day, R.id.ViewDetail04)); // charge balance
+			assertEquals("43,000 원", AppStart.text(day, R.id.ViewDetail02));
+			assertEquals("25,000 원", AppStart.text(day, R.id.ViewDetail03)); // cash
+			assertEquals("18,000 원", AppStart.text(day, R.id.ViewDetail05)); // card
+			assertEquals("35,000 원", AppStart.text(day, R.id.ViewDetail04)); // charge balance
 			day.findViewById(R.id.Btn_Top03).performClick();
 			assertTrue(day.isFinishing());
 		} finally {

@@ -40,7 +40,7 @@ public class ListKeysAndMessagesTest {
 
 			ListSteps.options(1, 3);
 			key(KeyEvent.KEYCODE_VOLUME_UP);
-			OrderTemp offer = ListSteps.next(OrderTemp.class, 5000);
+			OrderTemp offer = AppStart.next(OrderTemp.class, 5000);
 			assertNotNull("volume up takes the selected order", offer);
 			assertEquals("held 01077770000", ListPackets.state(AppStart.server, "240001"));
 			offer.findViewById(R.id.Order_Cancel).performClick();

@@ -60,16 +60,6 @@ final class ListSteps {
 		return AppCore.driver;
 	}
 
-	/** Follows the screens the app starts until one of the given type shows, or null. */
-	static <T extends Activity> T next(Class<T> type, long ms) {
-		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end;) {
-			Activity a = AppStart.follow();
-			if (type.isInstance(a)) return type.cast(a);
-			AppStart.pump(100);
-		}
-		return null;
-	}
-
 	static OrderList list() {
 		return AppCore.orderListScreen;
 	}

@@ -41,8 +41,8 @@ public class OrderComTest {
 			com.listView.performItemClick(com.adapter.getView(1, null, com.listView), 1, 1);
 			Activity detail = AppStart.follow();
 			assertTrue(detail instanceof OrderIngDetail);
-			assertTrue(AppStart.waitFor(() -> "서울 광진구 자양동 건대입구역".equals(text(detail, R.id.ViewDetail04)), 10000));
-			assertEquals("19,000 원", text(detail, R.id.ViewDetail08));
+			assertTrue(AppStart.waitFor(() -> "서울 광진구 자양동 건대입구역".equals(AppStart.text(detail, R.id.ViewDetail04)), 10000));
+			assertEquals("19,000 원", AppStart.text(detail, R.id.ViewDetail08));
 			AppStart.print(detail);
 		} finally {
 			AppStart.server.stop();
@@ -64,9 +64,5 @@ public class OrderComTest {
 
 	static String text(View v, int id) {
 		return String.valueOf(((TextView) v.findViewById(id)).getText());
-	}
-
-	static String text(Activity a, int id) {
-		return String.valueOf(((TextView) a.findViewById(id)).getText());
 	}
 }

@@ -19,7 +19,7 @@ public class OrderDeclineTest {
 		assertNull("in tap mode 2 a single tap only selects", AppStart.follow());
 		ListSteps.nextAnswer();
 		ListSteps.doubleTap(position);
-		OrderTemp offer = ListSteps.next(OrderTemp.class, 5000);
+		OrderTemp offer = AppStart.next(OrderTemp.class, 5000);
 		assertNotNull("the double tap takes the order", offer);
 		return offer;
 	}

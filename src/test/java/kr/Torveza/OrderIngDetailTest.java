@@ -33,7 +33,7 @@ public class OrderIngDetailTest {
 		Idriver main = IngSteps.login(IngSteps.PHONE);
 		try {
 			Activity detail = IngSteps.open(IngSteps.openTab(main), 2);
-			assertTrue(AppStart.waitFor(() -> "CV법인카드".equals(OrderIngTest.text(detail, R.id.ViewDetail09)), 10000));
+			assertTrue(AppStart.waitFor(() -> "CV법인카드".equals(AppStart.text(detail, R.id.ViewDetail09)), 10000));
 			assertEquals(View.VISIBLE, detail.findViewById(R.id.Corporate).getVisibility());
 			assertEquals(View.VISIBLE, detail.findViewById(R.id.ViewDetail08_1).getVisibility());
 

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.database.Cursor;
 import android.view.View;
-import android.widget.TextView;
 import dispatch.IngPackets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +35,10 @@ public class OrderIngTest {
 
 			Activity detail = IngSteps.open(ing, 0);
 			assertTrue(detail instanceof OrderIngDetail);
-			assertTrue(AppStart.waitFor(() -> "서울 송파구 잠실동 잠실역".equals(text(detail, R.id.ViewDetail04)), 10000));
+			assertTrue(AppStart.waitFor(() -> "서울 송파구 잠실동 잠실역".equals(AppStart.text(detail, R.id.ViewDetail04)), 10000));
 			AppStart.print(detail);
-			assertEquals("23,000 원", text(detail, R.id.ViewDetail08));
-			assertEquals("21시50분", text(detail, R.id.ViewDetail11));
+			assertEquals("23,000 원", AppStart.text(detail, R.id.ViewDetail08));
+			assertEquals("21시50분", AppStart.text(detail, R.id.ViewDetail11));
 			assertEquals("paid in cash: no signature", View.GONE, detail.findViewById(R.id.ViewDetail08_1).getVisibility());
 
 			detail.findViewById(R.id.btn_top03).performClick();
@@ -62,10 +61,6 @@ public class OrderIngTest {
 		} finally {
 			AppStart.server.stop();
 		}
-	}
-
-	static String text(Activity a, int id) {
-		return String.valueOf(((TextView) a.findViewById(id)).getText());
 	}
 
 	/** Rows of the app's MyCallTbl for an order number and a called number. */

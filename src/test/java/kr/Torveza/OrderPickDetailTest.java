@@ -23,10 +23,10 @@ public class OrderPickDetailTest {
 			OrderIng ing = IngSteps.openTab(main);
 			Activity pick = IngSteps.open(ing, 3);
 			assertTrue(pick instanceof OrderPickDetail);
-			assertTrue(AppStart.waitFor(() -> "서울 강남구 역삼동 선릉역".equals(OrderIngTest.text(pick, R.id.ViewDetail01)), 10000));
+			assertTrue(AppStart.waitFor(() -> "서울 강남구 역삼동 선릉역".equals(AppStart.text(pick, R.id.ViewDetail01)), 10000));
 			AppStart.print(pick);
-			assertEquals("*** 픽업콜 ***", OrderIngTest.text(pick, R.id.ViewDetail04));
-			assertEquals("01044445555", OrderIngTest.text(pick, R.id.ViewDetail07));
+			assertEquals("*** 픽업콜 ***", AppStart.text(pick, R.id.ViewDetail04));
+			assertEquals("01044445555", AppStart.text(pick, R.id.ViewDetail07));
 
 			pick.findViewById(R.id.btn_top01).performClick();
 			assertEquals("픽업오더를 취소 하였습니다.", OrderIngDetailTest.reply());

@@ -18,7 +18,7 @@ public class OrderTakeTest {
 		try {
 			ListSteps.login();
 			ListSteps.tap(ListSteps.find("0002"));
-			OrderTemp offer = ListSteps.next(OrderTemp.class, 5000);
+			OrderTemp offer = AppStart.next(OrderTemp.class, 5000);
 			assertNotNull("the answer opens the offer", offer);
 			assertEquals("held 01077770000", ListPackets.state(AppStart.server, "240002"));
 			String info = ((TextView) offer.findViewById(R.id.Order_Info)).getText().toString();
@@ -39,7 +39,7 @@ public class OrderTakeTest {
 			offer.findViewById(R.id.Order_Save).performClick();
 			assertTrue(AppStart.waitFor(() -> ListPackets.state(AppStart.server, "240002").equals("taken 01077770000"), 5000));
 			AppStart.pump(300);
-			assertNotNull(ListSteps.next(OrderIngDetail.class, 5000));
+			assertNotNull(AppStart.next(OrderIngDetail.class, 5000));
 		} finally {
 			AppStart.server.stop();
 		}

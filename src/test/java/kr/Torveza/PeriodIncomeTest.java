@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.widget.ListView;
-import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,10 +23,6 @@ public class PeriodIncomeTest {
 		AppStart.clickDialog(AlertDialog.BUTTON_POSITIVE);
 	}
 
-	static String text(ViewDay2 screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void periodIncomeThenADayThenTheDispatchHistory() throws Exception {
 		Idriver main = DaySteps.login("01024680000");
@@ -38,12 +33,12 @@ public class PeriodIncomeTest {
 			RoboMenu menu = new RoboMenu(com);
 			com.onCreateOptionsMenu(menu);
 			com.onOptionsItemSelected(menu.findItem(R.id.option_view));
-			ViewDay2 screen = DaySteps.next(ViewDay2.class, 2000);
+			ViewDay2 screen = AppStart.next(ViewDay2.class, 2000);
 
 			// a range without income: the server's message, and the screen stays usable
 			pickDate(screen, R.id.Btn_Top04, 2024, 1, 1);
 			pickDate(screen, R.id.Btn_Top05, 2024, 1, 28);
-			assertEquals("2024-02-28", text(screen, R.id.Btn_Top05).trim());
+			assertEquals("2024-02-28", AppStart.text(screen, R.id.Btn_Top05).trim());
 			screen.findViewById(R.id.Btn_Top01).performClick();
 			assertTrue(AppStart.waitFor(() -> "조회 기간에 수입 내역이 없습니다.".equals(AppStart.dialogText()), 10000));
 			AppStart.clickDialog(AlertDialog.BUTTON_NEUTRAL);
@@ -51,10 +46,10 @@ public class PeriodIncomeTest {
 
 			pickDate(screen, R.id.Btn_Top05, 2024, 2, 31);
 			screen.findViewById(R.id.Btn_Top01).performClick();
-			assertTrue(AppStart.waitFor(() -> text(screen, R.id.ViewDetail01).equals("2"), 10000));
+			assertTrue(AppStart.waitFor(() -> AppStart.text(screen, R.id.ViewDetail01).equals("2"), 10000));
 			AppStart.print(screen);
-			assertEquals("4", text(screen, R.id.ViewDetail02));
-			assertEquals("105,000 원", text(screen, R.id.ViewDetail03));
+			assertEquals("4", AppStart.text(screen, R.id.ViewDetail02));
+			assertEquals("105,000 원", AppStart.text(screen, R.id.ViewDetail03));
 			ListView list = (ListView) screen.findViewById(R.id.Order_list);
 			assertEquals(2, list.getAdapter().getCount());
 			assertEquals("53,000", ((StringRecord) list.getAdapter().getItem(1)).getValues()[2]);
@@ -62,7 +57,7 @@ public class PeriodIncomeTest {
 			list.performItemClick(null, 1, 1);
 			assertEquals("20240305", AppCore.statusText);
 			screen.findViewById(R.id.Btn_Top02).performClick();
-			ViewOrderList history = DaySteps.next(ViewOrderList.class, 2000);
+			ViewOrderList history = AppStart.next(ViewOrderList.class, 2000);
 			assertNotNull("the dispatch history opens", history);
 			assertEquals("Torveza 배차 내역", history.getTitle().toString());
 		} finally {

@@ -18,7 +18,7 @@ public class PickupTest {
 	/** Opens the area picker from a pickup screen button, picks the first place and sets it. */
 	static void pickArea(ViewPickup pickup, int button) {
 		pickup.findViewById(button).performClick();
-		ViewPickArea area = DaySteps.next(ViewPickArea.class, 2000);
+		ViewPickArea area = AppStart.next(ViewPickArea.class, 2000);
 		GridView grid = (GridView) area.findViewById(R.id.text_grid);
 		assertTrue(AppStart.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 10000));
 		AppStart.pump(200);
@@ -31,7 +31,7 @@ public class PickupTest {
 
 	static ViewPickup open(OrderList list) {
 		list.findViewById(R.id.btn_bottom3).performClick();
-		return DaySteps.next(ViewPickup.class, 2000);
+		return AppStart.next(ViewPickup.class, 2000);
 	}
 
 	@Test
