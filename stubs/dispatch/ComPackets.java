@@ -23,11 +23,6 @@ public final class ComPackets {
                     }
     }
 
-    /** The 4-character order number the app keys an order by (the last 4 of the order no). */
-    static String number(DispatchServer.Order o) {
-        return o.f[0].substring(o.f[0].length() - 4);
-    }
-
     /** RC: centre + driver code + "0". "0|" then, for each completed order (500 at most),
      *  id|date|time|caller|departure|arrival|fare|state| followed by ', and a closing '^'
      *  (OrderCom.showOrderList ends at the quote just before the last character).
@@ -38,7 +33,7 @@ public final class ComPackets {
         int n = 0;
         for (DispatchServer.Order o : d.completed) {
             if (n++ == 500) break;
-            b.append(number(o)).append('|').append(DispatchServer.num(o.f[2], 8)).append('|')
+            b.append(ListPackets.number(o)).append('|').append(ListPackets.day(o)).append('|')
                     .append(o.f[3]).append('|').append(o.f[9]).append('|').append(o.f[4]).append('|')
                     .append(o.f[5]).append('|').append(o.f[6]).append('|').append("완료").append("|'");
         }

@@ -143,9 +143,7 @@ public final class IngPackets {
         DispatchServer.Driver d = driver(s, c, null);
         String[] f = p.split("\\|", -1);
         if (f.length != 4 || !f[2].matches("\\d{5}") || !f[1].matches("[45]")) return "99|^";
-        DispatchServer.Order o = null;
-        for (DispatchServer.Order x : d.completed)
-            if (ListPackets.number(x).equals(f[0])) o = x;
+        DispatchServer.Order o = find(d.completed, null, f[0]);
         if (o == null) return "91|^";
         String code = place(s, o.f[5]);
         if (code == null) return "99|^";

@@ -68,12 +68,6 @@ public final class ListPackets {
         return null;
     }
 
-    static DispatchServer.Order byNumber(DispatchServer s, String day, String number) {
-        for (DispatchServer.Order o : s.orders)
-            if ((day == null || day(o).equals(day)) && number(o).equals(number)) return o;
-        return null;
-    }
-
     /** The driver of a centre + driver code (9 characters); must be logged in. */
     static DispatchServer.Driver driver(DispatchServer s, DispatchServer.Conn c, String code) throws DispatchServer.Refusal {
         DispatchServer.Driver d = s.byCode.get(code);
@@ -96,7 +90,7 @@ public final class ListPackets {
     }
 
     static int thousands(DispatchServer.Order o) {
-        return Integer.parseInt(o.f[6].trim()) / 1000;
+        return DayPackets.fee(o) / 1000;
     }
 
     /** Second-to-last and last name of an area path ("서울/강남구/역삼동" gives 강남구, 역삼동). */
@@ -243,7 +237,7 @@ public final class ListPackets {
     static String decline(DispatchServer s, DispatchServer.Conn c, String p) throws DispatchServer.Refusal {
         if (p.length() != 22) throw new DispatchServer.Refusal("취소 요청을 확인할 수 없습니다.");
         DispatchServer.Driver d = driver(s, c, p.substring(1, 10));
-        DispatchServer.Order o = byNumber(s, p.substring(10, 18), p.substring(18));
+        DispatchServer.Order o = IngPackets.find(s.orders, p.substring(10, 18), p.substring(18));
         if (o == null || o.driver != d || !(o.state.equals("held") || o.state.equals("offered") || o.state.equals("auto")))
             return "2|배차 대기 중인 오더가 아닙니다.";
         release(o);
@@ -268,7 +262,7 @@ public final class ListPackets {
     static DispatchServer.Order pickupOf(DispatchServer s, String p) throws DispatchServer.Refusal {
         String[] f = p.split("\\|", -1);
         if (f.length != 3 || f[0].length() != 10 || f[1].length() != 4) throw new DispatchServer.Refusal("픽업 요청을 확인할 수 없습니다.");
-        DispatchServer.Order o = byNumber(s, null, f[1]);
+        DispatchServer.Order o = IngPackets.find(s.orders, null, f[1]);
         return o != null && pickup(o) ? o : null;
     }
 
