@@ -1411,15 +1411,24 @@ public final class NetworkClient
 
 
     /*
-     * disconnect(): drops the connection (close() and stop() are the same); callers drop the client
+     * disconnect(): drops the connection once the requests already started have gone out (the exit
+     * queues MX and MS just before it); stop() is the same. close() drops it at once (a reply that
+     * does not come, an error). Callers drop the client.
      * */
     final void disconnect() {
-        closeSocket();
-        running = false;
+        Callback last = callback;
+        if (last != null && last != Thread.currentThread()) {
+            try {
+                last.join();
+            } catch (InterruptedException e) {
+            }
+        }
+        close();
     }
 
     final void close() {
-        disconnect();
+        closeSocket();
+        running = false;
     }
 
     final void stop() {
@@ -1525,15 +1534,27 @@ public final class NetworkClient
 
     /*
      * Callback: one request. It copies the packet queued in AppCore.currentData when it is made;
-     * run() uses the socket one Callback at a time: it connects and runs the DES handshake when
-     * the socket is closed, logs in while the driver is not logged in, then sends the packet
-     * (resendPending) and reads its answer (onResponse).
+     * run() waits for the Callback made before it, so requests go out in the order they were made,
+     * and uses the socket one Callback at a time: it connects and runs the DES handshake when
+     * the socket is closed, logs in while the driver is not logged in (nor was when it was made),
+     * then sends the packet (resendPending) and reads its answer (onResponse).
      * */
     final class Callback extends Thread {
         private final String request = AppCore.currentData;
+        private Callback previous = callback;
+        private final boolean madeLoggedIn = AppCore.isDebugMode;
 
         @Override
         public final void run() {
+            Callback before = previous;
+            previous = null; // no chain of finished Callbacks is kept
+            if (before != null) {
+                try {
+                    before.join();
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
             synchronized (NetworkClient.this) {
                 running = true;
                 if (!isConnected()) {
@@ -1547,7 +1568,9 @@ public final class NetworkClient
                         return;
                     }
                 }
-                if (!AppCore.isDebugMode && !logIn())
+                // a request made while logged in does not log in again (the exit's MX and MS run
+                // after the exit has cleared isDebugMode)
+                if (!madeLoggedIn && !AppCore.isDebugMode && !logIn())
                     return;
                 if (request != null && request.length() > 0) {
                     pendingData = request;
