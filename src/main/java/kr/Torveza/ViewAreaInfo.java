@@ -21,9 +21,9 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Vector;
 
@@ -358,21 +358,18 @@ AdapterView.OnItemSelectedListener {
         String contents;
         try {
             FileInputStream fileInputStream = this.openFileInput(fileName);
-            StringBuffer stringBuffer = new StringBuffer();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[500];
-            while (fileInputStream.read(buffer, 0, 500) != -1) {
-                // The full 500-byte buffer is decoded on every pass, so the last chunk carries
-                // space padding after the real data.
-                stringBuffer.append(new String(buffer, "EUC-KR"));
-                // blank the buffer before a short final read so no stale bytes are appended
-                if (fileInputStream.available() < 500) {
-                    Arrays.fill(buffer, 0, 500, (byte)32);
-                }
+            int count;
+            // The bytes read are collected and decoded once, so a two-byte character that
+            // straddles a 500-byte read stays whole.
+            while ((count = fileInputStream.read(buffer, 0, 500)) != -1) {
+                bytes.write(buffer, 0, count);
             }
             fileInputStream.close();
-            Log.i("IDriver", "File Contents:\n" + stringBuffer.toString() + " File Contents End");
+            contents = bytes.toString("EUC-KR");
+            Log.i("IDriver", "File Contents:\n" + contents + " File Contents End");
             Log.i("IDriver", "\nEOF");
-            contents = stringBuffer.toString();
             return contents;
         }
         catch (Exception exception) {

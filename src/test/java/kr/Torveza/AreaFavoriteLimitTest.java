@@ -5,20 +5,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.widget.TextView;
 import java.io.OutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Ten favourites are the most: the tenth can be applied, and saving one more drops the oldest. */
+/** Ten favourites are the most: the tenth can be applied, and saving one more drops the oldest.
+ *  Each row holds two districts, so the ten rows pass 500 bytes and 수정구 straddles byte 500. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaFavoriteLimitTest {
 
 	static final String[] NAMES = { "종로구", "강남구", "송파구", "중구", "성남시", "분당구", "수정구", "역삼동", "삼성동", "대치동" };
 
 	static String row(int i) {
-		return "0|0|0|" + String.format("%02d", 11 + i) + "000000000000, " + NAMES[i] + " |00000000000000,  |00000000000000,  |00000000000000,  |";
+		return "0|0|0|" + String.format("%02d", 11 + i) + "000000000000, " + NAMES[i] + " |"
+				+ String.format("%02d", 11 + (i + 1) % 10) + "000000000000, " + NAMES[(i + 1) % 10] + " |00000000000000,  |00000000000000,  |";
 	}
 
 	@Test
@@ -33,6 +36,7 @@ public class AreaFavoriteLimitTest {
 			ViewAreaInfo info = AreaSteps.areaInfo();
 			info.findViewById(R.id.btn_fav).performClick();
 			Dialog popup = AppStart.dialog();
+			assertEquals("분당구  수정구", ((TextView) popup.findViewById(6)).getText().toString().trim());
 			popup.findViewById(10).performClick(); // the tenth row's text
 			AppStart.pump(200);
 			assertTrue(AppStart.dialogText(), AppStart.dialogText().startsWith("지역 : 구기반\n[대치동 "));

@@ -55,7 +55,7 @@ public class AreaFavoriteTest {
 			assertTrue(((TextView) popup.findViewById(1)).getText().toString().contains("역삼동"));
 			popup.findViewById(0).performClick(); // X of row 1
 			popup.findViewById(R.id.Btn_close).performClick();
-			assertEquals(1, fav.readFile("myfav2.txt").split("\\^").length - 1);
+			assertEquals(1, fav.readFile("myfav2.txt").split("\\^", -1).length - 1);
 			fav.findViewById(R.id.btn_fav).performClick();
 			popup = AppStart.dialog();
 			popup.findViewById(1).performClick();
