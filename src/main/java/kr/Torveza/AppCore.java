@@ -542,9 +542,9 @@ public final class AppCore {
             }
 
             // The last byte of a complete packet, at position offset - 1, must be '^'. Anything
-            // else is reported as what=9. An offset of 0 or one past the byte length throws
-            // ArrayIndexOutOfBoundsException instead.
-            if (contentBytes != null && contentBytes[offset - 1] != '^') {
+            // else, or a packet shorter than its length field, is reported as what=9. An offset of
+            // 0 throws ArrayIndexOutOfBoundsException instead.
+            if (contentBytes != null && (contentBytes.length < offset || contentBytes[offset - 1] != '^')) {
                 Message message = new Message();
                 message.what = 9;
                 orderListScreen.handler.sendMessage(message);
@@ -957,7 +957,6 @@ public final class AppCore {
      * Builds a packet as prefix + type + four-digit length + payload. The length is the width from
      * AppUtils.getDisplayWidth plus 8, for the two prefix characters, the type and the length
      * field. This assumes msgType is two characters. Example: a payload of width 20 gives "0028".
-     * A length of 1000 or more gets a fifth digit and no longer fits the field.
      */
     public static String buildPacket(String msgType, String payload) {
         String paddedLength = null;
@@ -968,7 +967,7 @@ public final class AppCore {
         } else if (x >= 10 && x < 100) {
             paddedLength = "00" + x;
         } else if (x >= 100) {
-            paddedLength = "0" + x;
+            paddedLength = x < 1000 ? "0" + x : "" + x;
         }
 
         return packetPrefix + msgType + paddedLength + payload;
@@ -986,7 +985,7 @@ public final class AppCore {
         } else if (x >= 10 && x < 100) {
             paddedLength = "00" + x;
         } else if (x >= 100) {
-            paddedLength = "0" + x;
+            paddedLength = x < 1000 ? "0" + x : "" + x;
         }
 
         return "90" + msgType + paddedLength + payload;

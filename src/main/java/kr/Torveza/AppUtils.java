@@ -196,14 +196,13 @@ public final class AppUtils {
 	
 	/**
 	 * Builds "yyyyMMddHHmmss|duration|" for each outgoing call to exactly phoneNumber after
-	 * todayDate (epoch ms), newest first, in fixed UTC+9. The context must be an Activity.
+	 * todayDate (epoch ms), newest first, in fixed UTC+9.
 	 */
 	public static String getCallHistory(Context context, String phoneNumber,
 			Long todayDate) {
 		
-		Cursor c = ((Activity)context).managedQuery(CallLog.Calls.CONTENT_URI, null , CallLog.Calls.TYPE+ "= ?", new String[]{ String.valueOf(CallLog.Calls.OUTGOING_TYPE) },CallLog.Calls.DATE + " DESC");        
+		Cursor c = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, null , CallLog.Calls.TYPE+ "= ?", new String[]{ String.valueOf(CallLog.Calls.OUTGOING_TYPE) },CallLog.Calls.DATE + " DESC");        
     	
-		((Activity)context).startManagingCursor(c);
 		StringBuffer buff = new StringBuffer();
 		try {
 			while (c.moveToNext()) {
@@ -362,7 +361,7 @@ public final class AppUtils {
 
 	/**
 	 * Returns true only if the last file attempted was stored. An earlier failure is hidden by a
-	 * later success, and a refused store stops the loop early.
+	 * later success; a refused store stops the loop early and returns false.
 	 */
 	public static boolean uploadFiles(String url, String userID, String userPasswd,
 			String filePath, String dirName, List fileVector) {
@@ -438,7 +437,7 @@ public final class AppUtils {
 					// 저장이 거부되면 남은 파일은 보내지 않는다.
 					fis.close();
 					fis = null;
-					return isUpload;
+					return false;
 				}
 				isUpload = true;
 				fis.close();
@@ -642,19 +641,20 @@ public final class AppUtils {
 	}
 
 	/**
-	 * Replacement restarts from the start of the string. If dest contains src, the loop never
-	 * ends, and an empty src also loops forever.
+	 * Each search goes on after the last replacement. An empty src loops forever.
 	 */
 	public static String replaceAll(String in,String src,String dest){
 		String ret=in;
 		int len1=src.length();
 		int len2=dest.length();
+		int pos=0;
 		while(true){
-		int pos=in.indexOf(src);
+		pos=in.indexOf(src,pos);
 		if(pos==-1)break;
 		
 			ret=in.substring(0,pos)+dest+in.substring(pos+len1);
 			in=ret;
+			pos+=len2;
 		}
 		return ret;
 	}

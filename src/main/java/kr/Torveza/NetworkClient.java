@@ -187,11 +187,12 @@ public final class NetworkClient
     /*
      * readHeader
      * */
-    final byte[] readHeader(byte[] byte0) {
+    final byte[] readHeader(byte[] byte0) throws IOException {
         try {
             byte0 = readBytes(8);
-        } catch (Exception exception) {
+        } catch (IOException exception) {
         	exception.printStackTrace();
+        	throw exception;
         }
         return byte0;
     }
@@ -231,6 +232,7 @@ public final class NetworkClient
                     }
                 }
                 closeSocket();
+                throw new IOException (errorMessage);
             }
         }
         
@@ -633,8 +635,9 @@ public final class NetworkClient
             if (data == 48)  // '0'
             	data = '3';
             
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (Exception e1) {
+            handleException(e1, "N05");
+            data = 0x39;//'9';
         }
         return data;
     }
@@ -1469,8 +1472,11 @@ public final class NetworkClient
         if (data != '0' && data != '4')
             return false;
 
-        if (agree() == '3') // 업무처리 동의서: its dialog answers with CA once logged in
+        data = agree();
+        if (data == '3') // 업무처리 동의서: its dialog answers with CA once logged in
             post(777, this.result);
+        if (data == '9')
+            return false;
 
         data = attend();
         if (data == '3') { // 출근 전: its 출근 (IdriverConfirmListener) logs in again

@@ -59,7 +59,7 @@ public final class SocketClient {
         return bytesSent;
     }
 
-    private byte[] readBytes(int length) {
+    private byte[] readBytes(int length) throws IOException {
         byte[] buffer = null;
         while (buffer == null) {
             try {
@@ -70,6 +70,7 @@ public final class SocketClient {
                 break;
             } catch (Exception e) {
                 disconnect();
+                throw new IOException(e.getMessage());
             }
         }
         return buffer;
@@ -167,6 +168,7 @@ public final class SocketClient {
     }
 
     final void disconnect() {
+        this.connected = false;
         try {
             if (this.socket != null) {
                 this.socket.close();

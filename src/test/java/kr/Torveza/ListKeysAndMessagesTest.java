@@ -13,7 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The volume keys by key mode (1 volume, 2 move, 3 take), Back, and the server's messages in the
- *  list's answers (2 shown then go on, 6 board message confirmed with BC, 5 dispatched, 1 exit). */
+ *  list's answers (2 shown then go on, 6 board message confirmed with BC, 5 dispatched, a short
+ *  answer, 1 exit). */
 @RunWith(RobolectricTestRunner.class)
 public class ListKeysAndMessagesTest {
 
@@ -67,6 +68,11 @@ public class ListKeysAndMessagesTest {
 
 			ListPackets.dispatch(AppStart.server, ListSteps.PHONE, "240004");
 			assertTrue(AppStart.waitFor(() -> "[Torveza] 배차된 오더가 있습니다.".equals(ListSteps.toast()), 10000));
+			ListSteps.nextAnswer();
+
+			// an answer shorter than its length field is reported to the list (what 9), which asks on
+			AppCore.currentPacket = AppCore.packetPrefix + "OG0100" + "1|240009|";
+			AppCore.routeIncomingPacket();
 			ListSteps.nextAnswer();
 
 			ListPackets.say(AppStart.server, ListSteps.PHONE, '1', "사용이 정지된 기사입니다.");
