@@ -61,12 +61,16 @@ AdapterView.OnItemSelectedListener {
         String remaining = "";
         if (contents != null) {
             String[] rows = AppUtils.splitString(contents, "^");
+            // Button ids are the rows as showFavorites read them; each row already removed from
+            // this popup (hidden) above the tapped one has left the file, so the row moves up.
+            int row = id;
+            for (int j = 0; j < id; ++j) {
+                if (this.favoriteDialog.findViewById(j + 100).getVisibility() == 8) --row;
+            }
             // The stored text ends with "^", so the last split element is the empty tail and is
             // skipped here.
             for (int i = 0; i < -1 + rows.length; ++i) {
-                // Rows are indexed the same way showFavorites assigned button ids, so the button
-                // id is the row to drop.
-                if (i == id) continue;
+                if (i == row) continue;
                 AppCore.logDebug("sArea", "sRowArr[i][" + rows[i] + "]");
                 remaining = remaining + rows[i] + " ^";
             }

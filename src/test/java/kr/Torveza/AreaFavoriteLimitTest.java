@@ -13,7 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Ten favourites are the most: the tenth can be applied, and saving one more drops the oldest.
- *  Each row holds two districts, so the ten rows pass 500 bytes and 수정구 straddles byte 500. */
+ *  Each row holds two districts, so the ten rows pass 500 bytes and 수정구 straddles byte 500.
+ *  Two removed in one popup are the two tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaFavoriteLimitTest {
 
@@ -52,6 +53,16 @@ public class AreaFavoriteLimitTest {
 			assertEquals(10, rows.length);
 			for (int i = 1; i < 10; i++) assertEquals(row(i), rows[i - 1].trim());
 			assertTrue(rows[9], rows[9].startsWith("0|202900|444300|11680010100000, 역삼동 |"));
+
+			// two removed in one popup: the rows tapped go, though the first moved the second up
+			ViewAreaInfo again = AreaSteps.areaInfo();
+			again.findViewById(R.id.btn_fav).performClick();
+			popup = AppStart.dialog();
+			popup.findViewById(0).performClick(); // X of row 1
+			popup.findViewById(101).findViewById(1).performClick(); // X of row 2 (row 1's text is id 1 too)
+			rows = again.readFile("myfav2.txt").trim().split("\\^");
+			assertEquals(8, rows.length);
+			assertEquals(row(3), rows[0].trim());
 		} finally {
 			AppStart.server.stop();
 		}
