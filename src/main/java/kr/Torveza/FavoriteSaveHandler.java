@@ -56,7 +56,7 @@ final class FavoriteSaveHandler extends Handler {
 
 			AppCore.currentPacket = null;
 			String[] tempStr = AppUtils.splitString(((String)msg.obj).substring(10), "|");
-			if(tempStr.length > 0) {
+			if(tempStr.length > 1) {
 				AppCore.cardCompany = tempStr[0];
 				AppCore.maskedCardNumber = tempStr[1];					
 			}
