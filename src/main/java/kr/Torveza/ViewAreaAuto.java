@@ -107,12 +107,17 @@ public class ViewAreaAuto extends Activity implements
 					oStr.append("strKm = '" + sAddr + "' ");
 					AppUtils.updateRows("MyAreaTbl", oStr.toString());
 				} catch (Exception e) {
+					final Message m = new Message();
+					m.what = -2;
+					m.obj = "저장에 실패 했습니다.";
+					AppCore.handler.sendMessage(m);
+					return;
 				} finally {
 					AppUtils.database.close();
 				}
 
-				// The saved notice is posted to the main handler even if the update threw, since
-				// the catch block is empty.
+				// The saved notice is posted to the main handler only when the update went through;
+				// after a failure the screen stays open.
 				final Message m = new Message();
 				m.what = -2;
 				m.obj = "저장 되었습니다.";
