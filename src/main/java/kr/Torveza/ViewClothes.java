@@ -72,6 +72,7 @@ public class ViewClothes extends Activity implements
 		if (v instanceof Button) {
 			switch (v.getId()) {
 			case R.id.btn_top01: // 버튼 1번 이벤트 발생시 실행
+				if (isCall) break;
 				// Progress restarts at 0 and the worker thread is started before the request goes
 				// out; showMessage sets progressValue to 10000 when the reply arrives.
 				progressValue = 0;
@@ -152,9 +153,9 @@ public class ViewClothes extends Activity implements
 			msg.obj = "복장을 설정해 주셔야 합니다.";
 			handler.sendMessage(msg);
 		}
-			break;
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

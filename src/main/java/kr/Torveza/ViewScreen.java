@@ -207,6 +207,9 @@ public class ViewScreen extends Activity implements View.OnClickListener, ColorC
                     SharedPreferences.Editor editor = AppCore.prefs.edit();
                     editor.putInt("nVolType", this.volumeType);
                     editor.commit();
+                    if (AppCore.soundPool != null) {
+                        AppCore.soundPool.release();
+                    }
                     AppCore.soundPool = new SoundPool(1, AppCore.selectedTab, 0);
                     AppCore.soundIdFirst = AppCore.soundPool.load(getBaseContext(), R.raw.notify, 1);
                     AppCore.soundIdSecond = AppCore.soundPool.load(getBaseContext(), R.raw.congress, 1);

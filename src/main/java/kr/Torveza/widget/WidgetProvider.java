@@ -40,7 +40,11 @@ public class WidgetProvider extends AppWidgetProvider {
 	public void onDisabled(Context context) {
 		Log.d("WidgetProvider", "onDisabled");
 		context.getPackageManager().setComponentEnabledSetting(
-				new ComponentName(context, UpdateService.class), 1, 1);
+				new ComponentName(context, UpdateService.class), 2, 1);
+		if (screenReceiver != null) {
+			context.getApplicationContext().unregisterReceiver(screenReceiver);
+			screenReceiver = null;
+		}
 	}
 
 	@Override
