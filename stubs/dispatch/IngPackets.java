@@ -358,6 +358,15 @@ public final class IngPackets {
         }
     }
 
+    /** For tests: the control room takes a taken order back from the driver; it is on offer again. */
+    public static void takeBack(DispatchServer s, String phone, String no) {
+        synchronized (s) {
+            DispatchServer.Order o = ListPackets.order(s, no);
+            ListPackets.driverOf(s, phone).taken.remove(o);
+            ListPackets.release(o);
+        }
+    }
+
     /** For tests: the order nos a driver has taken, in order, e.g. "240201,240202". */
     public static String taken(DispatchServer s, String phone) {
         synchronized (s) {

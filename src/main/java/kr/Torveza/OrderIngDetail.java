@@ -179,6 +179,9 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 		    				
                 	  /*파일 업로드결과*/
                 	  List<String> fileList = Arrays.asList(mStoragePath);
+                	  // The upload runs on its own thread, off the UI thread; its result comes back
+                	  // through the handler, where the PS packet is sent.
+                	  new Thread(new Runnable() { public void run() {
                 	  boolean fileResult = AppUtils.uploadFiles(AppCore.uploadHost, "YOUR_UPLOAD_USER", "YOUR_UPLOAD_PASSWORD", "Mobile", AppCore.currentOrder.getTitle(), fileList);
                 	  if (!fileResult)
                 	  {
@@ -187,7 +190,7 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
                     	  message.what = 2;
                     	  message.obj = "파일 전송에 실패 했습니다.\n다시 시도해 주십시오.";
                     	  handler.sendMessage(message);
-                  } else
+                  } else handler.post(new Runnable() { public void run()
                 	{ 	  
                 	String ItemOrderDay = AppCore.currentOrder.getTitle();
                 	String ItemOrderNum = AppCore.currentOrder.getAddress();
@@ -198,7 +201,8 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 							AppCore.companyName + ItemOrderDay + ItemOrderNum);
 					AppCore.startConnectManager();
                 	
-                 }
+                 }});
+                	  }}).start();
               }
               else
               {
@@ -337,12 +341,15 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 		              main.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		              startActivity(main);
 		              
+	    			if (AppCore.driver != null)
+	    			{
 	    			AppCore.logDebug("host", AppCore.driver.getCurrentTabIndex() + "");
 		              
 	    			if (AppCore.driver.getCurrentTabIndex() == 0)
 	    			{
 	    				AppCore.driver.setCurrentTab(1);/*접수대기*/
 	    				
+	    			}
 	    			}
 		          
 		    		finish();//현재 페이지 값을 종료 후 메인페이지 값 활성화
@@ -551,8 +558,8 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 			} else
 				{
 		        	Message msg = new Message();
-		        	msg.what = 3;
-		        	msg.obj = "사인 저장 되었습니다.";
+		        	msg.what = 2;
+		        	msg.obj = "사인 저장에 실패 했습니다.\n다시 시도해 주십시오.";
 		        	handler.sendMessage(msg);
 				}
 	  }
@@ -608,10 +615,12 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
               msg.obj = "SMS인증 완료!!";
               handler.sendMessage(msg);
              
-              // The popup must still be open; a success reply after it was closed would have no
-              // dialog to dismiss.
-              popupDialog.dismiss();//다이어로그팝업창 닫기
-              popupDialog = null;
+              // A popup the driver closed before the reply came has nothing left to dismiss.
+              if (popupDialog != null)
+              {
+                  popupDialog.dismiss();//다이어로그팝업창 닫기
+                  popupDialog = null;
+              }
               
           } else if (TelNumber == '1')
           {

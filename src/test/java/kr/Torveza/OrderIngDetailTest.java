@@ -18,6 +18,7 @@ import dispatch.IngPackets;
 import dispatch.MainPackets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,16 @@ import org.robolectric.RobolectricTestRunner;
  *  (SM/GM on the map server, then WebMapView). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderIngDetailTest {
+
+	/** Each method logs in afresh: no connection or login is left from the one before. */
+	@Before
+	public void noConnection() {
+		if (AppCore.connectManager != null) {
+			AppCore.connectManager.disconnect();
+			AppCore.connectManager = null;
+		}
+		AppCore.isDebugMode = false;
+	}
 
 	@Test
 	public void paymentSignatureSmsCodeAndMap() throws Exception {
@@ -86,6 +97,44 @@ public class OrderIngDetailTest {
 			assertTrue(map instanceof WebMapView);
 			String url = shadowOf((WebView) map.findViewById(R.id.web_holder)).getLastLoadedUrl();
 			assertEquals("http://127.0.0.1:" + AppCore.mapPorts[0] + "/map?x=197000&y=455300", url);
+		} finally {
+			AppStart.server.stop();
+			AppStart.uploads.stop();
+		}
+	}
+
+	@Test
+	public void smsReplyAfterThePopupClosedAndASignatureTheServerRefuses() throws Exception {
+		Idriver main = IngSteps.login(IngSteps.PHONE);
+		try {
+			Activity detail = IngSteps.open(IngSteps.openTab(main), 2);
+			assertTrue(AppStart.waitFor(() -> "CV법인카드".equals(AppStart.text(detail, R.id.ViewDetail09)), 10000));
+
+			// the driver sends the right code and closes the popup before the answer comes
+			detail.findViewById(R.id.ViewDetail08_1).performClick();
+			Dialog popup = AppStart.dialog();
+			((EditText) popup.findViewById(R.id.Pop_Detail01)).setText(IngPackets.smsCode(AppStart.server, IngSteps.PHONE, "240203"));
+			popup.findViewById(R.id.Btn_Send).performClick();
+			popup.findViewById(R.id.Btn_close).performClick();
+			assertEquals("SMS인증 완료!!", reply());
+
+			// the control room has taken the order back: the upload goes on beside the screen, and
+			// the server's refusal of PS is shown as a failure, with the popup left open to retry
+			detail.findViewById(R.id.ViewDetail08_1).performClick();
+			popup = AppStart.dialog();
+			MainView pad = popup.findViewById(R.id.mainView);
+			AppStart.pump(100);
+			Canvas screen = new Canvas(Bitmap.createBitmap(pad.getWidth(), pad.getHeight(), Bitmap.Config.ARGB_8888));
+			pad.draw(screen);
+			stroke(pad, 20, 30, 120, 80);
+			pad.draw(screen);
+			IngPackets.takeBack(AppStart.server, IngSteps.PHONE, "240203");
+			popup.findViewById(R.id.Btn_Save).performClick();
+			Path picture = AppStart.uploads.file("20240301", "202403010203.bmp");
+			assertTrue("the click does not wait for the upload", !Files.exists(picture));
+			assertEquals("사인 저장에 실패 했습니다.\n다시 시도해 주십시오.", reply());
+			assertTrue(Files.size(picture) > 0 && popup.isShowing());
+			assertEquals("", MainPackets.value(AppStart.server, IngSteps.PHONE, "sign.240203"));
 		} finally {
 			AppStart.server.stop();
 			AppStart.uploads.stop();
