@@ -9,7 +9,7 @@
 // when the centre hands it to one driver, "auto" when it is auto-dispatched to one driver; "taken"
 // after GO/OO and UG, and the order joins Driver.taken), and on the driver (key "rejected": the
 // order nos the driver rejected or declined; key "list.say": a message for the next OG/OA; key
-// "list.requests": how many OG/OA requests the driver sent).
+// "list.requests": how many OG/OA requests the driver sent; key "list.summary": a summary row).
 package dispatch;
 
 import java.util.ArrayList;
@@ -128,8 +128,9 @@ public final class ListPackets {
      *  detail: 0, 4 pickup, 5 support, 7 auto-dispatched to this driver; phone 4: offered or
      *  auto-dispatched to this driver; date 1: rejected by this driver (listed only with reject
      *  view on), or a pickup order this driver took; those of phone 4 come first (the app draws the
-     *  auto-dispatch row as the first two lines). The place is the nearest one to the TM
-     *  position for OA, else the driver's first area. A message set by say() comes instead. */
+     *  auto-dispatch row as the first two lines), then the summary row summary() sets. The place
+     *  is the nearest one to the TM position for OA, else the driver's first area. A message set
+     *  by say() comes instead. */
     static String list(DispatchServer s, DispatchServer.Conn c, String p, boolean gps) throws DispatchServer.Refusal {
         int bar = p.indexOf('|');
         if (bar < 12) throw new DispatchServer.Refusal("조회 요청을 확인할 수 없습니다.");
@@ -146,6 +147,7 @@ public final class ListPackets {
         String[] place = names(s.areas.get(code));
 
         List<String> items = new ArrayList<>();
+        if (!d.get("list.summary").isEmpty()) items.add(d.get("list.summary"));
         for (DispatchServer.Order o : s.orders) {
             if (own == '1' && !o.f[1].equals(d.centre)) continue;
             if (state == '0' && pickup(o) || state == '2' && !pickup(o)) continue;
@@ -329,6 +331,14 @@ public final class ListPackets {
     public static void say(DispatchServer s, String phone, char result, String text) {
         synchronized (s) {
             driverOf(s, phone).v.put("list.say", result == '6' ? "6|" + text + "^" : result + "|" + text + "|^");
+        }
+    }
+
+    /** For tests: the driver's lists start with a summary row (number 0000, the orders further
+     *  off, e.g. 수도권 12), after any offer to the driver; the app then adds no 거부목록 header. */
+    public static void summary(DispatchServer s, String phone, String name, int count) {
+        synchronized (s) {
+            driverOf(s, phone).v.put("list.summary", "000000000000000 " + count + "||" + name + "|'");
         }
     }
 

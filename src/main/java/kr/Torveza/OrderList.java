@@ -888,13 +888,16 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 				AppCore.logDebug("getx", "출발지 영역 터치 체크 끝 >>");
 
 				RecordData ctl = null;
+				// An auto-dispatch row shows on two lines but is one entry, so each line below it
+				// is the entry one above its position.
+				int nRow = bAutoExist && AppCore.sessionMode > 1 ? AppCore.sessionMode - 1 : AppCore.sessionMode;
 
 				try {
 					// For example, with orderSlotCount 5, position 7 reads orderBackup[1].
-					if (AppCore.sessionMode > AppCore.orderSlotCount) {
-						ctl = AppCore.orderBackup[AppCore.sessionMode - AppCore.orderSlotCount - 1];
+					if (nRow > AppCore.orderSlotCount) {
+						ctl = AppCore.orderBackup[nRow - AppCore.orderSlotCount - 1];
 					} else {
-						ctl = (RecordData) orderList.get(AppCore.sessionMode - 1);
+						ctl = (RecordData) orderList.get(nRow - 1);
 					}
 
 				} catch (Exception e) {
@@ -2770,14 +2773,17 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 		if (orderListView != null && AppCore.sessionMode > 0) {
 
-			if (AppCore.orderSlots[AppCore.sessionMode - 1] != null) {
+			// The entry of the selected line, as in tryStartOrder.
+			int nRow = bAutoExist && AppCore.sessionMode > 1 ? AppCore.sessionMode - 1 : AppCore.sessionMode;
 
-				RecordData current = AppCore.orderSlots[AppCore.sessionMode - 1];
+			if (AppCore.orderSlots[nRow - 1] != null) {
+
+				RecordData current = AppCore.orderSlots[nRow - 1];
 
 				if (current.getAddress().compareTo("0000") != 0) {
 					stopInquiry();
-					AppCore.orderSlotCount--;
 					removeCurrentOrder(true);
+					AppCore.orderSlotCount--;
 					AppCore.currentData = AppCore.buildPacket("OR", String.valueOf(AppCore.companyName) + AppCore.deviceCode + "|"
 							+ AppCore.interleaveCodes(current.getTitle(), current.getAddress()) + "|");
 					AppCore.startConnectManager();
@@ -2812,14 +2818,17 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 			return;
 		}
 
-		if (AppCore.sessionMode <= 0 || AppCore.sessionMode > AppCore.orderSlotCount) {
+		// The entry of the selected line, as in tryStartOrder.
+		int nRow = bAutoExist && AppCore.sessionMode > 1 ? AppCore.sessionMode - 1 : AppCore.sessionMode;
+
+		if (nRow <= 0 || nRow > AppCore.orderSlotCount) {
 			return;
 		}
 
 		RecordData current;
 
-		if (AppCore.orderSlots[AppCore.sessionMode - 1] != null) {
-			current = AppCore.orderSlots[AppCore.sessionMode - 1];
+		if (AppCore.orderSlots[nRow - 1] != null) {
+			current = AppCore.orderSlots[nRow - 1];
 			if (current.getAddress().compareTo("0000") == 0) {
 				return;
 			}
@@ -2837,7 +2846,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 		}
 
-		int nIndex = AppCore.sessionMode - 1;
+		int nIndex = nRow - 1;
 
 
 		int nIndexTmp = 0;
@@ -2851,9 +2860,14 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 			}
 		}
 
+		// The rest of the pool is cleared, so no entry of an earlier list is left past the last.
+		for (int i = nIndexTmp; i < AppCore.orderPool.length; i++) {
+			AppCore.orderPool[i] = null;
+		}
+
 		AppCore.orderSlots = AppCore.orderPool;
 
-		orderList.remove(AppCore.sessionMode - 1);
+		orderList.remove(nRow - 1);
 
 		updateOrderList(orderList);
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Orders the centre hands to the driver (가배차: the offer opens by itself, each time) and an
  *  auto-dispatch offer (자배 on: two yellow lines on top, taken with OT, confirmed with OO, with
- *  the login's auto-dispatch time). */
+ *  the login's auto-dispatch time); the lines below it are rejected and taken as shown. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoDispatchTest {
 
@@ -58,6 +58,23 @@ public class AutoDispatchTest {
 			assertTrue(ListSteps.row(1), ListSteps.row(1).startsWith("도:서울 마포구 서교동 홍대입구역"));
 			assertEquals(Color.YELLOW, ((ColorDrawable) ListSteps.cell(0, 0).getBackground()).getColor());
 			assertTrue(shadowOf(AppCore.soundPool).wasResourcePlayed(R.raw.congress));
+
+			// below the offer's two lines, 거부 on line 3 rejects the order line 3 shows, and a tap
+			// on line 3 takes the order shown there
+			String third = ListSteps.cell(2, 3).getText().toString(), fourth = ListSteps.cell(3, 3).getText().toString();
+			AppCore.sessionMode = 3;
+			list.findViewById(R.id.btn_reject).performClick();
+			assertTrue(AppStart.waitFor(() -> ListPackets.rejected(AppStart.server, ListSteps.PHONE, "24" + third), 5000));
+			assertFalse(ListPackets.rejected(AppStart.server, ListSteps.PHONE, "24" + fourth));
+			ListSteps.nextAnswer();
+			String shown = ListSteps.cell(2, 3).getText().toString();
+			ListSteps.tap(2);
+			offer = AppStart.next(OrderTemp.class, 5000);
+			assertNotNull("a tap on line 3 takes its order", offer);
+			assertEquals("held 01077770000", ListPackets.state(AppStart.server, "24" + shown));
+			offer.findViewById(R.id.Order_Cancel).performClick();
+			assertTrue(AppStart.waitFor(() -> ListPackets.rejected(AppStart.server, ListSteps.PHONE, "24" + shown), 5000));
+			ListSteps.nextAnswer();
 
 			ListSteps.tap(0);
 			offer = AppStart.next(OrderTemp.class, 5000);

@@ -55,6 +55,16 @@ public class RejectTest {
 			int rejected = ListSteps.find("0001");
 			assertTrue("below the header", rejected > ListSteps.find("0000"));
 			assertEquals(Color.BLUE, ListSteps.cell(rejected, 0).getCurrentTextColor());
+
+			// with a summary row ahead of the orders there is no header: 거부 on the last order,
+			// just above the rejected one, takes it off the list too
+			ListPackets.summary(AppStart.server, ListSteps.PHONE, "수도권", 12);
+			ListSteps.nextAnswer();
+			int last = ListSteps.find("0001") - 1;
+			String number = ListSteps.cell(last, 3).getText().toString();
+			AppCore.sessionMode = last + 1;
+			list.findViewById(R.id.btn_reject).performClick();
+			assertEquals(-1, ListSteps.find(number));
 		} finally {
 			AppStart.server.stop();
 		}
