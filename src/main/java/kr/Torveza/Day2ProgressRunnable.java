@@ -3,7 +3,7 @@ package kr.Torveza;
 import android.util.Log;
 
 /**
- * Advances ViewDay2's progress by 100 every 100 ms until it reaches 10000.
+ * Has ViewDay2's progress advanced by 100 every 100 ms until it reaches 10000.
  */
 final class Day2ProgressRunnable implements Runnable {
 	final ViewDay2 viewDay2;
@@ -23,8 +23,8 @@ final class Day2ProgressRunnable implements Runnable {
 		        catch(Exception e) {
 		        	Log.e("mProgressStatus", "wait failed", e);
 		        }
-		        // Setting the value to 10000 elsewhere ends this loop on its next check.
-		        viewDay2.progressValue = viewDay2.progressValue + 100;
+		        // The updater adds the 100 on the UI thread, where 10000 is set elsewhere too, so
+		        // that stop value is never overwritten and ends this loop on its next check.
 		        viewDay2.handler.post(new ProgressBarUpdaterThree(this));
 		    }
 		}

@@ -10,7 +10,7 @@ final class OrderComProgressTask implements Runnable {
 	}
 
 	/**
-	 * Adds 100 every 100 ms until progress reaches 10000, so about 10 seconds unless something
+	 * Has 100 added every 100 ms until progress reaches 10000, so about 10 seconds unless something
 	 * else sets 10000.
 	 */
 	public final void run() {
@@ -22,8 +22,8 @@ final class OrderComProgressTask implements Runnable {
 			} catch (Exception localException) {
 				Log.e("mProgressStatus", "wait failed", localException);
 			}
-			this.order.progress = this.order.progress + 100;
-			// The bar update is posted to the UI thread through the handler.
+			// The step and the bar update are posted to the UI thread through the handler, so a
+			// 10000 set there is never overwritten.
 			this.order.handler.post(new OrderComProgressUpdater(this));
 		}
 	}

@@ -10,7 +10,7 @@ final class OrderIngProgressTask implements Runnable {
 	}
 
 	/**
-	 * Adds 100 every 100 ms until progress reaches 10000, so about 10 seconds unless the handler
+	 * Has 100 added every 100 ms until progress reaches 10000, so about 10 seconds unless the handler
 	 * sets 10000 first.
 	 */
 	public final void run() {
@@ -22,9 +22,8 @@ final class OrderIngProgressTask implements Runnable {
 			} catch (Exception e) {
 				Log.e("mProgressStatus", "wait failed", e);
 			}
-			this.order.progress = this.order.progress + 100;
-			// Progress is read on the UI thread through the handler, not set from this worker
-			// thread.
+			// Progress is advanced on the UI thread through the handler, not set from this worker
+			// thread, so the handler's 10000 is never overwritten.
 			this.order.handler.post(new ProgressUpdater(this));
 		}
 	}

@@ -12,7 +12,8 @@ final class OrderListProgressRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Adds 100 about every 100 ms up to 10000, posting each step to the list's handler.
+		// Has 100 added about every 100 ms up to 10000, each step posted to the list's handler,
+		// which adds it on the UI thread, so the handler's 10000 is never overwritten.
 		while( this.list.progress < 10000) {
 			try {
 				synchronized( this) {
@@ -21,7 +22,6 @@ final class OrderListProgressRunnable implements Runnable {
 			} catch( Exception e1) {
 				Log.e( "mProgressStatus", "wait failed", e1);
 			}
-			this.list.progress += 100;
 			this.list.handler.post( new ProgressBarUpdater( this));
 		}
 	}

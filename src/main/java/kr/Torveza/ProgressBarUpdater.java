@@ -10,6 +10,7 @@ final class ProgressBarUpdater implements Runnable {
 	
 	public final void run() {
 				
+		if(source.list.progress < 10000) source.list.progress += 100;
 		if(source.list.refreshing && source.list.progress >= 9900) {
 			source.list.progress = 100;
 		}

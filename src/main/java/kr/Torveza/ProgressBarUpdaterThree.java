@@ -10,6 +10,7 @@ final class ProgressBarUpdaterThree implements Runnable {
 
 	public final void run() {
 
+		if (source.viewDay2.progressValue < 10000) source.viewDay2.progressValue += 100;
 		if (source.viewDay2.isCall && source.viewDay2.progressValue >= 9900) {
 			source.viewDay2.progressValue = 100;
 		}

@@ -58,7 +58,8 @@ final class ResultPollThread extends Thread{
 						AppCore.orderIngDetailScreen.handler.sendMessage(msg);  
 					}
 				}
-				else{
+				// A '1' answer has had the server's own text shown already.
+				else if(statusCode != '1'){
 					Message msg = new Message();
 					msg.what = 2;
 					msg.obj = "출발지-지도보기 실패";
