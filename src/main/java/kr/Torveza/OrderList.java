@@ -869,6 +869,14 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 	}
 
 	/**
+	 * The list entry of the selected line (AppCore.sessionMode, from 1). An auto-dispatch row shows
+	 * on two lines but is one entry, so each line below it is the entry one above its position.
+	 */
+	private int selectedEntry() {
+		return bAutoExist && AppCore.sessionMode > 1 ? AppCore.sessionMode - 1 : AppCore.sessionMode;
+	}
+
+	/**
 	 * Acts on the row at the 1-based AppCore.sessionMode. Indexes past orderSlotCount map into
 	 * orderBackup, so backup rows count after the main list. Summary rows start or inform about
 	 * waiting. Normal rows either ask for confirmation (detail 4/5) or send an accept.
@@ -888,9 +896,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 				AppCore.logDebug("getx", "출발지 영역 터치 체크 끝 >>");
 
 				RecordData ctl = null;
-				// An auto-dispatch row shows on two lines but is one entry, so each line below it
-				// is the entry one above its position.
-				int nRow = bAutoExist && AppCore.sessionMode > 1 ? AppCore.sessionMode - 1 : AppCore.sessionMode;
+				int nRow = selectedEntry();
 
 				try {
 					// For example, with orderSlotCount 5, position 7 reads orderBackup[1].
@@ -2773,8 +2779,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 		if (orderListView != null && AppCore.sessionMode > 0) {
 
-			// The entry of the selected line, as in tryStartOrder.
-			int nRow = bAutoExist && AppCore.sessionMode > 1 ? AppCore.sessionMode - 1 : AppCore.sessionMode;
+			int nRow = selectedEntry();
 
 			if (AppCore.orderSlots[nRow - 1] != null) {
 
@@ -2818,8 +2823,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 			return;
 		}
 
-		// The entry of the selected line, as in tryStartOrder.
-		int nRow = bAutoExist && AppCore.sessionMode > 1 ? AppCore.sessionMode - 1 : AppCore.sessionMode;
+		int nRow = selectedEntry();
 
 		if (nRow <= 0 || nRow > AppCore.orderSlotCount) {
 			return;
