@@ -21,7 +21,6 @@ import kr.Torveza.widget.WidgetProvider;
  * 프로그램의 핵심이 되는 데이터를 가지고 있으며 전체적으로 사용되는 멤버, 함수들을 선언한 클래스
  */
 public final class AppCore {
-    // from StaticObj
     /** 내 전화번호 (Idriver) and the number sent in LS/PV; phoneNumber below is an area name */
     static String ownPhone;
     /** check number from the last four digits of ownPhone, sent after it in LS/PV */
@@ -126,7 +125,6 @@ public final class AppCore {
         handler.sendMessage(message);
     }
 
-    // shared names
     /** OrderList GPS toggle (isOrderSound is the completed-tab flag) */
     static boolean isGpsToggleOn;
     /** ViewScreen top button widths */
@@ -206,7 +204,7 @@ public final class AppCore {
     static int lastPolledCode;
     private static long lastVibrateTime;
     static long elapsedTime;
-    private static AppUtils stringUtil;
+    private static AppUtils appUtils;
     public static int selectedTab;
     /** 볼륨 조절 항목 명칭 */
     static final String[] volumeLabels = {"알람 볼륨", "미디어 볼륨", "벨소리 볼륨", "시스템 볼륨"};
@@ -238,17 +236,17 @@ public final class AppCore {
     static ViewPickup pickupScreen;
     static ViewPickArea pickAreaScreen;
     static NetworkClient connectManager;
-    static KeyedCipher settingsStore;
+    static KeyedCipher cipher;
     private static AlarmController alarmController;
     private static MsgActivity messageActivity;
     private static Message pendingMessage;
     static Handler handler;
-    static SocketClient audioPlayer;
-    static CountdownThread gpsTracker;
-    static OrderPollThread serviceHelper;
+    static SocketClient mapClient;
+    static CountdownThread countdownThread;
+    static OrderPollThread pollThread;
     private static String defaultSettingsCsv;
     private static String defaultAlarmCsv;
-    static DatabaseHelper networkHelper;
+    static DatabaseHelper databaseHelper;
     private static String lastPacketText;
     static int maxOrders;
     static Boolean isOrderSound;
@@ -1076,7 +1074,7 @@ public final class AppCore {
         lastPolledCode = -1;
         lastVibrateTime = 0L;
         elapsedTime = 0L;
-        stringUtil = new AppUtils();
+        appUtils = new AppUtils();
         selectedTab = 0;
         // zoneValues and zoneLabels hold at most 50 zones, so zone indexes must stay below 50.
         zoneValues = new String[50];
@@ -1106,19 +1104,19 @@ public final class AppCore {
         pickupScreen = null;
         pickAreaScreen = null;
         connectManager = null;
-        settingsStore = new KeyedCipher();
+        cipher = new KeyedCipher();
         alarmController = new AlarmController();
         messageActivity = null;
         pendingMessage = null;
         handler = null;
-        audioPlayer = null;
-        gpsTracker = null;
-        serviceHelper = null;
+        mapClient = null;
+        countdownThread = null;
+        pollThread = null;
         // Default settings and alarm values are kept as '|'-separated strings, each ending with a
         // trailing '|'.
         defaultSettingsCsv = "20|WHITE|BLACK|50|5|0|1|1|1|0|1|0|BLUE|-1|-1|0|";
         defaultAlarmCsv = "off|4|00200|1|";
-        networkHelper = null;
+        databaseHelper = null;
         lastPacketText = "";
         maxOrders = 50;
         isOrderSound = false;

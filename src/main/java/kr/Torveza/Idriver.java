@@ -71,7 +71,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 	 */
 	private void flashSend(){
     	//DB에 남아있는 콜 자동 배차처리
-		AppUtils.database = AppCore.networkHelper.getWritableDatabase();
+		AppUtils.database = AppCore.databaseHelper.getWritableDatabase();
 		int nTblCnt = AppUtils.countRows("MyCallTbl");
 		AppCore.logDebug("SQLiteDatabase", "nTblCnt : " + nTblCnt);
     	try {
@@ -544,9 +544,9 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
         // 환경설정값들
         try {
 			
-			 AppCore.networkHelper = new DatabaseHelper(getBaseContext());
+			 AppCore.databaseHelper = new DatabaseHelper(getBaseContext());
 				try {
-					AppUtils.database = AppCore.networkHelper.getReadableDatabase();
+					AppUtils.database = AppCore.databaseHelper.getReadableDatabase();
 					int nTblCnt = AppUtils.countRows("mysetTbl");
 			    	AppUtils.database.close();
 		    		
@@ -591,13 +591,13 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 			    		values.put("nOrderListWidth2", -1);
 			    		values.put("bGpsUse", 0);
 			    		values.put("sFontColorEtc", "GREEN");
-						AppUtils.database = AppCore.networkHelper.getWritableDatabase();
+						AppUtils.database = AppCore.databaseHelper.getWritableDatabase();
 						AppUtils.database.insert("mysetTbl", null, values);
 						AppUtils.database.close();
 						values.clear();
 		    		}
 					
-					AppUtils.database = AppCore.networkHelper.getReadableDatabase();
+					AppUtils.database = AppCore.databaseHelper.getReadableDatabase();
 		
 					Cursor c = AppUtils.queryColumns("mysetTbl", sb.toString(), "nID");
 					
@@ -653,7 +653,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 	    		// Same pattern for MyAreaTbl: insert defaults if it is empty, then read the first
 	    		// row.
 	    		try {
-					AppUtils.database = AppCore.networkHelper.getReadableDatabase();
+					AppUtils.database = AppCore.databaseHelper.getReadableDatabase();
 					int nTblCnt2 = AppUtils.countRows("MyAreaTbl");
 			    	AppUtils.database.close();
 			    	
@@ -665,7 +665,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 			    		values.put("strKm", "00200");
 			    		values.put("bRejectView", 1);
 
-						AppUtils.database = AppCore.networkHelper.getWritableDatabase();
+						AppUtils.database = AppCore.databaseHelper.getWritableDatabase();
 			    		AppUtils.database.insert("MyAreaTbl", null, values);
 						AppUtils.database.close();
 			    	}
@@ -676,7 +676,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 		    		sb.append("strKm,");
 		    		sb.append("bRejectView");
 					
-					AppUtils.database = AppCore.networkHelper.getReadableDatabase();
+					AppUtils.database = AppCore.databaseHelper.getReadableDatabase();
 					Cursor c2 = AppUtils.queryColumns("MyAreaTbl", sb.toString(), "nID");
 		    		if( c2.moveToNext() ) {
 				    	AppCore.isRetryOn = (c2.getInt(c2.getColumnIndex("bAutoSet")) == 1) ? true : false;

@@ -658,7 +658,7 @@ public final class NetworkClient
 
         if (AppCore.desInitialized == false) {
         	AppCore.logDebug("desInit", "========================desINIT=========================");
-        	AppCore.settingsStore.setKey(abyte4);
+        	AppCore.cipher.setKey(abyte4);
         	AppCore.desInitialized = true;
         }
 
@@ -678,8 +678,8 @@ public final class NetworkClient
                 AppCore.desResponse = szBuf.clone();
             }
 
-            AppCore.settingsStore.crypt(false, szBuf, abyte2);
-            AppCore.settingsStore.crypt(true, abyte2, abyte3);
+            AppCore.cipher.crypt(false, szBuf, abyte2);
+            AppCore.cipher.crypt(true, abyte2, abyte3);
 
             AppCore.logDebug("desInit", "abyte2=>" + abyte3.length);
 

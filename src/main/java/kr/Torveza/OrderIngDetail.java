@@ -269,17 +269,17 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 			    			AppCore.connectManager = null;
 			    		}
 			    		
-			    		if (AppCore.audioPlayer != null)
+			    		if (AppCore.mapClient != null)
 			    		{
-			    			AppCore.audioPlayer.disconnect();
-			    			AppCore.audioPlayer = null;
+			    			AppCore.mapClient.disconnect();
+			    			AppCore.mapClient = null;
 			    		}
 			    		
 			    		// openWebMap does nothing while accountKey is blank, so clearing it here
 			    		// blocks the web map until a new key is set.
 			    		AppCore.accountKey = "";
 			    		
-			    		if (AppCore.audioPlayer == null)
+			    		if (AppCore.mapClient == null)
 			    		{			 
 			    			Random random = new Random();
 			    			// nextInt() >>> 1 clears the sign bit, so the value is never negative
@@ -299,7 +299,7 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 			    				port = AppCore.mapPorts[1];
 			    			}
 			    			
-			    			SocketClient client = AppCore.audioPlayer = new SocketClient(AppCore.mapHost, port, 
+			    			SocketClient client = AppCore.mapClient = new SocketClient(AppCore.mapHost, port, 
 			    					AppCore.currentOrder.getAddress(), 
 			    					AppCore.currentOrder.getTitle(),
 			    					ID, Pwd);
@@ -958,7 +958,7 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
     			
     			if (AppCore.isOrderSound == false)
     			{
-	    			AppUtils.database = AppCore.networkHelper.getWritableDatabase();//데이타베이스 열기
+	    			AppUtils.database = AppCore.databaseHelper.getWritableDatabase();//데이타베이스 열기
 	    			
 	    			StringBuilder sbCmd = new StringBuilder();
 	    			

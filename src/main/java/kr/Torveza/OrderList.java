@@ -328,8 +328,8 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 		if (AppCore.isOnline) {
 			AppCore.isOnline = false;
 
-			if (AppCore.serviceHelper != null) {
-				AppCore.serviceHelper.stopRunning();
+			if (AppCore.pollThread != null) {
+				AppCore.pollThread.stopRunning();
 			}
 
 		}
@@ -489,7 +489,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 	 */
 	public static void saveListSettings() {
 
-		AppUtils.database = AppCore.networkHelper.getWritableDatabase();
+		AppUtils.database = AppCore.databaseHelper.getWritableDatabase();
 		try {
 			StringBuilder builder = new StringBuilder();
 			// The values are put between quotes in the SQL text, so a quote inside any of them
@@ -1477,7 +1477,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 							AppCore.isWidgetUpdating = false;
 						}
 
-						AppUtils.database = AppCore.networkHelper.getWritableDatabase();
+						AppUtils.database = AppCore.databaseHelper.getWritableDatabase();
 						try {
 							StringBuilder localStringBuilder = new StringBuilder();
 							if (AppCore.isWidgetUpdating) {
@@ -2885,12 +2885,12 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 		( (Button) findViewById(R.id.btn_bottom1) ).setText("조회\n중지");
 
 		AppCore.isOnline = false;
-		if (AppCore.serviceHelper != null) {
-			AppCore.serviceHelper.stopRunning();
+		if (AppCore.pollThread != null) {
+			AppCore.pollThread.stopRunning();
 		}
 
-		AppCore.serviceHelper = null;
-		AppCore.gpsTracker = null;
+		AppCore.pollThread = null;
+		AppCore.countdownThread = null;
 	}
 
 	/**
@@ -2901,11 +2901,11 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 		if (!AppCore.isIntentPending) {
 
-			if (AppCore.serviceHelper != null) {
-				AppCore.serviceHelper.stopRunning();
+			if (AppCore.pollThread != null) {
+				AppCore.pollThread.stopRunning();
 			}
 
-			AppCore.serviceHelper = null;
+			AppCore.pollThread = null;
 			AppCore.isOnline = true;
 			startInquiryThreads();
 
@@ -2923,16 +2923,16 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 		resetQueryButton(R.id.btn_bottom1);
 
 		// A new poll thread starts only if none is alive, so repeated calls do not run two.
-		if (AppCore.isOnline && (AppCore.serviceHelper == null || !AppCore.serviceHelper.isAlive())) {
-			AppCore.serviceHelper = new OrderPollThread(this);
-			AppCore.serviceHelper.start();
+		if (AppCore.isOnline && (AppCore.pollThread == null || !AppCore.pollThread.isAlive())) {
+			AppCore.pollThread = new OrderPollThread(this);
+			AppCore.pollThread.start();
 			AppCore.isPollStarted = true;
 		}
 
 		if (AppCore.stepIndex > 0) {
 			AppCore.stepIndex = AppCore.currentLevel;
-			AppCore.gpsTracker = new CountdownThread();
-			AppCore.gpsTracker.start();
+			AppCore.countdownThread = new CountdownThread();
+			AppCore.countdownThread.start();
 		} else {
 			AppCore.stepIndex = 0;
 		}

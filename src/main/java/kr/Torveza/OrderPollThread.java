@@ -1,8 +1,8 @@
 package kr.Torveza;
 
 /**
- * Poll thread of the order list, held in AppCore.serviceHelper. While inquiry is on
- * (AppCore.isOnline) and the step countdown (CountdownThread in AppCore.gpsTracker, counting
+ * Poll thread of the order list, held in AppCore.pollThread. While inquiry is on
+ * (AppCore.isOnline) and the step countdown (CountdownThread in AppCore.countdownThread, counting
  * AppCore.stepIndex down from the area's interval) has ended, it has the list send its request
  * (OG/OA). A list answer sets the next countdown (OrderListHandler calls startInquiryThreads); an
  * answer that does not, or none, is asked again after the interval. stopRunning ends it.
@@ -24,7 +24,7 @@ final class OrderPollThread extends Thread {
 	public final void run() {
 		try {
 			while (!stopped) {
-				CountdownThread countdown = AppCore.gpsTracker;
+				CountdownThread countdown = AppCore.countdownThread;
 				if (AppCore.isOnline && AppCore.stepIndex <= 0 && (countdown == null || !countdown.isAlive())) {
 					orderList.handler.post(new OrderListRefresher(orderList));
 					long end = System.currentTimeMillis() + Math.max(AppCore.currentLevel, 3) * 1000L;

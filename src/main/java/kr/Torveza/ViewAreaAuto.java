@@ -60,7 +60,7 @@ public class ViewAreaAuto extends Activity implements
 			switch (v.getId()) {
 			case R.id.btn_top01: {
 				autoSetCheck = (CheckBox) findViewById(R.id.Check_auto);
-				AppUtils.database = AppCore.networkHelper.getWritableDatabase();
+				AppUtils.database = AppCore.databaseHelper.getWritableDatabase();
 				try {
 
 					StringBuilder oStr = new StringBuilder();
@@ -153,7 +153,7 @@ public class ViewAreaAuto extends Activity implements
 
 		// The database is opened here and closed in the finally block below, so nothing after the
 		// query may read it.
-		AppUtils.database = AppCore.networkHelper.getReadableDatabase();
+		AppUtils.database = AppCore.databaseHelper.getReadableDatabase();
 
 		StringBuilder oSb = new StringBuilder();
 

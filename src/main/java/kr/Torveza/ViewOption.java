@@ -23,7 +23,7 @@ public class ViewOption extends Activity implements View.OnClickListener {
 		case R.id.btn_top01:
 			int mode = 0;
 			String text = "저장되었습니다";
-			SQLiteDatabase db = AppCore.networkHelper.getWritableDatabase();
+			SQLiteDatabase db = AppCore.databaseHelper.getWritableDatabase();
 			try {
 				ContentValues values = new ContentValues();
 				values.put("nBacha", mainOption);

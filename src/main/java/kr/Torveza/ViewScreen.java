@@ -213,7 +213,7 @@ public class ViewScreen extends Activity implements View.OnClickListener, ColorC
                     AppCore.soundPool = new SoundPool(1, AppCore.selectedTab, 0);
                     AppCore.soundIdFirst = AppCore.soundPool.load(getBaseContext(), R.raw.notify, 1);
                     AppCore.soundIdSecond = AppCore.soundPool.load(getBaseContext(), R.raw.congress, 1);
-                    AppUtils.database = AppCore.networkHelper.getWritableDatabase();
+                    AppUtils.database = AppCore.databaseHelper.getWritableDatabase();
                     Message msgResult = new Message();
                     try {
                         AppUtils.updateRows("mysetTbl", new StringBuilder(String.valueOf("nFontSize = '" + AppCore.fontSize + "', ")).append("sFontColor = '" + AppCore.fontColor + "', ").append("sBgColor = '" + AppCore.bgColor + "', ").append("nRowHeight = '" + AppCore.rowHeight + "', ").append("nVolume = '" + AppCore.streamVolume + "', ").append("bVibrate = '" + (AppCore.vibrateEnabled ? "1" : "0") + "', ").append("bSound = '" + (AppCore.soundEnabled ? "1" : "0") + "', ").append("nBacha = '" + AppCore.bacha + "', ").append("nVolumeKey = '" + AppCore.keyMode + "', ").append("strPickAlign = '" + AppCore.dispatchMode + "', ").append("strPickState = '" + AppCore.loginMode + "', ").append("strPickJasa = '" + AppCore.routeMode + "', ").append("sRejectFontColor = '" + AppCore.rejectFontColor + "', ").append("sFontColorEtc = '" + AppCore.fontColorEtc + "'").toString());
@@ -417,7 +417,7 @@ public class ViewScreen extends Activity implements View.OnClickListener, ColorC
         this.previewText2 = (TextView) findViewById(R.id.View_Text02);
         this.volumeType = AppCore.selectedTab;
         this.maxVolume = AppCore.volumeMax;
-        AppUtils.database = AppCore.networkHelper.getReadableDatabase();
+        AppUtils.database = AppCore.databaseHelper.getReadableDatabase();
         Cursor cursor = AppUtils.queryColumns("mysetTbl", new StringBuilder("nFontSize,").append("sFontColor,").append("sBgColor,").append("sRejectFontColor,").append("nRowHeight,").append("nVolume,").append("bVibrate,").append("bSound,").append("nBacha,").append("nVolumeKey,").append("strPickAlign,").append("strPickState,").append("strPickJasa,").append("sFontColorEtc").toString(), "nID");
         try {
             if (cursor.moveToNext()) {

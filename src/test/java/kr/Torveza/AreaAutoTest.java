@@ -31,7 +31,7 @@ public class AreaAutoTest {
 			AppStart.pump(200);
 			assertTrue(auto.isFinishing());
 			assertEquals("[Torveza] 저장 되었습니다.", ShadowToast.getTextOfLatestToast());
-			try (Cursor c = AppCore.networkHelper.getReadableDatabase().rawQuery("select bAutoSet, strLevel, strKm from MyAreaTbl", null)) {
+			try (Cursor c = AppCore.databaseHelper.getReadableDatabase().rawQuery("select bAutoSet, strLevel, strKm from MyAreaTbl", null)) {
 				assertTrue(c.moveToFirst());
 				assertEquals("1|5|01500", c.getInt(0) + "|" + c.getString(1) + "|" + c.getString(2));
 			}

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ListControlsTest {
 
 	static String saved(String column) {
-		SQLiteDatabase db = AppCore.networkHelper.getReadableDatabase();
+		SQLiteDatabase db = AppCore.databaseHelper.getReadableDatabase();
 		try (Cursor c = db.rawQuery("select " + column + " from mysetTbl", null)) {
 			assertTrue(c.moveToFirst());
 			return c.getString(0);

@@ -19,7 +19,7 @@ public class OptionTest {
 
 	/** The first mysetTbl row's values of the columns. */
 	static String[] settings(String... columns) {
-		SQLiteDatabase db = AppCore.networkHelper.getReadableDatabase();
+		SQLiteDatabase db = AppCore.databaseHelper.getReadableDatabase();
 		try (Cursor c = db.query("mysetTbl", columns, null, null, null, null, "nID")) {
 			assertTrue(c.moveToFirst());
 			String[] out = new String[columns.length];

@@ -65,7 +65,7 @@ public class OrderIngTest {
 
 	/** Rows of the app's MyCallTbl for an order number and a called number. */
 	static int keptCalls(String orderNum, String number) {
-		Cursor c = AppCore.networkHelper.getReadableDatabase().rawQuery(
+		Cursor c = AppCore.databaseHelper.getReadableDatabase().rawQuery(
 				"select count(*) from MyCallTbl where sOrderNum = ? and sDpnum = ?", new String[] { orderNum, number });
 		try {
 			c.moveToFirst();

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RejectTest {
 
 	static int rejectView() {
-		SQLiteDatabase db = AppCore.networkHelper.getReadableDatabase();
+		SQLiteDatabase db = AppCore.databaseHelper.getReadableDatabase();
 		try (Cursor c = db.rawQuery("select bRejectView from MyAreaTbl", null)) {
 			assertTrue(c.moveToFirst());
 			return c.getInt(0);
