@@ -21,7 +21,7 @@ import kr.Torveza.widget.WidgetProvider;
  * 프로그램의 핵심이 되는 데이터를 가지고 있으며 전체적으로 사용되는 멤버, 함수들을 선언한 클래스
  */
 public final class AppCore {
-    /** 내 전화번호 (Idriver) and the number sent in LS/PV; phoneNumber below is an area name */
+    /** 내 전화번호 (Idriver) and the number sent in LS/PV */
     static String ownPhone;
     /** check number from the last four digits of ownPhone, sent after it in LS/PV */
     static String checkNo;
@@ -312,16 +312,16 @@ public final class AppCore {
     static int orderSlotCount;
     private static String tempStr4;
     private static String tempStr5;
-    static String phoneNumber;
-    static String telNumber;
-    static String cardNumber;
-    static String cardPassword;
-    static String memoLine;
-    static String sentenceText;
-    static String pickupDate;
-    static String pickupTime;
-    static String pickupAddress;
-    static String dropAddress;
+    static String waitPlaceName1;
+    static String waitPlaceName2;
+    static String waitPlaceName3;
+    static String waitPlaceName4;
+    static String waitPlaceName5;
+    static String waitPlaceCode1;
+    static String waitPlaceCode2;
+    static String waitPlaceCode3;
+    static String waitPlaceCode4;
+    static String waitPlaceCode5;
     static String remarkText;
     private static String tempStr6;
     private static String tempStr7;
@@ -1183,16 +1183,16 @@ public final class AppCore {
         orderSlotCount = 0;
         tempStr4 = "";
         tempStr5 = "";
-        phoneNumber = "";
-        telNumber = "";
-        cardNumber = "";
-        cardPassword = "";
-        memoLine = "";
-        sentenceText = "";
-        pickupDate = "";
-        pickupTime = "";
-        pickupAddress = "";
-        dropAddress = null;
+        waitPlaceName1 = "";
+        waitPlaceName2 = "";
+        waitPlaceName3 = "";
+        waitPlaceName4 = "";
+        waitPlaceName5 = "";
+        waitPlaceCode1 = "";
+        waitPlaceCode2 = "";
+        waitPlaceCode3 = "";
+        waitPlaceCode4 = "";
+        waitPlaceCode5 = null;
         remarkText = "";
         tempStr6 = "";
         tempStr7 = "";

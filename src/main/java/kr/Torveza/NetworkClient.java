@@ -174,14 +174,14 @@ public final class NetworkClient
      * keeps only the part after the last '/' of each place field
      * */
     private static void trimPlacePaths() {
-        int nameSlash = AppCore.phoneNumber.lastIndexOf('/');
-        AppCore.phoneNumber = AppCore.phoneNumber.substring(nameSlash + 1);
-        int dongSlash = AppCore.telNumber.lastIndexOf('/');
-        AppCore.telNumber = AppCore.telNumber.substring(dongSlash + 1);
-        int guSlash = AppCore.cardNumber.lastIndexOf('/');
-        AppCore.cardNumber = AppCore.cardNumber.substring(guSlash + 1);
-        int sidoSlash = AppCore.cardPassword.lastIndexOf('/');
-        AppCore.cardPassword = AppCore.cardPassword.substring(sidoSlash + 1);
+        int nameSlash = AppCore.waitPlaceName1.lastIndexOf('/');
+        AppCore.waitPlaceName1 = AppCore.waitPlaceName1.substring(nameSlash + 1);
+        int dongSlash = AppCore.waitPlaceName2.lastIndexOf('/');
+        AppCore.waitPlaceName2 = AppCore.waitPlaceName2.substring(dongSlash + 1);
+        int guSlash = AppCore.waitPlaceName3.lastIndexOf('/');
+        AppCore.waitPlaceName3 = AppCore.waitPlaceName3.substring(guSlash + 1);
+        int sidoSlash = AppCore.waitPlaceName4.lastIndexOf('/');
+        AppCore.waitPlaceName4 = AppCore.waitPlaceName4.substring(sidoSlash + 1);
     }
 
     /*
@@ -843,15 +843,15 @@ public final class NetworkClient
 	                                        
 	                    AppCore.distanceText = strTmp.substring(1, 6);
 	                    
-	                    AppCore.sentenceText = strTmp.substring(6, 20);
-	                    AppCore.pickupDate = strTmp.substring(20, 34);
-	                    AppCore.pickupTime = strTmp.substring(34, 48);
-	                    AppCore.pickupAddress = strTmp.substring(48, 62);
+	                    AppCore.waitPlaceCode1 = strTmp.substring(6, 20);
+	                    AppCore.waitPlaceCode2 = strTmp.substring(20, 34);
+	                    AppCore.waitPlaceCode3 = strTmp.substring(34, 48);
+	                    AppCore.waitPlaceCode4 = strTmp.substring(48, 62);
 	                    
-	                    AppCore.logDebug("strSelectedAreaCode", "strSelectedAreaCode1[" + AppCore.sentenceText + "]");
-	                    AppCore.logDebug("strSelectedAreaCode", "strSelectedAreaCode2[" + AppCore.pickupDate + "]");
-	                    AppCore.logDebug("strSelectedAreaCode", "strSelectedAreaCode3[" + AppCore.pickupTime + "]");
-	                    AppCore.logDebug("strSelectedAreaCode", "strSelectedAreaCode4[" + AppCore.pickupAddress + "]");
+	                    AppCore.logDebug("strSelectedAreaCode", "strSelectedAreaCode1[" + AppCore.waitPlaceCode1 + "]");
+	                    AppCore.logDebug("strSelectedAreaCode", "strSelectedAreaCode2[" + AppCore.waitPlaceCode2 + "]");
+	                    AppCore.logDebug("strSelectedAreaCode", "strSelectedAreaCode3[" + AppCore.waitPlaceCode3 + "]");
+	                    AppCore.logDebug("strSelectedAreaCode", "strSelectedAreaCode4[" + AppCore.waitPlaceCode4 + "]");
 	                    
 	                    AppCore.plateNumber = strTmp.substring(6, 15) + strTmp.substring(20, 29) + strTmp.substring(34, 43) + strTmp.substring(48, 57);
 	                    AppCore.logDebug("strWaitZone", "strWaitZone[" + AppCore.plateNumber + "]");	
@@ -860,19 +860,19 @@ public final class NetworkClient
 	                    int nowPos = strTmp.indexOf("|",1);
 	                    int oldPos = 0;
 	                    
-	                    AppCore.phoneNumber = strTmp.substring(0, nowPos);
+	                    AppCore.waitPlaceName1 = strTmp.substring(0, nowPos);
 	                    
 	                    oldPos = nowPos + 1;
 	                    nowPos = strTmp.indexOf("|", oldPos);
-	                    AppCore.telNumber = strTmp.substring(oldPos, nowPos);
+	                    AppCore.waitPlaceName2 = strTmp.substring(oldPos, nowPos);
 	                    
 	                    oldPos = nowPos + 1;
 	                    nowPos = strTmp.indexOf("|", oldPos);
-	                    AppCore.cardNumber = strTmp.substring(oldPos, nowPos);
+	                    AppCore.waitPlaceName3 = strTmp.substring(oldPos, nowPos);
 	
 	                    oldPos = nowPos + 1;
 	                    nowPos = strTmp.indexOf("|", oldPos);
-	                    AppCore.cardPassword = strTmp.substring(oldPos, nowPos);
+	                    AppCore.waitPlaceName4 = strTmp.substring(oldPos, nowPos);
 	
 	                    trimPlacePaths();
 	                    
@@ -965,10 +965,10 @@ public final class NetworkClient
                         AppCore.inRange = false;
                     }
                     
-                    AppCore.sentenceText = AppUtils.padString(strTmp.substring(6, 20).trim(), 1, 14);
-                    AppCore.pickupDate = strTmp.substring(20, 34);
-                    AppCore.pickupTime = strTmp.substring(34, 48);
-                    AppCore.pickupAddress = strTmp.substring(48, 62);
+                    AppCore.waitPlaceCode1 = AppUtils.padString(strTmp.substring(6, 20).trim(), 1, 14);
+                    AppCore.waitPlaceCode2 = strTmp.substring(20, 34);
+                    AppCore.waitPlaceCode3 = strTmp.substring(34, 48);
+                    AppCore.waitPlaceCode4 = strTmp.substring(48, 62);
                     
                     AppCore.plateNumber = AppUtils.padString(strTmp.substring(6, 15).trim(), 1,14) + "000000000000000000000000000";
                     AppCore.logDebug("strWaitZone", "strWaitZone[" + AppCore.plateNumber + "]");	
@@ -978,13 +978,13 @@ public final class NetworkClient
 
                     String json[] = AppUtils.splitString(strTmp, "|");
                     
-                    AppCore.phoneNumber = json[0];
-                    AppCore.telNumber = json[1];
-                    AppCore.cardNumber = json[2];
-                    AppCore.cardPassword = json[3];
+                    AppCore.waitPlaceName1 = json[0];
+                    AppCore.waitPlaceName2 = json[1];
+                    AppCore.waitPlaceName3 = json[2];
+                    AppCore.waitPlaceName4 = json[3];
                     
-                    AppCore.telNumber = AppCore.phoneNumber;
-                    AppCore.phoneNumber = formatDistance(AppCore.phoneNumber, nDistance);
+                    AppCore.waitPlaceName2 = AppCore.waitPlaceName1;
+                    AppCore.waitPlaceName1 = formatDistance(AppCore.waitPlaceName1, nDistance);
                     
                     AppCore.zoneKind = json[4];
                     
@@ -1031,10 +1031,10 @@ public final class NetworkClient
 	                                        
 	                    AppCore.distanceText = strTmp.substring(1, 6);
 	                    
-	                    AppCore.sentenceText = strTmp.substring(6, 20);
-	                    AppCore.pickupDate = strTmp.substring(20, 34);
-	                    AppCore.pickupTime = strTmp.substring(34, 48);
-	                    AppCore.pickupAddress = strTmp.substring(48, 62);
+	                    AppCore.waitPlaceCode1 = strTmp.substring(6, 20);
+	                    AppCore.waitPlaceCode2 = strTmp.substring(20, 34);
+	                    AppCore.waitPlaceCode3 = strTmp.substring(34, 48);
+	                    AppCore.waitPlaceCode4 = strTmp.substring(48, 62);
 	                    
 	                    AppCore.plateNumber = strTmp.substring(6, 15) + strTmp.substring(20, 29) + strTmp.substring(34, 43) + strTmp.substring(48, 57);
 	                    
@@ -1042,19 +1042,19 @@ public final class NetworkClient
 	                    int nowPos = strTmp.indexOf("|",1);
 	                    int oldPos = 0;
 	                    
-	                    AppCore.phoneNumber = strTmp.substring(0, nowPos);
+	                    AppCore.waitPlaceName1 = strTmp.substring(0, nowPos);
 	                    
 	                    oldPos = nowPos + 1;
 	                    nowPos = strTmp.indexOf("|", oldPos);
-	                    AppCore.telNumber = strTmp.substring(oldPos, nowPos);
+	                    AppCore.waitPlaceName2 = strTmp.substring(oldPos, nowPos);
 	                    
 	                    oldPos = nowPos + 1;
 	                    nowPos = strTmp.indexOf("|", oldPos);
-	                    AppCore.cardNumber = strTmp.substring(oldPos, nowPos);
+	                    AppCore.waitPlaceName3 = strTmp.substring(oldPos, nowPos);
 	
 	                    oldPos = nowPos + 1;
 	                    nowPos = strTmp.indexOf("|", oldPos);
-	                    AppCore.cardPassword = strTmp.substring(oldPos, nowPos);
+	                    AppCore.waitPlaceName4 = strTmp.substring(oldPos, nowPos);
 	
 	                    trimPlacePaths();
 	                    
@@ -1140,10 +1140,10 @@ public final class NetworkClient
 	                        AppCore.inRange = false;
 	                    }
 	                    
-	                    AppCore.sentenceText = strTmp.substring(6, 20);
-	                    AppCore.pickupDate = strTmp.substring(20, 34);
-	                    AppCore.pickupTime = strTmp.substring(34, 48);
-	                    AppCore.pickupAddress = strTmp.substring(48, 62);
+	                    AppCore.waitPlaceCode1 = strTmp.substring(6, 20);
+	                    AppCore.waitPlaceCode2 = strTmp.substring(20, 34);
+	                    AppCore.waitPlaceCode3 = strTmp.substring(34, 48);
+	                    AppCore.waitPlaceCode4 = strTmp.substring(48, 62);
 	                    
 	                    AppCore.plateNumber = strTmp.substring(6, 15) + "000000000000000000000000000";
 	
@@ -1151,22 +1151,22 @@ public final class NetworkClient
 	                    int nowPos = strTmp.indexOf("|",1);
 	                    int oldPos = 0;
 	                    
-	                    AppCore.phoneNumber = strTmp.substring(0, nowPos);
+	                    AppCore.waitPlaceName1 = strTmp.substring(0, nowPos);
 	                    
 	                    oldPos = nowPos + 1;
 	                    nowPos = strTmp.indexOf("|", oldPos);
-	                    AppCore.telNumber = strTmp.substring(oldPos, nowPos);
+	                    AppCore.waitPlaceName2 = strTmp.substring(oldPos, nowPos);
 	                    
 	                    oldPos = nowPos + 1;
 	                    nowPos = strTmp.indexOf("|", oldPos);
-	                    AppCore.cardNumber = strTmp.substring(oldPos, nowPos);
+	                    AppCore.waitPlaceName3 = strTmp.substring(oldPos, nowPos);
 	
 	                    oldPos = nowPos + 1;
 	                    nowPos = strTmp.indexOf("|", oldPos);
-	                    AppCore.cardPassword = strTmp.substring(oldPos, nowPos);
+	                    AppCore.waitPlaceName4 = strTmp.substring(oldPos, nowPos);
 	                    
-	                    AppCore.telNumber = AppCore.phoneNumber;
-	                    AppCore.phoneNumber = formatDistance(AppCore.phoneNumber, nDistance);
+	                    AppCore.waitPlaceName2 = AppCore.waitPlaceName1;
+	                    AppCore.waitPlaceName1 = formatDistance(AppCore.waitPlaceName1, nDistance);
 	                    
 	                    strTmp = strTmp.substring(nowPos + 1);
 	                    AppCore.zoneKind = strTmp.substring(0, 3);

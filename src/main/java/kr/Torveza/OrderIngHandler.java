@@ -96,30 +96,30 @@ final class OrderIngHandler extends Handler {
 				switch (places.length) {
 				case 4:
 					if (AppCore.lastEvent.compareTo("4") == 0) {
-						AppCore.phoneNumber = places[2] + " " + km + "." + kmDecimal + " km";
-						AppCore.telNumber = places[0] + "/" + places[1] + "/" + places[2];
+						AppCore.waitPlaceName1 = places[2] + " " + km + "." + kmDecimal + " km";
+						AppCore.waitPlaceName2 = places[0] + "/" + places[1] + "/" + places[2];
 						AppCore.waitPlaceFullName = places[0] + "/" + places[1] + "/" + places[2] + " " + km + "."
 								+ kmDecimal + " km";
 						break;
 					}
 					if (AppCore.lastEvent.compareTo("5") == 0) {
-						AppCore.phoneNumber = places[3] + " " + km + "." + kmDecimal + " km";
-						AppCore.telNumber = places[0] + "/" + places[1] + "/" + places[2] + "/" + places[3];
+						AppCore.waitPlaceName1 = places[3] + " " + km + "." + kmDecimal + " km";
+						AppCore.waitPlaceName2 = places[0] + "/" + places[1] + "/" + places[2] + "/" + places[3];
 						AppCore.waitPlaceFullName = places[0] + "/" + places[1] + "/" + places[2] + "/" + places[3]
 								+ " " + km + "." + kmDecimal + " km";
 					}
 					break;
 				case 5:
 					if (AppCore.lastEvent.compareTo("4") == 0) {
-						AppCore.phoneNumber = places[3] + " " + km + "." + kmDecimal + " km";
-						AppCore.telNumber = places[0] + "/" + places[1] + "/" + places[2] + "/" + places[3];
+						AppCore.waitPlaceName1 = places[3] + " " + km + "." + kmDecimal + " km";
+						AppCore.waitPlaceName2 = places[0] + "/" + places[1] + "/" + places[2] + "/" + places[3];
 						AppCore.waitPlaceFullName = places[0] + "/" + places[1] + "/" + places[2] + "/" + places[3]
 								+ " " + km + "." + kmDecimal + " km";
 						break;
 					}
 					if (AppCore.lastEvent.compareTo("5") == 0) {
-						AppCore.phoneNumber = places[4] + " " + km + "." + kmDecimal + " km";
-						AppCore.telNumber = places[0] + "/" + places[1] + "/" + places[2] + "/" + places[3] + "/"
+						AppCore.waitPlaceName1 = places[4] + " " + km + "." + kmDecimal + " km";
+						AppCore.waitPlaceName2 = places[0] + "/" + places[1] + "/" + places[2] + "/" + places[3] + "/"
 								+ places[4];
 						AppCore.waitPlaceFullName = places[0] + "/" + places[1] + "/" + places[2] + "/" + places[3]
 								+ "/" + places[4] + " " + km + "." + kmDecimal + " km";
@@ -128,7 +128,7 @@ final class OrderIngHandler extends Handler {
 				default:
 					break;
 				}
-				AppCore.logDebug("AE", "StaticObj.waitPlaceName=>" + AppCore.phoneNumber);
+				AppCore.logDebug("AE", "StaticObj.waitPlaceName=>" + AppCore.waitPlaceName1);
 				AppCore.logDebug("AE", "StaticObj.waitPlaceFullName=>" + AppCore.waitPlaceFullName);
 				// pick the search range from the first distance limit that covers the distance
 				int distanceValue = Integer.parseInt(AppCore.distanceText);
@@ -154,12 +154,12 @@ final class OrderIngHandler extends Handler {
 				// Level 4 keys on a cut of the area code; level 5 joins the area and sub codes.
 				// Other levels keep the old key.
 				if (AppCore.lastEvent.compareTo("4") == 0) {
-					AppCore.sentenceText = AppUtils.padString(areaCode, 1, 14);
+					AppCore.waitPlaceCode1 = AppUtils.padString(areaCode, 1, 14);
 					AppCore.cpStatus = 1;
 					AppCore.waitAreaExtra = null;
 				} else if (AppCore.lastEvent.compareTo("5") == 0) {
 					AppCore.waitAreaExtra = null;
-					AppCore.sentenceText = areaCode + subCode;
+					AppCore.waitPlaceCode1 = areaCode + subCode;
 					AppCore.cpStatus = 2;
 				}
 				Message reply = new Message();

@@ -420,42 +420,42 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 		if (AppCore.cpStatus == 0) {
 
-			if (!AppCore.phoneNumber.equals("")) {
-				areaText = AppCore.phoneNumber;
+			if (!AppCore.waitPlaceName1.equals("")) {
+				areaText = AppCore.waitPlaceName1;
 			}
 
-			if (!AppCore.telNumber.equals("")) {
-				areaText = areaText + "/" + AppCore.telNumber;
+			if (!AppCore.waitPlaceName2.equals("")) {
+				areaText = areaText + "/" + AppCore.waitPlaceName2;
 			}
 
-			if (!AppCore.cardNumber.equals("")) {
-				areaText = areaText + "/" + AppCore.cardNumber;
+			if (!AppCore.waitPlaceName3.equals("")) {
+				areaText = areaText + "/" + AppCore.waitPlaceName3;
 			}
 
-			if (!AppCore.cardPassword.equals("")) {
-				areaText = areaText + "/" + AppCore.cardPassword;
+			if (!AppCore.waitPlaceName4.equals("")) {
+				areaText = areaText + "/" + AppCore.waitPlaceName4;
 			}
 
 		} else if (AppCore.cpStatus == 1 || AppCore.cpStatus == 2 || AppCore.cpStatus == 3) {
 
-			if (!AppCore.phoneNumber.equals("")) {
-				areaText = AppCore.phoneNumber;
+			if (!AppCore.waitPlaceName1.equals("")) {
+				areaText = AppCore.waitPlaceName1;
 			}
 
-			if (!AppCore.telNumber.equals("")) {
-				areaText = areaText + "/" + AppCore.telNumber;
+			if (!AppCore.waitPlaceName2.equals("")) {
+				areaText = areaText + "/" + AppCore.waitPlaceName2;
 			}
 
-			if (!AppCore.cardNumber.equals("")) {
-				areaText = areaText + "/" + AppCore.cardNumber;
+			if (!AppCore.waitPlaceName3.equals("")) {
+				areaText = areaText + "/" + AppCore.waitPlaceName3;
 			}
 
-			if (!AppCore.cardPassword.equals("")) {
-				areaText = areaText + "/" + AppCore.cardPassword;
+			if (!AppCore.waitPlaceName4.equals("")) {
+				areaText = areaText + "/" + AppCore.waitPlaceName4;
 			}
 
-			if (!AppCore.memoLine.equals("")) {
-				areaText = areaText + "/" + AppCore.memoLine;
+			if (!AppCore.waitPlaceName5.equals("")) {
+				areaText = areaText + "/" + AppCore.waitPlaceName5;
 			}
 
 			String num[] = AppUtils.splitString(areaText, "/");
@@ -572,7 +572,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 			// In GPS area mode (cpStatus 3), the area label is rebuilt from the two address
 			// fields.
 			if (AppCore.cpStatus == 3) {
-				AppCore.memoLine = addressPart + " " + addressDetail + "M";
+				AppCore.waitPlaceName5 = addressPart + " " + addressDetail + "M";
 				refreshAreaText();
 			}
 
@@ -1662,18 +1662,18 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 				AppCore.logDebug("location", "lon=>" + lastLocation.getLongitude());
 
 				AppCore.areaFixed = false;
-				AppCore.phoneNumber = "";
+				AppCore.waitPlaceName1 = "";
 
-				AppCore.telNumber = "";
+				AppCore.waitPlaceName2 = "";
 
-				AppCore.cardNumber = "";
+				AppCore.waitPlaceName3 = "";
 
-				AppCore.cardPassword = "";
+				AppCore.waitPlaceName4 = "";
 
-				AppCore.sentenceText = AppUtils.padString("", 1, 14);
-				AppCore.pickupDate = AppUtils.padString("", 1, 14);
-				AppCore.pickupTime = AppUtils.padString("", 1, 14);
-				AppCore.pickupAddress = AppUtils.padString("", 1, 14);
+				AppCore.waitPlaceCode1 = AppUtils.padString("", 1, 14);
+				AppCore.waitPlaceCode2 = AppUtils.padString("", 1, 14);
+				AppCore.waitPlaceCode3 = AppUtils.padString("", 1, 14);
+				AppCore.waitPlaceCode4 = AppUtils.padString("", 1, 14);
 				AppCore.cpStatus = 3;
 
 				startLocation = lastLocation;
@@ -1724,42 +1724,42 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 		if (AppCore.cpStatus == 0) {
 
-			if (!AppCore.phoneNumber.equals("")) {
-				areaText = AppCore.phoneNumber;
+			if (!AppCore.waitPlaceName1.equals("")) {
+				areaText = AppCore.waitPlaceName1;
 			}
 
-			if (!AppCore.telNumber.equals("")) {
-				areaText = areaText + "/" + AppCore.telNumber;
+			if (!AppCore.waitPlaceName2.equals("")) {
+				areaText = areaText + "/" + AppCore.waitPlaceName2;
 			}
 
-			if (!AppCore.cardNumber.equals("")) {
-				areaText = areaText + "/" + AppCore.cardNumber;
+			if (!AppCore.waitPlaceName3.equals("")) {
+				areaText = areaText + "/" + AppCore.waitPlaceName3;
 			}
 
-			if (!AppCore.cardPassword.equals("")) {
-				areaText = areaText + "/" + AppCore.cardPassword;
+			if (!AppCore.waitPlaceName4.equals("")) {
+				areaText = areaText + "/" + AppCore.waitPlaceName4;
 			}
 
 		} else if (AppCore.cpStatus == 1 || AppCore.cpStatus == 2 || AppCore.cpStatus == 3) {
 
-			if (!AppCore.phoneNumber.equals("")) {
-				areaText = AppCore.phoneNumber;
+			if (!AppCore.waitPlaceName1.equals("")) {
+				areaText = AppCore.waitPlaceName1;
 			}
 
-			if (!AppCore.telNumber.equals("")) {
-				areaText = areaText + "/" + AppCore.telNumber;
+			if (!AppCore.waitPlaceName2.equals("")) {
+				areaText = areaText + "/" + AppCore.waitPlaceName2;
 			}
 
-			if (!AppCore.cardNumber.equals("")) {
-				areaText = areaText + "/" + AppCore.cardNumber;
+			if (!AppCore.waitPlaceName3.equals("")) {
+				areaText = areaText + "/" + AppCore.waitPlaceName3;
 			}
 
-			if (!AppCore.cardPassword.equals("")) {
-				areaText = areaText + "/" + AppCore.cardPassword;
+			if (!AppCore.waitPlaceName4.equals("")) {
+				areaText = areaText + "/" + AppCore.waitPlaceName4;
 			}
 
-			if (!AppCore.memoLine.equals("")) {
-				areaText = areaText + "/" + AppCore.memoLine;
+			if (!AppCore.waitPlaceName5.equals("")) {
+				areaText = areaText + "/" + AppCore.waitPlaceName5;
 			}
 
 			String num[] = AppUtils.splitString(areaText, "/");
@@ -3026,21 +3026,21 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 			String[] sInfo = AppUtils.splitString(textAddress, "|");
 
-			AppCore.phoneNumber = "";
-			AppCore.telNumber = "";
-			AppCore.cardNumber = "";
-			AppCore.cardPassword = "";
+			AppCore.waitPlaceName1 = "";
+			AppCore.waitPlaceName2 = "";
+			AppCore.waitPlaceName3 = "";
+			AppCore.waitPlaceName4 = "";
 
-			AppCore.sentenceText = AppUtils.padString("", 1, 14);
-			AppCore.pickupDate = AppUtils.padString("", 1, 14);
-			AppCore.pickupTime = AppUtils.padString("", 1, 14);
-			AppCore.pickupAddress = AppUtils.padString("", 1, 14);
-			AppCore.memoLine = sInfo[1];
+			AppCore.waitPlaceCode1 = AppUtils.padString("", 1, 14);
+			AppCore.waitPlaceCode2 = AppUtils.padString("", 1, 14);
+			AppCore.waitPlaceCode3 = AppUtils.padString("", 1, 14);
+			AppCore.waitPlaceCode4 = AppUtils.padString("", 1, 14);
+			AppCore.waitPlaceName5 = sInfo[1];
 
 			AppCore.cpStatus = 3;
 			toggleDistanceRow(AppCore.distanceRowShown);
 			refreshAreaText();
-			postStatusMessage(AppCore.memoLine);
+			postStatusMessage(AppCore.waitPlaceName5);
 
 		} else if (((String) msg.obj).charAt(8) == '1') {
 

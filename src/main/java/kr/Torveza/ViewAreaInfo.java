@@ -323,16 +323,16 @@ AdapterView.OnItemSelectedListener {
             AppCore.weightText = "";
             AppCore.feeText = AppCore.distanceText;
         } else {
-            AppCore.itemText = AppCore.sentenceText;
-            AppCore.extraText = AppCore.pickupDate;
-            AppCore.vehicleType = AppCore.pickupTime;
-            AppCore.vehicleColor = AppCore.pickupAddress;
-            AppCore.driverMemo = AppCore.dropAddress;
-            AppCore.tollText = AppCore.phoneNumber;
-            AppCore.waypointText = AppCore.telNumber;
-            AppCore.promoText = AppCore.cardNumber;
-            AppCore.sizeText = AppCore.cardPassword;
-            AppCore.weightText = AppCore.memoLine;
+            AppCore.itemText = AppCore.waitPlaceCode1;
+            AppCore.extraText = AppCore.waitPlaceCode2;
+            AppCore.vehicleType = AppCore.waitPlaceCode3;
+            AppCore.vehicleColor = AppCore.waitPlaceCode4;
+            AppCore.driverMemo = AppCore.waitPlaceCode5;
+            AppCore.tollText = AppCore.waitPlaceName1;
+            AppCore.waypointText = AppCore.waitPlaceName2;
+            AppCore.promoText = AppCore.waitPlaceName3;
+            AppCore.sizeText = AppCore.waitPlaceName4;
+            AppCore.weightText = AppCore.waitPlaceName5;
             AppCore.feeText = AppCore.distanceText;
         }
     }

@@ -45,9 +45,9 @@ public class AreaAutoTest {
 			ing.findViewById(R.id.btn_bottom3).performClick();
 			AppStart.clickDialog(AlertDialog.BUTTON_POSITIVE); // 완료: CO, then AF
 			assertTrue(AppStart.waitFor(() -> "[Torveza] 오더를 완료하였습니다.".equals(ShadowToast.getTextOfLatestToast()), 10000));
-			assertEquals("11680010500001", AppCore.sentenceText);
+			assertEquals("11680010500001", AppCore.waitPlaceCode1);
 			assertEquals(2, AppCore.cpStatus);
-			assertEquals("코엑스 1.5 km", AppCore.phoneNumber);
+			assertEquals("코엑스 1.5 km", AppCore.waitPlaceName1);
 		} finally {
 			AppStart.server.stop();
 		}

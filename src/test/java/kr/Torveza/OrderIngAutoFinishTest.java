@@ -27,15 +27,15 @@ public class OrderIngAutoFinishTest {
 			complete(ing, 1); // 240202, to 서울 강남구 대치동 학여울역
 			assertTrue(AppStart.waitFor(() -> "[Torveza] 오더를 완료하였습니다.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000));
 			assertEquals(2, main.getCurrentTabIndex());
-			assertEquals("11680010600000", AppCore.sentenceText);
-			assertEquals("서울/강남구/대치동", AppCore.telNumber);
+			assertEquals("11680010600000", AppCore.waitPlaceCode1);
+			assertEquals("서울/강남구/대치동", AppCore.waitPlaceName2);
 			assertEquals(1, AppCore.cpStatus);
 
 			autoSet(1); // 상세지역: the area tree has no 상세지역 under 정자동
 			ing = IngSteps.openTab(main);
 			complete(ing, 1); // 240203, to 경기 성남시 분당구 정자동 정자역
 			assertTrue(AppStart.waitFor(() -> AppStart.dialogText() != null && AppStart.dialogText().endsWith("(99)"), 10000));
-			assertEquals("11680010600000", AppCore.sentenceText);
+			assertEquals("11680010600000", AppCore.waitPlaceCode1);
 		} finally {
 			AppStart.server.stop();
 		}
