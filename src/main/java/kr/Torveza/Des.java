@@ -6,7 +6,7 @@ public final class Des {
 		
 	}	
 	
-	static void processBlock(byte in[], byte out[], int subkey[], DesTables2 sp_table) {
+	static void processBlock(byte in[], byte out[], int subkey[], DesSpTables sp_table) {
 		
 		int work  = ((int)in[0] & 0xff) << 24 | ((int)in[1] & 0xff) << 16 |
 				    ((int)in[2] & 0xff) <<  8 | ((int)in[3] & 0xff);

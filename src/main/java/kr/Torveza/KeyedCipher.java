@@ -1,13 +1,13 @@
 package kr.Torveza;
 
 public final class KeyedCipher {
-	private static DesTables2 cipherTables = null;
+	private static DesSpTables cipherTables = null;
 	private int[] encryptKeys = null;
 	private int[] decryptKeys = null;
 
 	public KeyedCipher() {
 		if (cipherTables == null) {
-			cipherTables = new DesTables2();
+			cipherTables = new DesSpTables();
 		}
 	}
 
@@ -26,8 +26,8 @@ public final class KeyedCipher {
 		this.encryptKeys = new int[32];
 		this.decryptKeys = new int[32];
 
-		DesTables.expandBits(key, 0, 0, this.encryptKeys);
+		DesKeySchedule.expandBits(key, 0, 0, this.encryptKeys);
 
-		DesTables.expandBits(key, 0, 1, this.decryptKeys);
+		DesKeySchedule.expandBits(key, 0, 1, this.decryptKeys);
 	}
 }

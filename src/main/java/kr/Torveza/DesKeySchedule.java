@@ -4,7 +4,7 @@ package kr.Torveza;
  * DES key schedule: expands an 8-byte key into the 16 round subkeys, two ints a round, in the
  * layout that Des.processBlock reads.
  */
-final class DesTables {
+final class DesKeySchedule {
 	/** Permuted choice 1: key bit (0-based, MSB first) for each of the 56 schedule bits. */
 	private static final byte[] pc1 = { 56, 48, 40, 32, 24, 16, 8, 0, 57, 49, 41, 33, 25, 17,
 			9, 1, 58, 50, 42, 34, 26, 18, 10, 2, 59, 51, 43, 35, 62, 54, 46, 38, 30, 22, 14, 6,
@@ -17,7 +17,7 @@ final class DesTables {
 			3, 25, 7, 15, 6, 26, 19, 12, 1, 40, 51, 30, 36, 46, 54, 29, 39, 50, 44, 32, 47, 43,
 			48, 38, 55, 33, 52, 45, 41, 49, 35, 28, 31 };
 
-	private DesTables() {
+	private DesKeySchedule() {
 	}
 
 	/**

@@ -5,7 +5,7 @@ package kr.Torveza;
  * S-box tables of the DES algorithm, expanded into combined S-box/permutation lookup tables.
  *
  */
-final class DesTables2 {
+final class DesSpTables {
 	/**
 	 * These are instance tables, rebuilt by every constructor call from the static sBox and
 	 * bitMask arrays. Each one is indexed by a 6-bit value in 0..63, so an index outside that
@@ -1084,7 +1084,7 @@ final class DesTables2 {
 	 * The tables are filled before the constructor returns, so every spTable is complete once an
 	 * instance exists.
 	 */
-	public DesTables2() {
+	public DesSpTables() {
 		initTables();
 	}
 
