@@ -13,7 +13,7 @@ public class NetworkConnectivityReceiver extends BroadcastReceiver
 	 */
 	private static int getNetworkState(Context context) {
 		boolean connected = false;
-		ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService("connectivity");
+		ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
 		boolean available = false;
 		try
@@ -37,7 +37,7 @@ public class NetworkConnectivityReceiver extends BroadcastReceiver
 		// The value is worked out and then thrown away; an intent with no "networkInfo" extra
 		// still throws here.
 		Boolean.valueOf(((NetworkInfo)intent.getExtras().getParcelable(
-		"networkInfo")).isConnected());
+		ConnectivityManager.EXTRA_NETWORK_INFO)).isConnected());
 		
 		getNetworkState(context);
 	}
