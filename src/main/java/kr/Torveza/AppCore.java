@@ -141,11 +141,11 @@ public final class AppCore {
     static boolean isKeyLocked;
     static boolean isPollStarted;
     static boolean areaFixed;
-    /** GPS: fix times and UTM position sent in OG/OA */
+    /** GPS: fix times and TM position sent in OG/OA */
     static long locationTime;
     static long prevLocationTime;
-    static String utmX = "";
-    static String utmY = "";
+    static String tmX = "";
+    static String tmY = "";
     /** AE reply (OrderIngHandler) */
     static String waitPosX;
     static String waitPosY;

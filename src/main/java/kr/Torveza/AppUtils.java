@@ -369,15 +369,15 @@ public final class AppUtils {
 		int i = 0;
 		FileInputStream fis = null;
 		FTPClient ftpc = null;
-		boolean isNegativeServerSet=false;
+		boolean loggedIn=false;
 		try
 		{
 
 			// FTP 연결에 사용할 객체 생성
 			ftpc = new FTPClient();
-			// A "WINDOWS" server listing style is requested from the parser factory.
-			FTPClientConfig parserFactory = new FTPClientConfig("WINDOWS");
-			ftpc.configure(parserFactory);
+			// The server's listings are parsed in the Windows NT style.
+			FTPClientConfig config = new FTPClientConfig(FTPClientConfig.SYST_NT);
+			ftpc.configure(config);
 
 			// FTP 서버 연결
 			ftpc.connect(url, AppCore.uploadPort);
@@ -392,9 +392,9 @@ public final class AppUtils {
 
 			ftpc.enterLocalPassiveMode();
 			// 사용자 로그인
-			isNegativeServerSet = ftpc.login(userID, userPasswd);
+			loggedIn = ftpc.login(userID, userPasswd);
 
-			if (!isNegativeServerSet)
+			if (!loggedIn)
 			{
 				ftpc.logout();
 				return isUpload;
@@ -474,14 +474,14 @@ public final class AppUtils {
 
 	
 	/**
-	 * Despite the name, this is a Transverse Mercator projection on the Bessel ellipsoid. Its
+	 * Transverse Mercator projection on the Bessel ellipsoid. Its
 	 * origin is 38°N and 127.00289°E, with scale 1.0, false easting 200000 and false northing
 	 * 500000.
 	 */
-	public static double[] convertToUtm(double lat, double lon) {
+	public static double[] convertToTm(double lat, double lon) {
 		 
-		 double utmX = 0.0;
-		 double utmY = 0.0;
+		 double tmX = 0.0;
+		 double tmY = 0.0;
 		 
 		 double k0 = 1.0;
 		 double a = 6377397.155;
@@ -501,15 +501,15 @@ public final class AppUtils {
 		 double C = e1Squared*Math.pow(Math.cos(latitude),2) ;
 		 double T = Math.tan(latitude) ;
 		    
-		 utmX = k0*(deltaLon*N*Math.cos(latitude)+Math.pow(deltaLon,3)/6*N*Math.pow(Math.cos(latitude),3)*(1-T*T+C)+Math.pow(deltaLon,5)/120*N*Math.pow(Math.cos(latitude),5)*(5-18*T*T+Math.pow(T,4)));
-		 utmY = (M+Math.pow(deltaLon,2)/2*N*Math.sin(latitude)*Math.cos(latitude)+Math.pow(deltaLon,4)/24*N*Math.sin(latitude)*Math.pow(Math.cos(latitude),3)*(5-T*T+9*C))*k0+falseNorthing;
+		 tmX = k0*(deltaLon*N*Math.cos(latitude)+Math.pow(deltaLon,3)/6*N*Math.pow(Math.cos(latitude),3)*(1-T*T+C)+Math.pow(deltaLon,5)/120*N*Math.pow(Math.cos(latitude),5)*(5-18*T*T+Math.pow(T,4)));
+		 tmY = (M+Math.pow(deltaLon,2)/2*N*Math.sin(latitude)*Math.cos(latitude)+Math.pow(deltaLon,4)/24*N*Math.sin(latitude)*Math.pow(Math.cos(latitude),3)*(5-T*T+9*C))*k0+falseNorthing;
 		 
-		 double[] utm = new double[2];
+		 double[] tm = new double[2];
 		 
-		 utm[0] = falseEasting + utmX;
-		 utm[1] = utmY;
+		 tm[0] = falseEasting + tmX;
+		 tm[1] = tmY;
 		 
-		 return utm;
+		 return tm;
 	 }
 
 	// meridian arc length from the equator to the given latitude (radians)
@@ -528,7 +528,7 @@ public final class AppUtils {
 
 		Calendar tmp = Calendar.getInstance();
 		StringBuffer tdBuff = new StringBuffer();
-		tmp.add(tmp.DATE, -1);
+		tmp.add(Calendar.DATE, -1);
 
 		int i_year = tmp.get(Calendar.YEAR);
 		int i_month = tmp.get(Calendar.MONTH) + 1;

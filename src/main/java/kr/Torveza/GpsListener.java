@@ -40,8 +40,8 @@ final class GpsListener implements LocationListener {
 		// One area request at a time; the reply releases the lock.
 		if (AppCore.cpStatus == 3 && !AppCore.isRouteLocked) {
 			AppCore.isRouteLocked = true;
-			AppCore.currentData = AppCore.buildPacket("AK", AppCore.companyName + AppCore.deviceCode + "|" + AppCore.utmX + "|"
-					+ AppCore.utmY + "|");
+			AppCore.currentData = AppCore.buildPacket("AK", AppCore.companyName + AppCore.deviceCode + "|" + AppCore.tmX + "|"
+					+ AppCore.tmY + "|");
 			AppCore.startConnectManager();
 		}
 	}

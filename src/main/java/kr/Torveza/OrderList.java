@@ -1589,7 +1589,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 	/**
 	 * Handles a new GPS fix. The first fix sets the start point and counts as 10 s. Later fixes
 	 * measure distance and seconds from the previous accepted fix. A positive time replaces the
-	 * area with UTM coordinates in cpStatus 3.
+	 * area with TM coordinates in cpStatus 3.
 	 */
 	final void updateGpsLocation() {
 
@@ -1654,9 +1654,9 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 			if (nTime > 0) {
 
-				double[] l = AppUtils.convertToUtm(lastLocation.getLatitude(), lastLocation.getLongitude());
-				AppCore.utmX = String.valueOf((int) l[0]);
-				AppCore.utmY = String.valueOf((int) l[1]);
+				double[] l = AppUtils.convertToTm(lastLocation.getLatitude(), lastLocation.getLongitude());
+				AppCore.tmX = String.valueOf((int) l[0]);
+				AppCore.tmY = String.valueOf((int) l[1]);
 
 				AppCore.logDebug("location", "lat=>" + lastLocation.getLatitude());
 				AppCore.logDebug("location", "lon=>" + lastLocation.getLongitude());
@@ -2940,7 +2940,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 	/**
 	 * Builds the list request: fixed header, then '|' fields for mode, reject view flag, area
-	 * state, distance, UTM position, foreground flag and auto-dispatch flag. It is sent as OA when
+	 * state, distance, TM position, foreground flag and auto-dispatch flag. It is sent as OA when
 	 * GPS is on and good, and as OG otherwise.
 	 */
 	public final void requestOrderList() {
@@ -2951,8 +2951,8 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 		String packet = new String(new StringBuilder().append("10").append(AppCore.routeCode).append(AppCore.companyName)
 				.append(AppCore.deviceCode).append(AppCore.sumDeviceDigits()).append("|").append(AppCore.loginMode)
 				.append(AppCore.dispatchMode).append(AppCore.routeMode).append(!AppCore.isWidgetUpdating ? 0 : 1).append("|")
-				.append(AppCore.cpStatus).append("|").append(AppCore.distanceText).append("|").append(AppCore.utmX).append("|")
-				.append(AppCore.utmY).append("|").append(AppCore.appType).append("|").append(AppCore.serviceType).append("|"));
+				.append(AppCore.cpStatus).append("|").append(AppCore.distanceText).append("|").append(AppCore.tmX).append("|")
+				.append(AppCore.tmY).append("|").append(AppCore.appType).append("|").append(AppCore.serviceType).append("|"));
 
 		AppCore.logDebug("OG", "sWinFocus >> " + AppCore.appType);
 		AppCore.logDebug("OG", "sAutoOrder >> " + AppCore.serviceType);
