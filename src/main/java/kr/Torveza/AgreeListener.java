@@ -11,12 +11,12 @@ final class AgreeListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Setting gpsErrorCount to 1 makes the order menu show the consent text with only a confirm
+     * Setting agreementState to 1 makes the order menu show the consent text with only a confirm
      * button next time, then the consent packet is sent.
      */
     public final void onClick(DialogInterface d, int what) {
         
-        AppCore.gpsErrorCount = 1;
+        AppCore.agreementState = 1;
         
         String agreement = new String(AppCore.companyName + AppCore.deviceCode + "1|");
         

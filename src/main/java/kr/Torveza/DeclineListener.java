@@ -12,7 +12,7 @@ final class DeclineListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick( DialogInterface dialog, int which) {
-		AppCore.gpsErrorCount = 2;
+		AppCore.agreementState = 2;
 		// The payload is companyName followed directly by deviceCode and "2|", sent as a CA
 		// packet.
 		AppCore.currentData = AppCore.buildPacket( "CA", new StringBuilder( String.valueOf( AppCore.companyName)).append( AppCore.deviceCode).append( "2|").toString());

@@ -15,7 +15,7 @@ final class DriverCallStartClick implements DialogInterface.OnClickListener {
 	 */
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		AppCore.isSignOn = true;
-		AppCore.gpsErrorCount = 2;
+		AppCore.agreementState = 2;
 		AppCore.currentData = AppCore.buildPacket("CA", AppCore.companyName + AppCore.deviceCode + "2|");
 		try {
 			AppCore.connectManager.disconnect();

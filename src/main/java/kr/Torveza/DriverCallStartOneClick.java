@@ -14,7 +14,7 @@ final class DriverCallStartOneClick implements DialogInterface.OnClickListener {
 	 */
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		AppCore.isSignOn = true;
-		AppCore.gpsErrorCount = 1;
+		AppCore.agreementState = 1;
 		AppCore.currentData = AppCore.buildPacket("CA", AppCore.companyName + AppCore.deviceCode + "1|");
 		try {
 			AppCore.connectManager.disconnect();

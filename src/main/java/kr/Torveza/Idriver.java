@@ -94,7 +94,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 				    		long lTimeMillis = c.getLong(c.getColumnIndex("sTimeMillis"));
 
 							// Rows from other sessions stay in the table untouched.
-							if (AppCore.sessionId.equals(sOrderDay) ) {
+							if (AppCore.orderDay.equals(sOrderDay) ) {
 								if(sDpnum.length()>0){
 						    		String str = AppUtils.getCallHistory(this, sDpnum, lTimeMillis );
 						    		sb = new StringBuilder();
@@ -113,7 +113,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 					    				// written as "003".
 					    				int mm = CallList.length/2;
 					    				StringBuffer sb1 = new StringBuffer();
-					    				sb1.append(AppCore.sessionId).append("|").append(sOrderNum).append("|").append(sDpnum).append("|");
+					    				sb1.append(AppCore.orderDay).append("|").append(sOrderNum).append("|").append(sDpnum).append("|");
 					    				sb1.append(AppUtils.formatZeroPadded(mm,3)).append("|").append(str).append("|");
 					    				AppCore.currentData = AppCore.buildPacket("CH", sb1.toString());
 					    				AppCore.logDebug("CHList1", "StaticObj.sndStr=>" + AppCore.currentData);

@@ -474,7 +474,7 @@ public final class NetworkClient
 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);       	
-                AppCore.sessionId = strTmp.substring(oldPos, nowPos);
+                AppCore.orderDay = strTmp.substring(oldPos, nowPos);
 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);       	
@@ -482,15 +482,15 @@ public final class NetworkClient
                 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);       	
-                AppCore.sessionKey = strTmp.substring(oldPos, nowPos).trim();
+                AppCore.preferredArea = strTmp.substring(oldPos, nowPos).trim();
                 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);       	
-                AppCore.doCount = Integer.parseInt(strTmp.substring(oldPos, nowPos).trim());
+                AppCore.preferredAreaLevel = Integer.parseInt(strTmp.substring(oldPos, nowPos).trim());
 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);       	
-                AppCore.gpsLatitude = Integer.parseInt(strTmp.substring(oldPos, nowPos).trim());
+                AppCore.preferredAreaDistance = Integer.parseInt(strTmp.substring(oldPos, nowPos).trim());
                 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);
@@ -508,39 +508,39 @@ public final class NetworkClient
                 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);
-                AppCore.gpsErrorCount = Integer.parseInt(strTmp.substring(oldPos, nowPos).trim());
+                AppCore.agreementState = Integer.parseInt(strTmp.substring(oldPos, nowPos).trim());
                 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);
                 
                 if(strTmp.substring(oldPos, nowPos).trim().equals("1"))
-                	AppCore.isFirstRun = true;     //자동배차 사용여부
+                	AppCore.useAutoDispatch = true;     //자동배차 사용여부
                 else
-                	AppCore.isFirstRun = false;
+                	AppCore.useAutoDispatch = false;
                 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);
-                AppCore.gpsFlags = Integer.parseInt(strTmp.substring(oldPos, nowPos).trim()); //자동배차 취소 가능타임
+                AppCore.autoDispatchCancelTime = Integer.parseInt(strTmp.substring(oldPos, nowPos).trim()); //자동배차 취소 가능타임
 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);
                 
                 if(strTmp.substring(oldPos, nowPos).trim().equals("1"))
-                	AppCore.isAutoStart = true;     //등급제 사용여부
+                	AppCore.useGrade = true;     //등급제 사용여부
                 else
-                	AppCore.isAutoStart = false;
+                	AppCore.useGrade = false;
                 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);
-                AppCore.gpsStatusText = strTmp.substring(oldPos, nowPos).trim(); //차수정보
+                AppCore.roundInfo = strTmp.substring(oldPos, nowPos).trim(); //차수정보
                 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);
-                AppCore.lastGpsText = strTmp.substring(oldPos, nowPos).trim(); //등급정보
+                AppCore.gradeInfo = strTmp.substring(oldPos, nowPos).trim(); //등급정보
                 
                 oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);
-                AppCore.gpsSequence = Integer.parseInt(strTmp.substring(oldPos, nowPos).trim()); //가배정 카운트
+                AppCore.tentativeCount = Integer.parseInt(strTmp.substring(oldPos, nowPos).trim()); //가배정 카운트
                 
                 oldPos = nowPos + 1;
                 AppCore.tentativeDispatch = Integer.parseInt(strTmp.substring(oldPos, strTmp.indexOf("|", oldPos)).trim()); //가배차
@@ -552,29 +552,29 @@ public final class NetworkClient
                 AppCore.logDebug("Login","기사사번 : "+AppCore.employeeNumber);
                 AppCore.logDebug("Login","지지기 범위 : "+AppCore.defaultCharge);
                 AppCore.logDebug("Login","ServerVersion : "+ServerVersion);
-                AppCore.logDebug("Login","운행일 : "+AppCore.sessionId);
+                AppCore.logDebug("Login","운행일 : "+AppCore.orderDay);
                 AppCore.logDebug("Login","선호지역코드 :["+AppCore.dayAreaCodes+"]");
-                AppCore.logDebug("Login","선호지역 : "+AppCore.sessionKey);
-                AppCore.logDebug("Login","선호지역 Level : "+AppCore.doCount);
-                AppCore.logDebug("Login","선호지역 거리 : "+AppCore.gpsLatitude);
+                AppCore.logDebug("Login","선호지역 : "+AppCore.preferredArea);
+                AppCore.logDebug("Login","선호지역 Level : "+AppCore.preferredAreaLevel);
+                AppCore.logDebug("Login","선호지역 거리 : "+AppCore.preferredAreaDistance);
                 AppCore.logDebug("Login","동의서 사용 유무  : "+AppCore.useAgreement);
                 AppCore.logDebug("Login","동의서 사용제한 : "+AppCore.agreementRestricted);
-                AppCore.logDebug("Login","동의서 동의 여부  : "+AppCore.gpsErrorCount);
-                AppCore.logDebug("Login","자동배차 취소 가능타임  : "+AppCore.gpsFlags);
-                AppCore.logDebug("Login","자동배차 사용여부  : "+AppCore.isFirstRun);
-                AppCore.logDebug("Login","등급제 사용여부  : "+AppCore.isAutoStart);
-                AppCore.logDebug("Login","차수정보  : "+AppCore.gpsStatusText);
-                AppCore.logDebug("Login","등급정보  : "+AppCore.lastGpsText);
-                AppCore.logDebug("Login","가배카운트  : "+AppCore.gpsSequence);
+                AppCore.logDebug("Login","동의서 동의 여부  : "+AppCore.agreementState);
+                AppCore.logDebug("Login","자동배차 취소 가능타임  : "+AppCore.autoDispatchCancelTime);
+                AppCore.logDebug("Login","자동배차 사용여부  : "+AppCore.useAutoDispatch);
+                AppCore.logDebug("Login","등급제 사용여부  : "+AppCore.useGrade);
+                AppCore.logDebug("Login","차수정보  : "+AppCore.roundInfo);
+                AppCore.logDebug("Login","등급정보  : "+AppCore.gradeInfo);
+                AppCore.logDebug("Login","가배카운트  : "+AppCore.tentativeCount);
                 AppCore.logDebug("Login","가배차  : "+AppCore.tentativeDispatch);
                 
                                
                 if(AppCore.dayAreaCodes.length()==9 && !AppCore.dayAreaCodes.equals("000000000"))
-                	AppCore.isScreenReceiverOn = true;
+                	AppCore.hasPreferredArea = true;
                 else
-                	AppCore.isScreenReceiverOn = false;
+                	AppCore.hasPreferredArea = false;
                 
-                AppCore.logDebug("Login","선호지역 : " + AppCore.isScreenReceiverOn);
+                AppCore.logDebug("Login","선호지역 : " + AppCore.hasPreferredArea);
                 
                 data = (char) szBuf[0];
                 
@@ -610,8 +610,8 @@ public final class NetworkClient
     	if (AppCore.useAgreement == false)
     		return data;
     	
-        if ((AppCore.gpsErrorCount == 1) ||
-        	(AppCore.gpsErrorCount == 2 && !AppCore.agreementRestricted))
+        if ((AppCore.agreementState == 1) ||
+        	(AppCore.agreementState == 2 && !AppCore.agreementRestricted))
         	return data;
     	
         try {

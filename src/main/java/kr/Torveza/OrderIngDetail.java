@@ -962,10 +962,10 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 	    			
 	    			StringBuilder sbCmd = new StringBuilder();
 	    			
-	    			// The key column sOrderDay is filled with sessionId, both here and in the
+	    			// The key column sOrderDay is filled with orderDay, both here and in the
 	    			// insert below; the lookup and the insert must stay in step or duplicate rows
 	    			// appear.
-	    			sbCmd.append("sOrderDay = '" + escapeSql(AppCore.sessionId) + "'");
+	    			sbCmd.append("sOrderDay = '" + escapeSql(AppCore.orderDay) + "'");
 	    			sbCmd.append("And sOrderNum = '" + escapeSql(AppCore.currentOrder.getAddress()) + "'");
 	    			sbCmd.append("And sDpnum = '" + escapeSql(Phone.trim()) + "'");
 	    			
@@ -978,7 +978,7 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 	    				{
 			    			ContentValues values = new ContentValues();
 		
-			    			values.put("sOrderDay", AppCore.sessionId);
+			    			values.put("sOrderDay", AppCore.orderDay);
 			    			values.put("sOrderNum", AppCore.currentOrder.getAddress());
 			    			values.put("sDpnum", Phone.trim());
 			    			values.put("sCallNum", "");
@@ -991,7 +991,7 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 	    			
 	    			sbCmd = new StringBuilder();
 	    			
-	    			sbCmd.append("sOrderDay = '" + escapeSql(AppCore.sessionId) + "'");
+	    			sbCmd.append("sOrderDay = '" + escapeSql(AppCore.orderDay) + "'");
 	    			sbCmd.append("And sOrderNum = '" + escapeSql(AppCore.currentOrder.getAddress()) + "'");
 	    			// The second phone is stored as Telpre and Telsuf joined with no separator,
 	    			// the same text shown on screen.
@@ -1005,7 +1005,7 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 	    				{
 			    			ContentValues values = new ContentValues();
 		
-			    			values.put("sOrderDay", AppCore.sessionId);
+			    			values.put("sOrderDay", AppCore.orderDay);
 			    			values.put("sOrderNum", AppCore.currentOrder.getAddress());
 			    			values.put("sDpnum", Telpre.trim() + Telsuf.trim());
 			    			values.put("sCallNum", "");

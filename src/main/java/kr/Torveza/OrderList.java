@@ -215,10 +215,10 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 			AppCore.logDebug("ordTyp", "StaticObj.bAutoOrdOk >> " + AppCore.isMapOn);
 
-			// The cancel time comes from AppCore.gpsFlags on the map path and from the field set
+			// The cancel time comes from AppCore.autoDispatchCancelTime on the map path and from the field set
 			// by the take reply otherwise.
 			if (AppCore.isMapOn) {
-				intent.putExtra("iOrderCancelTime", AppCore.gpsFlags);
+				intent.putExtra("iOrderCancelTime", AppCore.autoDispatchCancelTime);
 			} else {
 				intent.putExtra("iOrderCancelTime", cancelTime);
 			}
@@ -647,7 +647,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 								orderReady = true;
 								hasOrder = true;
-								cancelTime = AppCore.gpsFlags;
+								cancelTime = AppCore.autoDispatchCancelTime;
 
 								if (!AppCore.isWidgetShown) {
 									// This expression's result is unused, so nothing changes here.
@@ -1815,7 +1815,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 			updateTitle(titleText);
 		}
 
-		if (AppCore.isFirstRun) {
+		if (AppCore.useAutoDispatch) {
 			areaText = AppUtils.truncateWithSuffix(areaText, "..", 15);
 		}
 
@@ -2042,7 +2042,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 		// Keeps the auto-dispatch color counter positive from the first screen build.
 		if (AppCore.gpsCounter <= 0) {
-			AppCore.gpsCounter = AppCore.gpsSequence;
+			AppCore.gpsCounter = AppCore.tentativeCount;
 		}
 		queryButton = (Button) findViewById(R.id.btn_bottom1);
 		gpsToggle = (ToggleButton) findViewById(R.id.btn_gps);
@@ -2125,8 +2125,8 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 		AppCore.isReceiptOn = true;
 
-		if (AppCore.isAutoStart) {
-			titleText = "Torveza V4.94 [" + AppCore.gpsStatusText + " " + AppCore.lastGpsText + "]";
+		if (AppCore.useGrade) {
+			titleText = "Torveza V4.94 [" + AppCore.roundInfo + " " + AppCore.gradeInfo + "]";
 		} else {
 			titleText = "Torveza V4.94 오더를 조회 합니다.";
 		}
@@ -2506,11 +2506,11 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 			AppCore.orderKeys[i] = objStr.getAddress();
 
 			if (!bAutoExist) {
-				AppCore.gpsCounter = AppCore.gpsSequence;
+				AppCore.gpsCounter = AppCore.tentativeCount;
 			}
 
 			// An auto row takes two lines, and the second carries the counter as its color value.
-			// The counter runs down to 0 and then starts again from gpsSequence.
+			// The counter runs down to 0 and then starts again from tentativeCount.
 			if ((objStr.getDetail()).equals("7")) {
 
 				tmpAuto = objStr;
@@ -2524,7 +2524,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 				orderAdapter.addItem(new StringRecord(nTopText, "", nColor, objStr.getAddress()));
 
 				if (AppCore.gpsCounter <= 0) {
-					AppCore.gpsCounter = AppCore.gpsSequence;
+					AppCore.gpsCounter = AppCore.tentativeCount;
 				} else {
 					AppCore.gpsCounter--;
 				}
@@ -3082,14 +3082,14 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 	}
 
 	/**
-	 * The auto-dispatch button shows only when isFirstRun is set. Otherwise auto dispatch is
+	 * The auto-dispatch button shows only when useAutoDispatch is set. Otherwise auto dispatch is
 	 * forced off and the button hidden.
 	 */
 	private void updateAutoOrderButton() {
 
 		Button autobn = (Button) findViewById(R.id.btn_bottom5);
 		
-		if(AppCore.isFirstRun) {
+		if(AppCore.useAutoDispatch) {
 			if(AppCore.serviceType.equals("1")) {
 				autobn.setText("자배O");
 				autobn.setTextColor(Color.BLUE);

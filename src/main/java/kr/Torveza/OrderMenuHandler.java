@@ -55,9 +55,9 @@ final class OrderMenuHandler extends Handler {
             	
                 AppCore.lastAlarmText = noteNote.substring(10, noteNote.length() - 1);
                 
-                // gpsErrorCount 1 means already agreed, so only a confirm button is shown; 0 or 2
+                // agreementState 1 means already agreed, so only a confirm button is shown; 0 or 2
                 // ask for agreement or refusal.
-                switch (AppCore.gpsErrorCount) {
+                switch (AppCore.agreementState) {
                 case 0:
                 case 2:
                     new AlertDialog.Builder(p).setTitle("업무처리 동의서")

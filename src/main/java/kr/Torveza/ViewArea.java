@@ -69,7 +69,7 @@ public class ViewArea extends Activity implements View.OnClickListener {
 		codeText = "";
 
 		// 선택 지역
-		for (int i = 0; i < AppCore.doCount; i++) {	
+		for (int i = 0; i < AppCore.preferredAreaLevel; i++) {	
 			labelText += AppCore.sendQueue[i].trim() + " ";
 			codeText += AppCore.receiveQueue[i];
 		}
@@ -131,10 +131,10 @@ public class ViewArea extends Activity implements View.OnClickListener {
 		// is replaced by a read-only label.
 		if (((String) msg.obj).charAt(8) == '0') {
 			AppCore.dayAreaCodes = area.codeText;
-			AppCore.sessionKey = area.labelText;
-			AppCore.isScreenReceiverOn = true;
-			AppCore.driver.showToast("[" + AppCore.sessionKey + "] 선호지역으로 설정되었습니다.");
-			area.showDayArea(true, AppCore.sessionKey);
+			AppCore.preferredArea = area.labelText;
+			AppCore.hasPreferredArea = true;
+			AppCore.driver.showToast("[" + AppCore.preferredArea + "] 선호지역으로 설정되었습니다.");
+			area.showDayArea(true, AppCore.preferredArea);
 		} else if (((String) msg.obj).charAt(8) == '1') {
 			area.showDayArea(false, "");
 
@@ -596,7 +596,7 @@ public class ViewArea extends Activity implements View.OnClickListener {
 
 		// 일지역 Show
 		if (AppCore.cpMode == 1 || AppCore.cpMode == 2) {
-			if (AppCore.doCount > 0) {
+			if (AppCore.preferredAreaLevel > 0) {
 				(((RelativeLayout) findViewById(R.id.areaView))).setVisibility(View.VISIBLE);
 
 				int btnHeight = ((Button) findViewById(R.id.btn_save)).getHeight();
@@ -608,8 +608,8 @@ public class ViewArea extends Activity implements View.OnClickListener {
 				lp.height = AppCore.appMode - (btnHeight * 3);
 				gridView.setLayoutParams(lp);
 
-				if (AppCore.isScreenReceiverOn) {
-					showDayArea(true, AppCore.sessionKey);
+				if (AppCore.hasPreferredArea) {
+					showDayArea(true, AppCore.preferredArea);
 				} else {
 					showDayArea(false, "");
 				}
@@ -676,10 +676,10 @@ public class ViewArea extends Activity implements View.OnClickListener {
 				//----------------				
 				StringBuffer message = new StringBuffer();
 				message.append("※ 일 선호지역 이란?").append("\n\n")
-				.append("셋팅한 선호지역내의<동기반 "+(double)(AppCore.gpsLatitude/1000.0)+"km이내>").append("조회시, 기존 공유 기준을 준수하며,")
+				.append("셋팅한 선호지역내의<동기반 "+(double)(AppCore.preferredAreaDistance/1000.0)+"km이내>").append("조회시, 기존 공유 기준을 준수하며,")
 				.append("추가로 1초 우선 조회 처리됩니다.").append("\n");
 
-				switch (AppCore.doCount) {
+				switch (AppCore.preferredAreaLevel) {
 				case 2:
 					message.append("선호지역은 <서울, 인천-구>,<경기-시>단위로 ");
 					break;
@@ -702,12 +702,12 @@ public class ViewArea extends Activity implements View.OnClickListener {
 
 			case R.id.DayArea:
 				//지역구분 사용여부 (DO_COUNT= 2,3,4)
-				int nFlag1 = AppCore.doCount == 3 ? levelTwo : AppCore.doCount;
+				int nFlag1 = AppCore.preferredAreaLevel == 3 ? levelTwo : AppCore.preferredAreaLevel;
 
 				if (AppCore.cpCount >= nFlag1) {
-					// Past doCount the already-stored levels are enough, so the confirmation is
+					// Past preferredAreaLevel the already-stored levels are enough, so the confirmation is
 					// shown without checking the current picks.
-					if (AppCore.cpCount > AppCore.doCount) {
+					if (AppCore.cpCount > AppCore.preferredAreaLevel) {
 						//설정
 						showConfirmDialog(); 
 						break;
@@ -721,12 +721,12 @@ public class ViewArea extends Activity implements View.OnClickListener {
 						//읍단위
 						AppCore.logDebug("area" , "sTmp=>" + codeArray[0]);
 
-						switch (AppCore.doCount) {
+						switch (AppCore.preferredAreaLevel) {
 						case 2:  //서울 강남구
 							showConfirmDialog();
 							break;
 						case 3:
-							// At doCount 3 only a code ending in '0' is accepted, which is the
+							// At preferredAreaLevel 3 only a code ending in '0' is accepted, which is the
 							// marker that the area has sub-levels.
 							sTmp = codeArray[0].substring(codeArray[0].length() - 1);
 
@@ -757,7 +757,7 @@ public class ViewArea extends Activity implements View.OnClickListener {
 				}else{
 					StringBuffer message2 = new StringBuffer();
 
-					switch (AppCore.doCount) {
+					switch (AppCore.preferredAreaLevel) {
 					case 2:
 						message2.append("선호지역은 <서울, 인천-구>,<경기-시>단위로 ");
 						break;

@@ -34,7 +34,7 @@ public class MainAgreementTest {
 			agreement.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 			assertTrue(AppStart.waitFor(() -> "이기사님, 업무처리 동의서에 동의하지 않으셨습니다.".equals(AppStart.dialogText()), 15000));
 			assertEquals("2", MainPackets.value(AppStart.server, phone, "agreementStatus"));
-			assertEquals(2, AppCore.gpsErrorCount);
+			assertEquals(2, AppCore.agreementState);
 		} finally {
 			AppStart.server.stop();
 		}

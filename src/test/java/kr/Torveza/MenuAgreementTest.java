@@ -33,12 +33,12 @@ public class MenuAgreementTest {
 	public void declineAgreeThenAlreadyAgreed() throws Exception {
 		try {
 			OrderMenu menu = MenuSteps.menu("01033330000");
-			assertEquals(0, AppCore.gpsErrorCount);
+			assertEquals(0, AppCore.agreementState);
 
 			openAgreement(menu);
 			answer(AlertDialog.BUTTON_NEGATIVE, "윤기사님, 업무처리 동의서에 동의하지 않으셨습니다.");
 			assertEquals("2", MainPackets.value(AppStart.server, "01033330000", "agreementStatus"));
-			assertEquals(2, AppCore.gpsErrorCount);
+			assertEquals(2, AppCore.agreementState);
 
 			openAgreement(menu);
 			answer(AlertDialog.BUTTON_POSITIVE, "윤기사님, 업무처리 동의서에 동의하셨습니다.");
