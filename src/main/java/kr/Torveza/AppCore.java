@@ -337,7 +337,7 @@ public final class AppCore {
     static String vehicleType;
     static String vehicleColor;
     static String driverMemo;
-    static String plateNumber;
+    static String waitZone;
     static String carName;
     static boolean isCardPayment;
     static String cardCompany;
@@ -1208,7 +1208,7 @@ public final class AppCore {
         vehicleType = "";
         vehicleColor = "";
         driverMemo = null;
-        plateNumber = "";
+        waitZone = "";
         carName = "00";
         isCardPayment = false;
         cardCompany = "";

@@ -36,7 +36,7 @@ final class FavoriteSaveHandler extends Handler {
 				AppCore.waitPlaceName3		= AppCore.promoText;
 				AppCore.waitPlaceName4	= AppCore.sizeText;
 				AppCore.waitPlaceName5		= AppCore.weightText;
-				AppCore.plateNumber		= AppCore.waitPlaceCode1.substring(0, 9) + AppCore.waitPlaceCode2.substring(0, 9) + AppCore.waitPlaceCode3.substring(0, 9) + AppCore.waitPlaceCode4.substring(0, 9);
+				AppCore.waitZone		= AppCore.waitPlaceCode1.substring(0, 9) + AppCore.waitPlaceCode2.substring(0, 9) + AppCore.waitPlaceCode3.substring(0, 9) + AppCore.waitPlaceCode4.substring(0, 9);
 				AppCore.updateFeeLevel(-1);
 			} else {
 				AppCore.waitPlaceCode1	= AppCore.itemText;
@@ -50,7 +50,7 @@ final class FavoriteSaveHandler extends Handler {
 				AppCore.waitPlaceName4	= AppCore.sizeText;
 				AppCore.waitPlaceName5		= AppCore.weightText;
 				AppCore.distanceText	= AppCore.feeText;	
-				AppCore.plateNumber		= AppUtils.padString(AppCore.driverMemo, 1, 36);
+				AppCore.waitZone		= AppUtils.padString(AppCore.driverMemo, 1, 36);
 				AppCore.updateFeeLevel(activity.areaSpinner.getSelectedItemPosition());
 			}
 

@@ -853,8 +853,8 @@ public final class NetworkClient
 	                    AppCore.logDebug("strSelectedAreaCode", "strSelectedAreaCode3[" + AppCore.waitPlaceCode3 + "]");
 	                    AppCore.logDebug("strSelectedAreaCode", "strSelectedAreaCode4[" + AppCore.waitPlaceCode4 + "]");
 	                    
-	                    AppCore.plateNumber = strTmp.substring(6, 15) + strTmp.substring(20, 29) + strTmp.substring(34, 43) + strTmp.substring(48, 57);
-	                    AppCore.logDebug("strWaitZone", "strWaitZone[" + AppCore.plateNumber + "]");	
+	                    AppCore.waitZone = strTmp.substring(6, 15) + strTmp.substring(20, 29) + strTmp.substring(34, 43) + strTmp.substring(48, 57);
+	                    AppCore.logDebug("strWaitZone", "strWaitZone[" + AppCore.waitZone + "]");	
 	                    
 	                    strTmp = strTmp.substring(62);
 	                    int nowPos = strTmp.indexOf("|",1);
@@ -970,8 +970,8 @@ public final class NetworkClient
                     AppCore.waitPlaceCode3 = strTmp.substring(34, 48);
                     AppCore.waitPlaceCode4 = strTmp.substring(48, 62);
                     
-                    AppCore.plateNumber = AppUtils.padString(strTmp.substring(6, 15).trim(), 1,14) + "000000000000000000000000000";
-                    AppCore.logDebug("strWaitZone", "strWaitZone[" + AppCore.plateNumber + "]");	
+                    AppCore.waitZone = AppUtils.padString(strTmp.substring(6, 15).trim(), 1,14) + "000000000000000000000000000";
+                    AppCore.logDebug("strWaitZone", "strWaitZone[" + AppCore.waitZone + "]");	
 
                     strTmp = strTmp.substring(62);
                     AppCore.logDebug("strTmp", "strTmp["+strTmp+"]");	
@@ -1036,7 +1036,7 @@ public final class NetworkClient
 	                    AppCore.waitPlaceCode3 = strTmp.substring(34, 48);
 	                    AppCore.waitPlaceCode4 = strTmp.substring(48, 62);
 	                    
-	                    AppCore.plateNumber = strTmp.substring(6, 15) + strTmp.substring(20, 29) + strTmp.substring(34, 43) + strTmp.substring(48, 57);
+	                    AppCore.waitZone = strTmp.substring(6, 15) + strTmp.substring(20, 29) + strTmp.substring(34, 43) + strTmp.substring(48, 57);
 	                    
 	                    strTmp = strTmp.substring(62);
 	                    int nowPos = strTmp.indexOf("|",1);
@@ -1145,7 +1145,7 @@ public final class NetworkClient
 	                    AppCore.waitPlaceCode3 = strTmp.substring(34, 48);
 	                    AppCore.waitPlaceCode4 = strTmp.substring(48, 62);
 	                    
-	                    AppCore.plateNumber = strTmp.substring(6, 15) + "000000000000000000000000000";
+	                    AppCore.waitZone = strTmp.substring(6, 15) + "000000000000000000000000000";
 	
 	                    strTmp = strTmp.substring(62);
 	                    int nowPos = strTmp.indexOf("|",1);

@@ -83,7 +83,7 @@ final class OrderIngHandler extends Handler {
 				AppCore.waitPosX = fields[4];
 				AppCore.waitPosY = fields[5];
 				// The area code is padded on the right with 27 zeros.
-				AppCore.plateNumber = areaCode + "000000000000000000000000000";
+				AppCore.waitZone = areaCode + "000000000000000000000000000";
 				AppCore.distanceText = AppCore.lastMessage;
 				// distance is encoded as two integer digits followed by one decimal digit
 				int km = Integer.parseInt(AppCore.distanceText.substring(0, 2));
