@@ -298,7 +298,7 @@ public final class AppCore {
     private static String tempStr1;
     private static String tempStr2;
     private static String tempStr3;
-    static String defaultCharge;
+    static String permittedDistance;
     static String chargeText;
     static long timeoutMs;
     private static boolean isSyncing;
@@ -1168,7 +1168,7 @@ public final class AppCore {
         tempStr1 = "";
         tempStr2 = "";
         tempStr3 = "";
-        defaultCharge = "05000";
+        permittedDistance = "05000";
         chargeText = "";
         timeoutMs = 300L;
         isSyncing = false;

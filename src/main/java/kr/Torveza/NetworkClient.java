@@ -466,7 +466,7 @@ public final class NetworkClient
 
     		    oldPos = nowPos + 1;
                 nowPos = strTmp.indexOf("|", oldPos);
-                AppCore.defaultCharge = strTmp.substring(oldPos, nowPos);
+                AppCore.permittedDistance = strTmp.substring(oldPos, nowPos);
 
                 // the next field is skipped
     		    oldPos = nowPos + 1;
@@ -550,7 +550,7 @@ public final class NetworkClient
                 AppCore.logDebug("Login","소속 : "+AppCore.affiliation);
                 AppCore.logDebug("Login","상황실 : "+AppCore.controlRoom);
                 AppCore.logDebug("Login","기사사번 : "+AppCore.employeeNumber);
-                AppCore.logDebug("Login","지지기 범위 : "+AppCore.defaultCharge);
+                AppCore.logDebug("Login","지지기 범위 : "+AppCore.permittedDistance);
                 AppCore.logDebug("Login","ServerVersion : "+ServerVersion);
                 AppCore.logDebug("Login","운행일 : "+AppCore.orderDay);
                 AppCore.logDebug("Login","선호지역코드 :["+AppCore.dayAreaCodes+"]");
@@ -959,7 +959,7 @@ public final class NetworkClient
                         AppCore.currentLevel = Integer.parseInt(AppCore.levelValues[7]);
                     }
                     
-                    if (Integer.parseInt(AppCore.defaultCharge) >= nDistance) {
+                    if (Integer.parseInt(AppCore.permittedDistance) >= nDistance) {
                         AppCore.inRange = true;
                     } else {
                         AppCore.inRange = false;
@@ -1134,7 +1134,7 @@ public final class NetworkClient
 	                        AppCore.currentLevel = Integer.parseInt(AppCore.levelValues[7]);
 	                    }
 	                    
-	                    if (Integer.parseInt(AppCore.defaultCharge) >= nDistance) {
+	                    if (Integer.parseInt(AppCore.permittedDistance) >= nDistance) {
 	                        AppCore.inRange = true;
 	                    } else {
 	                        AppCore.inRange = false;

@@ -916,13 +916,13 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 				if (ctl != null) {
 
 					// Summary row tapped with no pending mode: if the set distance is within the
-					// default charge, a repeating WaitTask starts after AppCore.timeoutMs. It
+					// permitted distance, a repeating WaitTask starts after AppCore.timeoutMs. It
 					// starts only once, while waitTimer is null.
 					if (ctl.getAddress().compareTo("0000") == 0 && pendingMode < 0) {
 
 						AppCore.logDebug("getx", "수도권");
 						int nWait = Integer.parseInt(AppCore.distanceText);
-						int nPerm = Integer.parseInt(AppCore.defaultCharge);
+						int nPerm = Integer.parseInt(AppCore.permittedDistance);
 
 						if (AppCore.cpStatus > 0) {
 
