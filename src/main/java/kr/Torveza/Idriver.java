@@ -53,7 +53,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 
 	private int msgCnt = 0;
 
-	boolean sabul = true;
+	boolean progressCycling = true;
 	
 	private String extraText = "";
 	
@@ -964,17 +964,17 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 					progressVal = 0;
 					this.setProgress(0);
 					
-					// ProgressTimer advances progressVal in the background. sabul set to true lets
-					// it run.
+					// IdriverProgressRunnable advances progressVal in the background. progressCycling
+					// set to true keeps it wrapping round.
 					new Thread(new IdriverProgressRunnable(this)).start();
-					sabul=true;
+					progressCycling=true;
 		        } 
 				
 		        
 		        // Debug mode marks progress complete (10000) and hides the bar.
 		        if(AppCore.isDebugMode){
 		        	progressVal  = 10000;
-		        	sabul=false;
+		        	progressCycling=false;
 		        	this.setProgressBarVisibility(false);
 		        }
 		 

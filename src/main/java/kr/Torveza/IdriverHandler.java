@@ -14,7 +14,7 @@ final class IdriverHandler extends Handler {
 		this.idriver.getMsg(message);
 		this.idriver.progressVal = 10000;
 
-		this.idriver.sabul = false;
+		this.idriver.progressCycling = false;
 		this.idriver.setProgressBarVisibility(false);
 	}
 }

@@ -64,7 +64,7 @@ final class IdriverTabChangeListener implements TabHost.OnTabChangeListener {
 
 		if (!tabId.equals("tab5")) {
 			this.idriver.progressVal = 10000;
-			this.idriver.sabul = false;
+			this.idriver.progressCycling = false;
 			this.idriver.setProgressBarVisibility(false);
 		}
 

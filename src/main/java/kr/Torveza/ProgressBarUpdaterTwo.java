@@ -10,7 +10,7 @@ final class ProgressBarUpdaterTwo implements Runnable {
 	
 	public final void run() {
 				
-		if(source.idriver.sabul && source.idriver.progressVal >= 9900) {
+		if(source.idriver.progressCycling && source.idriver.progressVal >= 9900) {
 			source.idriver.progressVal = 100;
 		}
 		source.idriver.setProgress(source.idriver.progressVal);			
