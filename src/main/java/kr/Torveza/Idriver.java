@@ -46,7 +46,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 	// The same four tab buttons under the names IdriverTabChangeListener uses.
 	Button inquiryTabButton, dispatchTabButton, doneTabButton, menuTabButton;
 	// Index of the tab shown before the OFF tab was picked; the OFF tab goes back to it.
-	int reserved = 0;
+	int lastTabIndex = 0;
 	public int progressVal=0;
 	TabHost tabHost = null;
 	private int n = 0;	

@@ -14,7 +14,7 @@ final class IdriverTabChangeListener implements TabHost.OnTabChangeListener {
 	public final void onTabChanged(String tabId) {
 		if (tabId.equals("tab5")) {
 			AppCore.isUpdateNeeded = true;
-			this.idriver.setCurrentTab(this.idriver.reserved);
+			this.idriver.setCurrentTab(this.idriver.lastTabIndex);
 			OrderList orderList;
 			if (AppCore.orderListScreen != null) {
 				AppCore.orderListScreen.stopInquiry();
@@ -33,11 +33,11 @@ final class IdriverTabChangeListener implements TabHost.OnTabChangeListener {
 		} else if (tabId.equals("tab1")) {
 			AppCore.isUpdateNeeded = false;
 			AppCore.isReceiptOn = true;
-			this.idriver.reserved = this.idriver.getCurrentTabIndex();
+			this.idriver.lastTabIndex = this.idriver.getCurrentTabIndex();
 		} else {
 			AppCore.isUpdateNeeded = false;
 			AppCore.isReceiptOn = false;
-			this.idriver.reserved = this.idriver.getCurrentTabIndex();
+			this.idriver.lastTabIndex = this.idriver.getCurrentTabIndex();
 		}
 
 		this.idriver.inquiryTabButton.setTextColor(Color.BLACK);
