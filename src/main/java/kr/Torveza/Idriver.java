@@ -49,7 +49,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 	int lastTabIndex = 0;
 	public int progressVal=0;
 	TabHost tabHost = null;
-	private int n = 0;	
+	private int clothesCheckCount = 0;	
 
 	private int msgCnt = 0;
 
@@ -309,9 +309,9 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 		case 6:
 			Log.d("복장점검","=============================");			
 			// Only the first code 6 since onCreate opens the clothing screen. Later ones only
-			// increase n.
-			n++;
-			if (n == 1) {
+			// increase clothesCheckCount.
+			clothesCheckCount++;
+			if (clothesCheckCount == 1) {
 				Intent intent = ( new Intent(getApplicationContext(), (ViewClothes.class) ) );
 				startActivity(intent);
 			}
@@ -532,7 +532,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
       	// The key depends only on the process name, so it stays the same across launches.
       	AppCore.deviceId = getDBKey();
       	AppCore.prefs = getSharedPreferences("IDRIVER", 0);
-        n = 0;
+        clothesCheckCount = 0;
         this.msgCnt = 0;
       	
         Display display = getWindow().getWindowManager().getDefaultDisplay();
