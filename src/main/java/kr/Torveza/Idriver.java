@@ -143,7 +143,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 	}
 			
 	// 실행중인 APP을 종료한다.
- 	private void ResetApp()
+ 	private void killApp()
 	{
 		// SDK levels below 8 use restartPackage. Later levels kill this process directly.
 		int sdkV = Integer.parseInt(Build.VERSION.SDK); 
@@ -193,7 +193,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 	        NetworkClient.stopWorkers();
 
 	        AppCore.driver.getApplicationContext();
-			ResetApp();
+			killApp();
  		}catch(Exception e){
  			
  		}			
@@ -484,7 +484,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 
 	        Idriver driver = AppCore.driver;
 	        AppCore.driver.getApplicationContext();
-	        driver.ResetApp();
+	        driver.killApp();
 			break;
 		default:
 			break;
