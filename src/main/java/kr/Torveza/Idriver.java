@@ -117,7 +117,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 					    				sb1.append(AppUtils.formatZeroPadded(mm,3)).append("|").append(str).append("|");
 					    				AppCore.currentData = AppCore.buildPacket("CH", sb1.toString());
 					    				AppCore.logDebug("CHList1", "StaticObj.sndStr=>" + AppCore.currentData);
-					    				// sndStr is set first because setConnectManager is what
+					    				// currentData is set first because startConnectManager is what
 					    				// pushes the packet out.
 					    				AppCore.startConnectManager();
 					    			}
@@ -708,8 +708,8 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 				AppCore.packetPrefix = "97";
 				AppCore.deviceType = "PO";        	
 			}
-			// These two assignments always run, so enable1 leaves only sCallType and chkStr in
-			// effect.
+			// These two assignments always run, so altServer leaves only packetPrefix and
+			// deviceType in effect.
 			AppCore.sendHost = "mob1.server.example";
 			AppCore.sendPort = 35501;
  			          	
@@ -842,7 +842,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
     				 msg2.what = 7;
     				 msg2.obj = "[WIFI]로 접속 하셨습니다.\n원활한 서비스를 위해 [3G]로 접속 하시기 바랍니다.";
     				 AppCore.prevDefNet = 1;
-    				 // Status 0 marks Wi-Fi and 2 marks mobile. Otherwise Status keeps its earlier
+    				 // networkType 0 marks Wi-Fi and 2 marks mobile. Otherwise it keeps its earlier
     				 // value.
     				 AppCore.networkType = 0;
                  } else if (mobileAvailable && mobileConnected) {
@@ -1031,7 +1031,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 	@Override
 	public void onStop() {
 		super.onStop();
-		// In debug mode, when a widget is present, LOGINCHK is broadcast and bWidget is cleared,
+		// In debug mode, when a widget is present, LOGINCHK is broadcast and isWidgetShown is cleared,
 		// even if the broadcast fails.
 		if(AppCore.isDebugMode){
 			// 위젯이 설치되있는지 확인
