@@ -229,7 +229,7 @@ public class ViewScreen extends Activity implements View.OnClickListener, ColorC
                     AlertDialog.Builder dlg01 = new AlertDialog.Builder(this);
                     dlg01.setTitle("Torveza");
                     dlg01.setMessage((String) msgResult.obj);
-                    dlg01.setNeutralButton("\ub2eb\uae30", new DialogCloseListener2(this, nType));
+                    dlg01.setNeutralButton("\ub2eb\uae30", new ViewScreenCloseListener(this, nType));
                     dlg01.show();
                     return;
                 case R.id.btn_color02:

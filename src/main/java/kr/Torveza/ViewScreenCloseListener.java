@@ -2,12 +2,12 @@ package kr.Torveza;
 
 import android.content.DialogInterface;
 
-final class DialogCloseListener2 implements DialogInterface.OnClickListener {
+final class ViewScreenCloseListener implements DialogInterface.OnClickListener {
 	private final int mode;
 	private ViewScreen screen;
 
 
-	DialogCloseListener2( ViewScreen screen, int n) {
+	ViewScreenCloseListener( ViewScreen screen, int n) {
 		this.screen = screen;
 		mode = n;
 	}
