@@ -91,7 +91,7 @@ public class OrderMenu extends Activity implements View.OnClickListener
 			AppCore.isUpdateNeeded = true;
 			new AlertDialog.Builder(this).setTitle("Torveza").setMessage("Torveza 프로그램을 종료 하시겠습니까?")
 					.setCancelable(false).setPositiveButton("종료", new OrderConfirmListener(this))
-					.setNeutralButton("아니오", new DismissListener2(this)).show();
+					.setNeutralButton("아니오", new MenuExitCancelListener(this)).show();
 			break;
 		default:
 			break;

@@ -2,11 +2,11 @@ package kr.Torveza;
 
 import android.content.DialogInterface;
 
-final class DismissListener2 implements DialogInterface.OnClickListener {
+final class MenuExitCancelListener implements DialogInterface.OnClickListener {
 	
     private OrderMenu parent = null;
     
-    DismissListener2(OrderMenu parentObj) {
+    MenuExitCancelListener(OrderMenu parentObj) {
         parent = parentObj;
     }
 
