@@ -91,8 +91,7 @@ final class DialogContentView extends View {
         // Uses the same radius 32 as the drawn center circle.
         boolean inCenter = Math.sqrt( dx * dx + dy * dy) <= 32.0D;
         switch( event.getAction()) {
-        // Action codes: 0 is down, 2 is move, 1 is up.
-        case 0:
+        case MotionEvent.ACTION_DOWN:
           pressed = inCenter;
           if( inCenter) {
             insideCenter = true;
@@ -100,7 +99,7 @@ final class DialogContentView extends View {
             break;
           }
           // a press outside the center picks a color the same way as a move
-        case 2:
+        case MotionEvent.ACTION_MOVE:
           if( pressed) {
             if( insideCenter != inCenter) {
               insideCenter = inCenter;
@@ -143,7 +142,7 @@ final class DialogContentView extends View {
             invalidate();
           }
           break;
-        case 1:
+        case MotionEvent.ACTION_UP:
         	// Only a gesture that started on the center can pick a color. Lifting outside the
         	// center cancels it.
         	if( pressed) {

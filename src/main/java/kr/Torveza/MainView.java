@@ -174,10 +174,9 @@ public class MainView extends View {
 
 	public boolean onTouchEvent(MotionEvent motionevent)
 	{
-		// 0, 1 and 2 are MotionEvent down, up and move.
 		switch(motionevent.getAction())
 		{
-		case 0: 
+		case MotionEvent.ACTION_DOWN: 
 			// A down press below the drawing height toggles select mode rather than drawing.
 			if(motionevent.getY() > (float)this.viewHeight)
 			{
@@ -196,7 +195,7 @@ public class MainView extends View {
 			break;
 		default:
 			break;
-		case 2: 
+		case MotionEvent.ACTION_MOVE: 
 			if(!(motionevent.getY() > (float)this.viewHeight))
 			{
 				if(this.selectMode)
@@ -210,7 +209,7 @@ public class MainView extends View {
 			}
 			break;
 
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if(!(motionevent.getY() > (float)this.viewHeight))
 			{
 				if(this.selectMode)
