@@ -33,11 +33,11 @@ final class DialogContentView extends View {
         // The gradient is centered at the origin because onDraw translates the canvas to (200,200)
         // first.
         SweepGradient gradient = new SweepGradient( 0.0F, 0.0F, colors, null);
-    	colorRing = new Paint( 1);
+    	colorRing = new Paint( Paint.ANTI_ALIAS_FLAG);
         colorRing.setShader( gradient);
         colorRing.setStyle( Paint.Style.STROKE);
         colorRing.setStrokeWidth( 150.0F);
-        indicatorPaint = new Paint( 1);
+        indicatorPaint = new Paint( Paint.ANTI_ALIAS_FLAG);
         indicatorPaint.setColor( initialColor);
         indicatorPaint.setStrokeWidth( 5.0F);
     }

@@ -3,6 +3,7 @@ package kr.Torveza;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
 
 public final class SelectionDialog extends Dialog
 {
@@ -20,7 +21,7 @@ public final class SelectionDialog extends Dialog
   {
     super.onCreate(savedInstanceState);
     DialogSelectListener selectListener = new DialogSelectListener(this);
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(new DialogContentView(getContext(), selectListener, this.layoutId));
   }
 }
