@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -40,7 +41,7 @@ public class WidgetProvider extends AppWidgetProvider {
 	public void onDisabled(Context context) {
 		Log.d("WidgetProvider", "onDisabled");
 		context.getPackageManager().setComponentEnabledSetting(
-				new ComponentName(context, UpdateService.class), 2, 1);
+				new ComponentName(context, UpdateService.class), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 		if (screenReceiver != null) {
 			context.getApplicationContext().unregisterReceiver(screenReceiver);
 			screenReceiver = null;
@@ -51,7 +52,7 @@ public class WidgetProvider extends AppWidgetProvider {
 	public void onEnabled(Context context) {
 		Log.d("WidgetProvider", "onEnabled");
 		context.getPackageManager().setComponentEnabledSetting(
-				new ComponentName(context, UpdateService.class), 1, 1);
+				new ComponentName(context, UpdateService.class), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 
 	}
 
