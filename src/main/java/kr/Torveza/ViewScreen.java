@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Message;
@@ -484,13 +485,13 @@ public class ViewScreen extends Activity implements View.OnClickListener, ColorC
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, sArray);
         this.volumeSpinner.setAdapter(arrayAdapter);
         this.volumeSpinner.setOnItemSelectedListener(new VolumeTypeSelectListener(this));
-        if (this.volumeType == 4) {
+        if (this.volumeType == AudioManager.STREAM_ALARM) {
             this.volumeSpinner.setSelection(0);
-        } else if (this.volumeType == 3) {
+        } else if (this.volumeType == AudioManager.STREAM_MUSIC) {
             this.volumeSpinner.setSelection(1);
-        } else if (this.volumeType == 2) {
+        } else if (this.volumeType == AudioManager.STREAM_RING) {
             this.volumeSpinner.setSelection(2);
-        } else if (this.volumeType == 1) {
+        } else if (this.volumeType == AudioManager.STREAM_SYSTEM) {
             this.volumeSpinner.setSelection(3);
         }
         this.checkBox = null;
