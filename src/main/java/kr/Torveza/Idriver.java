@@ -531,7 +531,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
       	AppCore.handler = new IdriverHandler(this);
       	// The key depends only on the process name, so it stays the same across launches.
       	AppCore.deviceId = getDBKey();
-      	AppCore.prefs = getSharedPreferences("IDRIVER", 0);
+      	AppCore.prefs = getSharedPreferences("IDRIVER", MODE_PRIVATE);
         clothesCheckCount = 0;
         this.msgCnt = 0;
       	
