@@ -101,12 +101,12 @@ public class ViewScreen extends Activity implements View.OnClickListener, ColorC
         }
     }
 
-    final void setupSeekBar(int i, int i2, int i3, int i4) {
-        SeekBar seekBar = (SeekBar) findViewById(i);
+    final void setupSeekBar(int seekBarId, int textViewId, int progress, int max) {
+        SeekBar seekBar = (SeekBar) findViewById(seekBarId);
         this.seekBarParams = seekBar.getLayoutParams();
-        seekBar.setMax(i4);
-        seekBar.setProgress(i3);
-        seekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this, i2, i4, i));
+        seekBar.setMax(max);
+        seekBar.setProgress(progress);
+        seekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this, textViewId, max, seekBarId));
     }
 
     private void bindClickListeners(ViewGroup layoutGroup) {
