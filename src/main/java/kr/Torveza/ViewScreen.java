@@ -447,11 +447,11 @@ public class ViewScreen extends Activity implements View.OnClickListener, ColorC
         }
         bindClickListeners((LinearLayout) findViewById(R.id.layout));
         this.topButton = null;
-        this.topButton = (Button) findViewById(R.id.btn_top01);
+        this.topButton = findViewById(R.id.btn_top01);
         this.buttonParams = this.topButton.getLayoutParams();
         this.buttonParams.width = AppCore.button1Width;
         this.topButton.setLayoutParams(this.buttonParams);
-        this.topButton = (Button) findViewById(R.id.btn_top02);
+        this.topButton = findViewById(R.id.btn_top02);
         this.buttonParams = this.topButton.getLayoutParams();
         this.buttonParams.width = AppCore.button2Width;
         this.topButton.setLayoutParams(this.buttonParams);
@@ -464,8 +464,8 @@ public class ViewScreen extends Activity implements View.OnClickListener, ColorC
         setupSeekBar(R.id.seekbar3, R.id.Text_Seek03, AppCore.streamVolume, this.maxVolume);
         tv = (TextView) findViewById(R.id.Text_Seek03);
         tv.setText(new StringBuilder(String.valueOf(AppCore.streamVolume)).append("/").append(this.maxVolume).toString());
-        this.previewText.setTextSize((float) AppCore.fontSize);
-        this.previewText2.setTextSize((float) AppCore.fontSize);
+        this.previewText.setTextSize(AppCore.fontSize);
+        this.previewText2.setTextSize(AppCore.fontSize);
         this.bgColorName = AppCore.bgColor;
         this.previewText.setBackgroundColor(colorFromName(this.bgColorName));
         this.previewText2.setBackgroundColor(colorFromName(this.bgColorName));
