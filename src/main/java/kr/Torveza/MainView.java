@@ -148,7 +148,7 @@ public class MainView extends View {
 		android.graphics.Rect srcBounds = new android.graphics.Rect(srcX, srcY, srcX + wd, srcY + ht);
 		// With q at 1 the bitmap is drawn at its own size; raising q scales the destination
 		// rectangle.
-		android.graphics.Rect destBounds = new android.graphics.Rect(destX, destY, destX + (int)((float)wd * q), destY + (int)((float)ht * q));
+		android.graphics.Rect destBounds = new android.graphics.Rect(destX, destY, destX + (int)(wd * q), destY + (int)(ht * q));
 		canvas.drawBitmap(in, srcBounds, destBounds, p);
 
     	// The outline goes on the screen canvas, not the bitmap, so it lasts one frame only.
@@ -178,7 +178,7 @@ public class MainView extends View {
 		{
 		case MotionEvent.ACTION_DOWN: 
 			// A down press below the drawing height toggles select mode rather than drawing.
-			if(motionevent.getY() > (float)this.viewHeight)
+			if(motionevent.getY() > this.viewHeight)
 			{
 				this.selectMode = !this.selectMode ? true : false;
 				break;
@@ -196,7 +196,7 @@ public class MainView extends View {
 		default:
 			break;
 		case MotionEvent.ACTION_MOVE: 
-			if(!(motionevent.getY() > (float)this.viewHeight))
+			if(!(motionevent.getY() > this.viewHeight))
 			{
 				if(this.selectMode)
 				{
@@ -210,7 +210,7 @@ public class MainView extends View {
 			break;
 
 		case MotionEvent.ACTION_UP:
-			if(!(motionevent.getY() > (float)this.viewHeight))
+			if(!(motionevent.getY() > this.viewHeight))
 			{
 				if(this.selectMode)
 				{
