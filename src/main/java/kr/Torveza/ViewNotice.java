@@ -15,7 +15,7 @@ public class ViewNotice extends Activity {
 
 	Handler handler = new Handler();
 	int progress = 0;
-	View progressBar;
+	View progressPoster;
 	AreaListAdapter adapter;
 	ListView listView;
 
@@ -64,7 +64,7 @@ public class ViewNotice extends Activity {
 		handler = new ViewNoticeHandler(this);
 		listView = (ListView) findViewById(R.id.Order_list);
 		listView.setOnItemClickListener(new ViewNoticeItemClickListener(this));
-		progressBar = listView;
+		progressPoster = listView;
 
 		progress = 0;
 		setProgress(progress);

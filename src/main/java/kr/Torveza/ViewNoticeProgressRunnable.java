@@ -20,7 +20,7 @@ final class ViewNoticeProgressRunnable implements Runnable {
 			}
 
 			this.viewNotice.progress += 100;
-			this.viewNotice.progressBar.post(new ViewNoticeProgressUpdater(this));
+			this.viewNotice.progressPoster.post(new ViewNoticeProgressUpdater(this));
 		}
 	}
 }
