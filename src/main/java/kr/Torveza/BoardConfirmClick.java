@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 final class BoardConfirmClick implements DialogInterface.OnClickListener {
 	private Idriver driver;
 
-	BoardConfirmClick(Idriver f) {
-		this.driver = f;
+	BoardConfirmClick(Idriver driver) {
+		this.driver = driver;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 
 		// The board confirm packet carries only company name and device code, with no trailing
 		// "|".
