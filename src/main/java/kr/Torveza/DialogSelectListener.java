@@ -7,8 +7,8 @@ final class DialogSelectListener implements ColorChangeListener {
 		this.dialog = dialog;
 	}
 
-	public final void onColorSelected(int index) {
-		dialog.callback.onColorSelected(index);
+	public final void onColorSelected(int argb) {
+		dialog.callback.onColorSelected(argb);
 		dialog.dismiss();
 	}
 }
