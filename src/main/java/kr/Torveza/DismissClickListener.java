@@ -12,8 +12,8 @@ final class DismissClickListener implements DialogInterface.OnClickListener{
 		this.orderCom = orderCom;
 	}
 	
-	public final void onClick(DialogInterface xdialog, int which) 
+	public final void onClick(DialogInterface dialog, int which) 
 	{
-		xdialog.dismiss();
+		dialog.dismiss();
 	}
 }
