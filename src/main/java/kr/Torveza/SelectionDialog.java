@@ -7,14 +7,14 @@ import android.view.Window;
 
 public final class SelectionDialog extends Dialog
 {
-  private int layoutId;
+  private int initialColor;
   ColorChangeListener callback;
   
-  public SelectionDialog(Context context, ColorChangeListener listener, int layoutId)
+  public SelectionDialog(Context context, ColorChangeListener listener, int initialColor)
   {
     super(context);
     this.callback = listener;
-    this.layoutId = layoutId;
+    this.initialColor = initialColor;
   }
   
   protected final void onCreate(Bundle savedInstanceState)
@@ -22,6 +22,6 @@ public final class SelectionDialog extends Dialog
     super.onCreate(savedInstanceState);
     DialogSelectListener selectListener = new DialogSelectListener(this);
     requestWindowFeature(Window.FEATURE_NO_TITLE);
-    setContentView(new DialogContentView(getContext(), selectListener, this.layoutId));
+    setContentView(new DialogContentView(getContext(), selectListener, this.initialColor));
   }
 }
