@@ -22,6 +22,6 @@ public final class SelectionDialog extends Dialog
     super.onCreate(savedInstanceState);
     DialogSelectListener selectListener = new DialogSelectListener(this);
     requestWindowFeature(Window.FEATURE_NO_TITLE);
-    setContentView(new DialogContentView(getContext(), selectListener, this.initialColor));
+    setContentView(new ColorPickerView(getContext(), selectListener, this.initialColor));
   }
 }

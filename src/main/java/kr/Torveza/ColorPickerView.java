@@ -14,7 +14,7 @@ import android.view.View;
  * a center circle of radius 32 shows the current color. Releasing on that circle reports the
  * color.
  */
-final class DialogContentView extends View {
+final class ColorPickerView extends View {
 	private ColorChangeListener listener;
     private Paint colorRing;
     private Paint indicatorPaint;
@@ -23,7 +23,7 @@ final class DialogContentView extends View {
     private boolean insideCenter;
 
 
-    DialogContentView( Context context, ColorChangeListener listener, int initialColor) {
+    ColorPickerView( Context context, ColorChangeListener listener, int initialColor) {
         super( context);
         this.listener = listener;
         // Red is both first and last, so the gradient wraps without a seam at angle zero.
