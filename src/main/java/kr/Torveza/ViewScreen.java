@@ -106,7 +106,7 @@ public class ViewScreen extends Activity implements View.OnClickListener, ColorC
         this.seekBarParams = seekBar.getLayoutParams();
         seekBar.setMax(max);
         seekBar.setProgress(progress);
-        seekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this, textViewId, max, seekBarId));
+        seekBar.setOnSeekBarChangeListener(new ScreenSeekListener(this, textViewId, max, seekBarId));
     }
 
     private void bindClickListeners(ViewGroup layoutGroup) {

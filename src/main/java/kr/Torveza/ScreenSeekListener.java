@@ -7,14 +7,14 @@ import android.widget.TextView;
  * One listener serves several seek bars; the seekBarId chosen at construction decides what a
  * change affects.
  */
-final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
+final class ScreenSeekListener implements SeekBar.OnSeekBarChangeListener {
 	
     private ViewScreen parent = null;
     private final int maxValue;
     private final int textViewId;
     private final int seekBarId;
     
-    VolumeSeekListener(ViewScreen parentObj, int textViewId, int maxValue, int seekBarId) {
+    ScreenSeekListener(ViewScreen parentObj, int textViewId, int maxValue, int seekBarId) {
     	
         parent = parentObj;
         this.textViewId = textViewId;
