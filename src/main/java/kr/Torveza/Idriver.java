@@ -34,7 +34,7 @@ import kr.Torveza.widget.WidgetProvider;
 
 /**
  * Main tab screen. onCreate registers this instance as AppCore.driver and installs
- * IdriverHandler, and getMsg turns each msg.what code into a dialog, a toast, a screen change or a
+ * IdriverHandler, and showMessage turns each msg.what code into a dialog, a toast, a screen change or a
  * shutdown.
  */
 public class Idriver extends TabActivity implements TabHost.TabContentFactory {
@@ -209,7 +209,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 	 * Dispatches handler codes: -2 toast, -1 login, 0 to 7 dialogs, 44 payment, 66 violation
 	 * notice, 776 to 778 consignment and agreement, 999 shutdown. Unknown codes are ignored.
 	 */
-	public final void getMsg(Message msg) {
+	public final void showMessage(Message msg) {
 		AppCore.logDebug("showMessage", "Idriver handleMessage Get msg.what=>" + msg.what);
 		switch (msg.what) {
 		case -2:
@@ -746,13 +746,13 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
               		Message msg2 = new Message();
 					msg2.what = 1;
 					msg2.obj = "전화번호["+ AppCore.ownPhone + "]를 확인할 수 없습니다. USIM 카드 확인후 재시도 바랍니다.";
-					getMsg(msg2);
+					showMessage(msg2);
               	}
           	} else {
           		Message msg2 = new Message();
 				msg2.what = 1;
 				msg2.obj = "전화번호를 확인할 수 없습니다. USIM 카드 확인후 재시도 바랍니다.";
-				getMsg(msg2);
+				showMessage(msg2);
           	}
 
 			double defPos = 0.1;
@@ -810,7 +810,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 	             Message msg2 = new Message();
 				 msg2.what = 1;
 				 msg2.obj = "네트워크 사용이 불가능하여 서비스 이용이 불가능합니다.\n프로그램을 종료합니다.";
-				 getMsg(msg2);
+				 showMessage(msg2);
 
 	             tabHost = getTabHost();
 

@@ -11,7 +11,7 @@ final class IdriverHandler extends Handler {
 	}
 
 	public final void handleMessage(Message message) {
-		this.idriver.getMsg(message);
+		this.idriver.showMessage(message);
 		this.idriver.progressVal = 10000;
 
 		this.idriver.progressCycling = false;

@@ -1459,7 +1459,7 @@ public final class NetworkClient
     }
 
     /*
-     * logIn(): the login sequence. Its results become the codes of Idriver.getMsg, sent to
+     * logIn(): the login sequence. Its results become the codes of Idriver.showMessage, sent to
      * AppCore.handler; returns true when the driver is logged in (AppCore.isDebugMode).
      * A '9' result has been reported by handleException already.
      * */
