@@ -69,7 +69,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 	 * even if sending later fails. Rows with an empty history are deleted without sending
 	 * anything.
 	 */
-	private void flashSend(){
+	private void resendStoredCalls(){
     	//DB에 남아있는 콜 자동 배차처리
 		AppUtils.database = AppCore.databaseHelper.getWritableDatabase();
 		int nTblCnt = AppUtils.countRows("MyCallTbl");
@@ -221,7 +221,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 			// Before the tabs exist, getCurrentTabIndex reports 0.
 			if(getCurrentTabIndex() == 0){
 				 // 자동 재전송
-		        flashSend();
+		        resendStoredCalls();
 		        
 		        // With mode5 set, the order list connects unless muted. Otherwise the clothing
 		        // check screen opens.
