@@ -51,7 +51,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 	TabHost tabHost = null;
 	private int clothesCheckCount = 0;	
 
-	private int msgCnt = 0;
+	private int violationNoticeCount = 0;
 
 	boolean progressCycling = true;
 	
@@ -344,8 +344,8 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 			
 		case 66:
 			// 법인기사 자격 위반 안내
-			this.msgCnt++;
-			if (this.msgCnt == 1) {
+			this.violationNoticeCount++;
+			if (this.violationNoticeCount == 1) {
 				String str3 = (String) msg.obj;
 				// The first 10 characters are skipped. The next four fields each end with '|', and
 				// "0" marks an empty item. For example, "A|0|B|0|" lists items 1 and 3. A missing
@@ -533,7 +533,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
       	AppCore.deviceId = getDBKey();
       	AppCore.prefs = getSharedPreferences("IDRIVER", MODE_PRIVATE);
         clothesCheckCount = 0;
-        this.msgCnt = 0;
+        this.violationNoticeCount = 0;
       	
         Display display = getWindow().getWindowManager().getDefaultDisplay();
         int dispWidth = display.getWidth();
