@@ -18,7 +18,7 @@ final class AgreeListener implements DialogInterface.OnClickListener {
         
         AppCore.agreementState = 1;
         
-        String agreement = new String(AppCore.companyName + AppCore.deviceCode + "1|");
+        String agreement = AppCore.companyName + AppCore.deviceCode + "1|";
         
         AppCore.currentData = AppCore.buildPacket("CA", agreement);
         AppCore.startConnectManager();
