@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
@@ -41,22 +42,22 @@ public class ViewScreen extends Activity implements View.OnClickListener, ColorC
 
     // Maps a stored color name, or a numeric color string, to an ARGB value.
     private static int colorFromName(String sName) {
-        int iColor = -65281;
+        int iColor = Color.MAGENTA;
         AppCore.logDebug("sName", sName);
         if (sName.equals("RED")) {
-            iColor = -65536;
+            iColor = Color.RED;
         } else if (sName.equals("YELLOW")) {
-            iColor = -256;
+            iColor = Color.YELLOW;
         } else if (sName.equals("GREEN")) {
-            iColor = -16711936;
+            iColor = Color.GREEN;
         } else if (sName.equals("BLUE")) {
-            iColor = -16776961;
+            iColor = Color.BLUE;
         } else if (sName.equals("BLACK")) {
-            iColor = -16777216;
+            iColor = Color.BLACK;
         } else if (sName.equals("WHITE")) {
-            iColor = -1;
+            iColor = Color.WHITE;
         } else if (sName.equals("GREEN")) {
-            iColor = -16711936;
+            iColor = Color.GREEN;
         } else {
             iColor = Integer.parseInt(sName);
         }
@@ -67,22 +68,22 @@ public class ViewScreen extends Activity implements View.OnClickListener, ColorC
         String sColorName = "";
         AppCore.logDebug("color", new StringBuilder(String.valueOf(iColor)).toString());
         switch (iColor) {
-            case -65536:
+            case Color.RED:
                 sColorName = "RED";
                 break;
-            case -256:
+            case Color.YELLOW:
                 sColorName = "YELLOW";
                 break;
-            case -16777216:
+            case Color.BLACK:
                 sColorName = "BLACK";
                 break;
-            case -16776961:
+            case Color.BLUE:
                 sColorName = "BLUE";
                 break;
-            case -16711936:
+            case Color.GREEN:
                 sColorName = "GREEN";
                 break;
-            case -1:
+            case Color.WHITE:
                 sColorName = "WHITE";
                 break;
             default:
