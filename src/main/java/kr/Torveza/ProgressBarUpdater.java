@@ -2,9 +2,9 @@ package kr.Torveza;
 
 final class ProgressBarUpdater implements Runnable {
 	
-	private OrderListProgressRunnable source;
+	private ViewOrderListProgressRunnable source;
 	
-	ProgressBarUpdater(OrderListProgressRunnable src) {
+	ProgressBarUpdater(ViewOrderListProgressRunnable src) {
 		this.source = src;
 	}
 	

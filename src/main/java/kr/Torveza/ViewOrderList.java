@@ -44,7 +44,7 @@ public class ViewOrderList extends Activity implements View.OnClickListener {
 		progress = 0;
 		setProgressBarVisibility(true);
 		setProgress(progress);
-		new Thread(new OrderListProgressRunnable(this)).start();
+		new Thread(new ViewOrderListProgressRunnable(this)).start();
 		AppCore.currentData = AppCore.buildPacket(type, AppCore.companyName + AppCore.deviceCode + data);
 		AppCore.startConnectManager();
 	}
@@ -85,7 +85,7 @@ public class ViewOrderList extends Activity implements View.OnClickListener {
 
 	final void handleListError(Message msg) {
 		new AlertDialog.Builder(this).setTitle("Torveza").setMessage((String) msg.obj)
-				.setNeutralButton("닫기", new OrderListCancelListener2(this)).show();
+				.setNeutralButton("닫기", new ViewOrderListDialogListener(this)).show();
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class ViewOrderList extends Activity implements View.OnClickListener {
 				+ "\n요금 : " + AppUtils.formatWithCommas(Integer.parseInt(f[5])) + " 원\n거리 : " + f[6]
 				+ " km\n결제 : " + f[7] + "\n메모 : " + f[8];
 		new AlertDialog.Builder(this).setTitle("배차내역 상세").setMessage(text)
-				.setNeutralButton("닫기", new OrderListCancelListener2(this)).show();
+				.setNeutralButton("닫기", new ViewOrderListDialogListener(this)).show();
 	}
 
 	public void onClick(View v) {
@@ -143,9 +143,9 @@ public class ViewOrderList extends Activity implements View.OnClickListener {
 		setProgressBarVisibility(false);
 		setTitle("Torveza 배차 내역");
 		AppCore.orderViewScreen = this;
-		handler = new OrderListHandler2(this);
+		handler = new ViewOrderListHandler(this);
 		listView = (ListView) findViewById(R.id.Order_list);
-		listView.setOnItemClickListener(new OrderListItemClickListener2(this));
+		listView.setOnItemClickListener(new ViewOrderListItemClickListener(this));
 		int[] buttons = { R.id.Btn_Top01, R.id.Btn_Top03, R.id.Btn_Top04, R.id.Btn_Top05 };
 		for (int i = 0; i < buttons.length; i++) {
 			findViewById(buttons[i]).setOnClickListener(this);

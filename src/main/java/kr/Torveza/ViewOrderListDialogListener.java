@@ -2,11 +2,11 @@ package kr.Torveza;
 
 import android.content.DialogInterface;
 
-final class OrderListCancelListener2 implements DialogInterface.OnClickListener {
+final class ViewOrderListDialogListener implements DialogInterface.OnClickListener {
 	private ViewOrderList list;
 
 
-	OrderListCancelListener2( ViewOrderList list) {
+	ViewOrderListDialogListener( ViewOrderList list) {
 		this.list = list;
 	}
 

@@ -2,11 +2,11 @@ package kr.Torveza;
 
 import android.util.Log;
 
-final class OrderListProgressRunnable implements Runnable {
+final class ViewOrderListProgressRunnable implements Runnable {
 	final ViewOrderList list;
 
 
-	OrderListProgressRunnable( ViewOrderList list) {
+	ViewOrderListProgressRunnable( ViewOrderList list) {
 		this.list = list;
 	}
 

@@ -3,11 +3,11 @@ package kr.Torveza;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class OrderListItemClickListener2 implements AdapterView.OnItemClickListener {
+final class ViewOrderListItemClickListener implements AdapterView.OnItemClickListener {
 	private ViewOrderList list;
 
 
-	OrderListItemClickListener2( ViewOrderList list) {
+	ViewOrderListItemClickListener( ViewOrderList list) {
 		this.list = list;
 	}
 

@@ -3,11 +3,11 @@ package kr.Torveza;
 import android.os.Handler;
 import android.os.Message;
 
-final class OrderListHandler2 extends Handler {
+final class ViewOrderListHandler extends Handler {
 	private ViewOrderList list;
 
 
-	OrderListHandler2( ViewOrderList list) {
+	ViewOrderListHandler( ViewOrderList list) {
 		this.list = list;
 	}
 
