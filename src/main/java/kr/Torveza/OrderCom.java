@@ -182,7 +182,7 @@ public class OrderCom extends Activity implements android.view.View.OnClickListe
 		com.listView.setFocusable(true);
 		com.listView.setSelected(true);
 		com.listView.setSelection(AppCore.sessionMode > 0 ? AppCore.sessionMode - 1 : 0);
-		com.listView.setOnItemClickListener(new OrderListItemClickListener(com));
+		com.listView.setOnItemClickListener(new OrderComItemClickListener(com));
 		com.bindButtons((LinearLayout)com.findViewById(R.id.layout));
 		com.progress = 10000;
 		com.setProgressBarVisibility(false);

@@ -15,7 +15,7 @@ import android.widget.ListView;
 /**
  * Dispatched-orders tab (배차): lists the orders the driver has taken (RA, refreshed with UT) in
  * AppCore.orderSlots, completes the selected order (CO) and opens an order's detail on a double
- * tap (OrderListItemClick). Replies arrive through OrderIngHandler.
+ * tap (OrderIngItemClickListener). Replies arrive through OrderIngHandler.
  */
 public class OrderIng extends Activity implements View.OnClickListener {
 	Handler handler = new Handler();
@@ -39,7 +39,7 @@ public class OrderIng extends Activity implements View.OnClickListener {
 		setProgressBarVisibility(true);
 		handler = new OrderIngHandler(this);
 		listView = (ListView) findViewById(R.id.Order_list);
-		listView.setOnItemClickListener(new OrderListItemClick(this));
+		listView.setOnItemClickListener(new OrderIngItemClickListener(this));
 		bindButtons((LinearLayout) findViewById(R.id.layout));
 	}
 

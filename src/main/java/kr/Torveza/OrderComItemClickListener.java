@@ -7,22 +7,22 @@ import android.widget.AdapterView;
 /**
  * Opens the detail screen for a tapped order slot; empty array entries are ignored.
  */
-final class OrderListItemClickListener implements AdapterView.OnItemClickListener{
+final class OrderComItemClickListener implements AdapterView.OnItemClickListener{
 	private OrderCom orderCom;
-	OrderListItemClickListener(OrderCom param)
+	OrderComItemClickListener(OrderCom param)
 	{
 		orderCom = param;
 	}
 	
 	
-	public final void onItemClick(AdapterView<?> arg0,
-			View arg1, int pos, long arg3) {
+	public final void onItemClick(AdapterView<?> parent,
+			View view, int pos, long id) {
 		
 		if(AppCore.orderSlots[pos] != null){
 			AppCore.currentOrder = AppCore.orderSlots[pos];
 			// sessionMode is 1-based, so slot 0 becomes mode 1.
 			AppCore.sessionMode = pos+1;
-			((ItemView)arg1).styleAllCells(AppCore.lastAreaIndex,AppCore.rowHeight,AppCore.fontSize+2,"YELLOW", "DKGRAY");
+			((ItemView)view).styleAllCells(AppCore.lastAreaIndex,AppCore.rowHeight,AppCore.fontSize+2,"YELLOW", "DKGRAY");
 			// Resetting the adapter redraws the list and drops the highlight just applied.
 			orderCom.listView.setAdapter(orderCom.adapter);
 			// an empty slot carries the order number "0000"

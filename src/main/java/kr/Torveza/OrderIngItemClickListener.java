@@ -4,29 +4,29 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class OrderListItemClick implements AdapterView.OnItemClickListener {
+final class OrderIngItemClickListener implements AdapterView.OnItemClickListener {
 	private OrderIng order;
 
-	OrderListItemClick(OrderIng paramOrderIng) {
-		this.order = paramOrderIng;
+	OrderIngItemClickListener(OrderIng orderIng) {
+		this.order = orderIng;
 	}
 
-	public final void onItemClick(AdapterView<?> parent, View paramView,
-			int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// The click position indexes orderSlots directly, so the list order must match the slot
 		// order.
-		if (AppCore.orderSlots[paramInt] != null) {
-			AppCore.currentOrder = AppCore.orderSlots[paramInt];
+		if (AppCore.orderSlots[position] != null) {
+			AppCore.currentOrder = AppCore.orderSlots[position];
 			// The session mode is 1-based, so the first row gives mode 1.
-			AppCore.sessionMode = paramInt + 1;
-			((ItemView) paramView).styleAllCells(AppCore.lastAreaIndex, AppCore.rowHeight,
+			AppCore.sessionMode = position + 1;
+			((ItemView) view).styleAllCells(AppCore.lastAreaIndex, AppCore.rowHeight,
 					AppCore.fontSize + 2, "YELLOW", "DKGRAY");
 			this.order.listView.setAdapter(this.order.adapter);
 			// Order number "0000" marks an empty slot, so the selection is cleared.
 			if (AppCore.currentOrder.getAddress().compareTo("0000") == 0) {
 				AppCore.currentOrder = null;
-			} else if (this.order.lastClickedPosition != paramInt) {
-				this.order.lastClickedPosition = paramInt;
+			} else if (this.order.lastClickedPosition != position) {
+				this.order.lastClickedPosition = position;
 				this.order.clickStartTime = System.currentTimeMillis();
 			} else {
 				// a second click on the same item within a second opens the detail screen
@@ -50,7 +50,7 @@ final class OrderListItemClick implements AdapterView.OnItemClickListener {
 								.getApplicationContext(), OrderIngDetail.class));
 				} else {
 					this.order.clickStartTime = System.currentTimeMillis();
-					this.order.lastClickedPosition = paramInt;
+					this.order.lastClickedPosition = position;
 				}
 			}
 		}
