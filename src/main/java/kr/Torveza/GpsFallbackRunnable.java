@@ -3,10 +3,10 @@ package kr.Torveza;
 import android.widget.Toast;
 
 final class GpsFallbackRunnable implements Runnable {
-	private OrderListRefreshTask thread;
+	private GpsFallbackTask thread;
 
 
-	GpsFallbackRunnable( OrderListRefreshTask refreshTask) {
+	GpsFallbackRunnable( GpsFallbackTask refreshTask) {
 		this.thread = refreshTask;
 	}
 

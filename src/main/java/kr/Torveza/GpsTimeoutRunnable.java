@@ -1,9 +1,9 @@
 package kr.Torveza;
 
 final class GpsTimeoutRunnable implements Runnable {
-	private OrderListPollTask tracker;
+	private GpsRetryTask tracker;
 
-	GpsTimeoutRunnable(OrderListPollTask tracker) {
+	GpsTimeoutRunnable(GpsRetryTask tracker) {
 		this.tracker = tracker;
 	}
 

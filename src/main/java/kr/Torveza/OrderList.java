@@ -1617,7 +1617,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 				gpsRetryTimer = null;
 				gpsRetryTimer = new Timer(true);
-				gpsRetryTimer.schedule(new OrderListPollTask(this), 1000, 1000);
+				gpsRetryTimer.schedule(new GpsRetryTask(this), 1000, 1000);
 
 			}
 
@@ -1947,7 +1947,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 					if (!bGpsOk) {
 						gpsTimer = new Timer(true);
-						gpsTimer.schedule(new OrderListRefreshTask(this), 1000, 1000);
+						gpsTimer.schedule(new GpsFallbackTask(this), 1000, 1000);
 					}
 				}
 

@@ -2,20 +2,18 @@ package kr.Torveza;
 
 import java.util.TimerTask;
 
-final class OrderListPollTask extends TimerTask {
+final class GpsFallbackTask extends TimerTask {
 
 	final OrderList list;
 	int ticks = 0;
 	
-	OrderListPollTask(OrderList orderList) {
-		
+	GpsFallbackTask(OrderList orderList) {
 		this.list = orderList;
 	}
 	
 	@Override
 	public final void run() {
-
-		list.handler.post(new GpsTimeoutRunnable(this));
+		list.handler.post(new GpsFallbackRunnable(this));
 	}
 
 }
