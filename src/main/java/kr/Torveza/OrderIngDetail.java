@@ -88,8 +88,8 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 	      bindClickListeners((LinearLayout) findViewById(R.id.layout));
 	      
 	    // Replaces the plain Handler created at field setup; the what-coded messages sent below go
-	    // to this ResultHandler.
-	    handler = new ResultHandler(this);
+	    // to this OrderIngDetailHandler.
+	    handler = new OrderIngDetailHandler(this);
 	  }
 	  
 	  /*리스너*/

@@ -8,10 +8,10 @@ import android.os.Message;
  * 66 HC, 77 PS, as AppCore.routeIncomingPacket sends them) and the dialogs 1, 2 and 3. Every
  * branch ends the progress bar.
  */
-final class ResultHandler extends Handler {
+final class OrderIngDetailHandler extends Handler {
 	private OrderIngDetail detail;
 
-	ResultHandler(OrderIngDetail detail) {
+	OrderIngDetailHandler(OrderIngDetail detail) {
 		this.detail = detail;
 	}
 
