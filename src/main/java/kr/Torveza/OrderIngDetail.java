@@ -304,7 +304,7 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 			    					AppCore.currentOrder.getTitle(),
 			    					ID, Pwd);
 			    			
-			    			new ResultPollThread(client).start();
+			    			new DepartureMapThread(client).start();
 			    		}
 			    		else
 			    		{

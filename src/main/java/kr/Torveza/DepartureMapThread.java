@@ -6,13 +6,13 @@ import android.os.Message;
  * Worker that asks the server for a status code and, on '0', for a map address, then opens the map
  * or reports failure.
  */
-final class ResultPollThread extends Thread{
+final class DepartureMapThread extends Thread{
 
 	 private char statusCode;
 	 private char serverReply;
 	 private boolean mapRequested = false;
 	 private SocketClient client;
-	 ResultPollThread(SocketClient socketClient){
+	 DepartureMapThread(SocketClient socketClient){
 		 client = socketClient;
 	 }
 	 
