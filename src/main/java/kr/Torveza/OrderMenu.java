@@ -61,7 +61,7 @@ public class OrderMenu extends Activity implements View.OnClickListener
 			progress = 0;
 			setProgressBarVisibility(true);
 			setProgress(0);
-			new Thread(new OrderProgressRunnable(this)).start();
+			new Thread(new OrderMenuProgressRunnable(this)).start();
 		}
 		AppCore.currentData = AppCore.buildPacket(type, AppCore.companyName + AppCore.deviceCode);
 		AppCore.startConnectManager();
@@ -90,7 +90,7 @@ public class OrderMenu extends Activity implements View.OnClickListener
 		case R.id.btn_menu06:
 			AppCore.isUpdateNeeded = true;
 			new AlertDialog.Builder(this).setTitle("Torveza").setMessage("Torveza 프로그램을 종료 하시겠습니까?")
-					.setCancelable(false).setPositiveButton("종료", new OrderConfirmListener(this))
+					.setCancelable(false).setPositiveButton("종료", new OrderMenuExitListener(this))
 					.setNeutralButton("아니오", new MenuExitCancelListener(this)).show();
 			break;
 		default:

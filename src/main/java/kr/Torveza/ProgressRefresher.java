@@ -4,8 +4,8 @@ package kr.Torveza;
  * Applies the menu's current progress value on the handler thread.
  */
 final class ProgressRefresher implements Runnable {
-	private OrderProgressRunnable runnable;
-	ProgressRefresher(OrderProgressRunnable param){
+	private OrderMenuProgressRunnable runnable;
+	ProgressRefresher(OrderMenuProgressRunnable param){
 		runnable = param;
 	}
 	

@@ -2,10 +2,10 @@ package kr.Torveza;
 
 import android.util.Log;
 
-final class OrderProgressRunnable implements Runnable {
+final class OrderMenuProgressRunnable implements Runnable {
     final OrderMenu menu;
 
-    OrderProgressRunnable(OrderMenu orderMenu) {
+    OrderMenuProgressRunnable(OrderMenu orderMenu) {
         this.menu = orderMenu;
     }
 

@@ -6,11 +6,11 @@ import android.os.Message;
 
 import kr.Torveza.widget.WidgetProvider;
 
-final class OrderConfirmListener implements DialogInterface.OnClickListener {
+final class OrderMenuExitListener implements DialogInterface.OnClickListener {
     
     private OrderMenu parent = null;
     
-    OrderConfirmListener(OrderMenu parentObj) {
+    OrderMenuExitListener(OrderMenu parentObj) {
         parent = parentObj;
     }
 
