@@ -11,6 +11,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -258,8 +259,8 @@ public class OrderCom extends Activity implements android.view.View.OnClickListe
 	{
 		super.onCreate(bundle);
 		// Window features have to be requested before setContentView.
-		requestWindowFeature(5);
-		requestWindowFeature(2);
+		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
+		requestWindowFeature(Window.FEATURE_PROGRESS);
 		AppCore.orderComScreen = this;
 		setContentView(R.layout.order_com);
 		setProgressBarIndeterminateVisibility(true);
@@ -288,9 +289,9 @@ public class OrderCom extends Activity implements android.view.View.OnClickListe
 				AppCore.driver.onKeyDown(i, keyevent);
 			break;
 
-		// 82 is the menu key; every other key goes to AppCore.driver, and true is always
+		// The menu key opens the menu; every other key goes to AppCore.driver, and true is always
 		// returned.
-		case 82: 
+		case KeyEvent.KEYCODE_MENU: 
 			openOptionsMenu();
 			break;
 		}

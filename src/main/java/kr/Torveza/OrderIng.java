@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -31,8 +32,8 @@ public class OrderIng extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Window features have to be requested before setContentView.
-		requestWindowFeature(5);
-		requestWindowFeature(2);
+		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
+		requestWindowFeature(Window.FEATURE_PROGRESS);
 		AppCore.orderIngScreen = this;
 		setContentView(R.layout.order_ing);
 		setProgressBarIndeterminateVisibility(true);

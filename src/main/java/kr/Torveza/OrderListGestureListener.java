@@ -19,7 +19,7 @@ final class OrderListGestureListener extends GestureDetector.SimpleOnGestureList
 			switch (event.getAction()) {
 			default:
 				break;
-			case 1:
+			case MotionEvent.ACTION_UP:
 				this.orderList.tryStartOrder(2);
 			}
 		return true;

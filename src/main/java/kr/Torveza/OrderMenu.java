@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -101,8 +102,8 @@ public class OrderMenu extends Activity implements View.OnClickListener
 	public void onCreate(Bundle bundle)
 	{
 		super.onCreate(bundle);
-		requestWindowFeature(5);
-		requestWindowFeature(2);
+		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
+		requestWindowFeature(Window.FEATURE_PROGRESS);
 		AppCore.menuScreen = this;
 		setContentView(R.layout.order_menu);
 		setProgressBarIndeterminateVisibility(false);
