@@ -56,7 +56,7 @@ public class OrderCom extends Activity implements android.view.View.OnClickListe
 
 		for(View view : views)
 			if(view instanceof Button)
-				((View)view).setOnClickListener(this);
+				view.setOnClickListener(this);
 			else
 				if(view instanceof ViewGroup)
 					bindButtons((ViewGroup)view);

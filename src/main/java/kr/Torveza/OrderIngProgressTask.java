@@ -5,8 +5,8 @@ import android.util.Log;
 final class OrderIngProgressTask implements Runnable {
 	final OrderIng order;
 
-	OrderIngProgressTask(OrderIng oderIng) {
-		this.order = oderIng;
+	OrderIngProgressTask(OrderIng orderIng) {
+		this.order = orderIng;
 	}
 
 	/**

@@ -7,8 +7,8 @@ final class OrderIngRefreshClick implements DialogInterface.OnClickListener {
 	private final int action;
 	private OrderIng order;
 
-	OrderIngRefreshClick(OrderIng oderIng, int i) {
-		this.order = oderIng;
+	OrderIngRefreshClick(OrderIng orderIng, int i) {
+		this.order = orderIng;
 		this.action = i;
 	}
 

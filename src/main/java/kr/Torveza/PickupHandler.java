@@ -18,16 +18,14 @@ final class PickupHandler extends Handler {
 		if (msg.what == 0)
 			this.pickup.handleResponse(msg);
 		else if ((msg.what == 1) || (msg.what == 2)) {
-			ViewPickup message = this.pickup;
-			int i = msg.what;
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(
-					message);
+					this.pickup);
 			alertDialog.setTitle("Torveza");
 			alertDialog.setMessage((String) msg.obj);
 			// The message code is passed on as the action, so closing a code 1 dialog also closes
 			// the screen.
 			alertDialog.setNeutralButton("닫기", new PickupFinishClick(
-					message, i));
+					this.pickup, msg.what));
 			alertDialog.show();
 		} else if (msg.what == 33)
 			this.pickup.handleResponse(msg);

@@ -35,7 +35,7 @@ public class ViewPickup extends Activity implements View.OnClickListener{
     private void setViewText( int viewId, String msg ) {
     	// TextView is tested first, so Button and EditText, both TextView subclasses, are set
     	// through that branch.
-    	View v = (View) findViewById(viewId);
+    	View v = findViewById(viewId);
     	if( v instanceof TextView ) ((TextView) v).setText(msg);
     	else if (v instanceof Button) ((Button) v).setText(msg);
     	else if( v instanceof EditText) ((EditText) v).setText(msg);
