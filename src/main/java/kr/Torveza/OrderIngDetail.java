@@ -122,12 +122,12 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 		    {
 		    	case R.id.ViewDetail05:
 		    	{
-		            sPhone(1, aView.getId());
+		            dialPhone(1, aView.getId());
 		    		break;
 		    	}
 		    	case R.id.ViewDetail05_1:
 		    	{
-		            sPhone(2, aView.getId());
+		            dialPhone(2, aView.getId());
 		    		break;
 		    	}
         	case R.id.ViewDetail08_1:
@@ -160,7 +160,7 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 		    	{
 		            // The popup's name button dials the number held on the main screen's
 		            // ViewDetail02 button.
-		            sPhone(3, R.id.ViewDetail02);
+		            dialPhone(3, R.id.ViewDetail02);
 		    		break;
 		    	}
 		    	case R.id.Btn_Save://서명 저장
@@ -390,7 +390,7 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 	            /**고객명 Call버튼**/			
 		    	case R.id.ViewDetail02:
 		    	{
-		            sPhone(0, R.id.ViewDetail02);
+		            dialPhone(0, R.id.ViewDetail02);
 		    		break;
 		    	}
 		    	
@@ -416,7 +416,7 @@ public class OrderIngDetail extends BaseActivity implements View.OnClickListener
 	  }
 	  
 	  /**전화걸기(네트워크 작업)**/
-	  private void sPhone(int type, int buttonId)
+	  private void dialPhone(int type, int buttonId)
 	  {	  
 		// buttonId must name a Button in the activity layout, not in the popup, because the number
 		// is read through the activity's findViewById.
