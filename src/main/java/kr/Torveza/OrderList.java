@@ -67,7 +67,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 	private LocationManager mgr = null;
 	Location lastLocation = null;
 	private Location startLocation = null;
-	private ArrayList orderList = new ArrayList();
+	private ArrayList orderRows = new ArrayList();
 	private int savedPosition = 10;
 
 	Timer gpsTimer = null;
@@ -388,7 +388,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 				AppCore.logDebug("화면 위로 이동", "StaticObj.nPosition=>" + AppCore.sessionMode);
 				AppCore.orderCount = AppCore.sessionMode;
-				updateOrderList(orderList);
+				updateOrderList(orderRows);
 			}
 
 		} else {
@@ -402,7 +402,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 				AppCore.logDebug("화면 아래 이동", "StaticObj.nPosition=>" + AppCore.sessionMode);
 				AppCore.orderCount = AppCore.sessionMode;
-				updateOrderList(orderList);
+				updateOrderList(orderRows);
 			}
 
 		}
@@ -749,14 +749,14 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 	 */
 	final void rebuildOrderList() {
 
-		orderList = null;
-		orderList = new ArrayList();
+		orderRows = null;
+		orderRows = new ArrayList();
 
 		try {
 			if (AppCore.orderSlots != null) {
 
 				for (int i = 0; i < AppCore.orderSlotCount; i++) {
-					orderList.add(AppCore.orderSlots[i]);
+					orderRows.add(AppCore.orderSlots[i]);
 				}
 
 				if (!AppCore.isWidgetLocked) {
@@ -768,16 +768,16 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 					header.setTime("");
 					header.setAddress("0000");
 					AppCore.orderSlots[AppCore.orderSlotCount - 1] = header;
-					orderList.add(header);
+					orderRows.add(header);
 				}
 
-				updateOrderList(orderList);
+				updateOrderList(orderRows);
 
 			}
 
 		} catch (Exception e) {
 			// Any failure still redraws with whatever rows were copied so far.
-			updateOrderList(orderList);
+			updateOrderList(orderRows);
 		}
 
 	}
@@ -903,7 +903,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 					if (nRow > AppCore.orderSlotCount) {
 						ctl = AppCore.orderBackup[nRow - AppCore.orderSlotCount - 1];
 					} else {
-						ctl = (RecordData) orderList.get(nRow - 1);
+						ctl = (RecordData) orderRows.get(nRow - 1);
 					}
 
 				} catch (Exception e) {
@@ -1100,10 +1100,10 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 			handler.sendMessage(msg2);
 
 			removeCurrentOrder(true);
-			orderList = null;
-			orderList = new ArrayList();
+			orderRows = null;
+			orderRows = new ArrayList();
 
-			updateOrderList(orderList);
+			updateOrderList(orderRows);
 			AppCore.driver.setCurrentTab(1);
 
 		} else if (((String) msg.obj).charAt(8) == '1') {
@@ -1134,9 +1134,9 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 		if (((String) msg.obj).charAt(8) == '0') {
 
-			orderList = null;
-			orderList = new ArrayList();
-			updateOrderList(orderList);
+			orderRows = null;
+			orderRows = new ArrayList();
+			updateOrderList(orderRows);
 
 			// sInfo must have at least 8 fields, or index 7 throws.
 			String[] sInfo = AppUtils.splitString(strMessage, "|");
@@ -2871,9 +2871,9 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 		AppCore.orderSlots = AppCore.orderPool;
 
-		orderList.remove(nRow - 1);
+		orderRows.remove(nRow - 1);
 
-		updateOrderList(orderList);
+		updateOrderList(orderRows);
 
 	}
 
