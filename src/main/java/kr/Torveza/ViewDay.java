@@ -35,7 +35,6 @@ public class ViewDay extends Activity implements
 	private void recurseChildView(final ViewGroup vGroup) {
 
 		int nCnt;
-		View oTargetView;
 
 		nCnt = vGroup.getChildCount();
 		View[] oV = new View[nCnt];
@@ -44,8 +43,7 @@ public class ViewDay extends Activity implements
 		}
 		for (final View v : oV) {
 			if (v instanceof Button) {
-				oTargetView = v;
-				oTargetView.setOnClickListener(this);
+				v.setOnClickListener(this);
 			} else {
 				if (v instanceof ViewGroup) {
 					recurseChildView((ViewGroup) v);

@@ -23,7 +23,7 @@ public class ViewDay2 extends Activity implements
 
 	AreaListAdapter orderAdapter;
 
-	ListView orderList;
+	ListView listView;
 
 	int year, month, day;
 	int progressValue = 0;
@@ -78,7 +78,6 @@ public class ViewDay2 extends Activity implements
 	private void recurseChildView(final ViewGroup vGroup) {
 
 		int nCnt;
-		View oTargetView;
 
 		nCnt = vGroup.getChildCount();
 		View[] oV = new View[nCnt];
@@ -87,8 +86,7 @@ public class ViewDay2 extends Activity implements
 		}
 		for (final View v : oV) {
 			if (v instanceof Button) {
-				oTargetView = v;
-				oTargetView.setOnClickListener(this);
+				v.setOnClickListener(this);
 			} else {
 				if (v instanceof ViewGroup) {
 					recurseChildView((ViewGroup) v);
@@ -104,7 +102,7 @@ public class ViewDay2 extends Activity implements
 		AppCore.currentPacket = null;
 		String strData = ((String) msg.obj).substring(10);
 		if (((String) msg.obj).charAt(8) == '0') {
-			screen.orderList = (ListView) screen.findViewById(R.id.Order_list);
+			screen.listView = (ListView) screen.findViewById(R.id.Order_list);
 			screen.orderAdapter = new AreaListAdapter(screen);
 			int nCnt = Integer.parseInt(strData.substring(0, 2));
 			String strRest = strData.substring(2);
@@ -126,13 +124,13 @@ public class ViewDay2 extends Activity implements
 						AppUtils.formatWithCommas(Integer.parseInt(strPrice) * 1000)));
 				strItems = strItems.substring(14);
 			}
-			screen.orderList.setAdapter(screen.orderAdapter);
+			screen.listView.setAdapter(screen.orderAdapter);
 			// sessionMode moves from 0 to 1 only on the first reply that has rows.
 			if (screen.orderAdapter.getCount() > 0 && AppCore.sessionMode == 0) {
 				AppCore.sessionMode = 1;
 			}
 			AppCore.logDebug("기간수입", "StaticObj.nPosition=>" + AppCore.sessionMode);
-			screen.orderList.setOnItemClickListener(new Day2ItemClickListener(screen));
+			screen.listView.setOnItemClickListener(new Day2ItemClickListener(screen));
 		} else if (((String) msg.obj).charAt(8) == '1') {
 			final Message reply = new Message();
 			reply.what = 1;
