@@ -56,7 +56,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 	private Spinner distanceSpinner;
 	private Dialog popupDialog;
 	private ViewGroup.LayoutParams listLayoutParams, seekbarLayoutParams, buttonLayoutParams;
-	private HashMap lstIndex;
+	private HashMap previousKeys;
 	ListView orderListView;
 	AreaListAdapter orderAdapter;
 	GestureDetector orderGestureDetector;
@@ -117,7 +117,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 	int nCnt = 0;
 	Boolean bAutoExist = false;
 
-	private RecordData tmpAuto = null;
+	private RecordData autoOrder = null;
 	private int savedCount = 0;
 	private int seekProgress = 0;
 	boolean bGpsOk = false;
@@ -1035,15 +1035,15 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 							AppCore.logDebug("getx", "getPositionOrder StaticObj.nPosition >> " + AppCore.sessionMode);
 
 							// With an auto-dispatch row on top, positions 1 and 2 are its two
-							// display lines; tapping them accepts tmpAuto over the map path.
+							// display lines; tapping them accepts autoOrder over the map path.
 							if (!bAutoExist || AppCore.sessionMode >= 3) {
 								AppCore.isMapOn = false;
 								sendOrderAccept();
 							} else {
 								AppCore.sessionMode = 1;
 
-								if (tmpAuto != null) {
-									AppCore.currentOrder = tmpAuto;
+								if (autoOrder != null) {
+									AppCore.currentOrder = autoOrder;
 									AppCore.isMapOn = true;
 									sendOrderAccept();
 								}
@@ -2513,7 +2513,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 			// The counter runs down to 0 and then starts again from tentativeCount.
 			if ((objStr.getDetail()).equals("7")) {
 
-				tmpAuto = objStr;
+				autoOrder = objStr;
 
 
 				String nLeftText = objStr.getTime() + " 출:" + objStr.getMemo();
@@ -2583,18 +2583,18 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 		orderListView.setSelectionFromTop(AppCore.orderCount, 0);
 
 		// alert only when the list holds a key that was not in the previous list
-		boolean getB = true;
+		boolean hasNewKey = true;
 
 		// On the first call there is no previous key set, so any list counts as new and plays the
 		// sound.
-		if (lstIndex != null) {
+		if (previousKeys != null) {
 
-			getB = false;
+			hasNewKey = false;
 
 			for (int i = 0; i < AppCore.orderKeys.length; i++) {
 
-				if (AppCore.orderKeys[i] != null && (String) lstIndex.get(AppCore.orderKeys[i]) == null) {
-					getB = true;
+				if (AppCore.orderKeys[i] != null && (String) previousKeys.get(AppCore.orderKeys[i]) == null) {
+					hasNewKey = true;
 					break;
 				}
 			}
@@ -2606,7 +2606,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 			AppUtils.playAlternateSound(AppCore.streamVolume);
 			AppUtils.vibrateIfEnabled();
 
-		} else if (getB) {
+		} else if (hasNewKey) {
 
 			AppCore.logDebug("volume", "" + AppCore.streamVolume);
 			AppUtils.playSound((float) (AppCore.streamVolume));
@@ -2616,7 +2616,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 
 		// A copy is kept so the next call compares with this list, not with the map that will be
 		// cleared.
-		lstIndex = (HashMap) currentKeys.clone();
+		previousKeys = (HashMap) currentKeys.clone();
 
 		AppCore.logDebug("onresume", "StaticObj.bWidget >> " + AppCore.isWidgetShown);
 		AppCore.logDebug("onresume", "bAutoExist >> " + bAutoExist);
