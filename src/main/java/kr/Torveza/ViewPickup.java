@@ -72,8 +72,8 @@ public class ViewPickup extends Activity implements View.OnClickListener{
 	private void sendRequest(String payType){
 		try{
 			String payment  = ((EditText)findViewById(R.id.ViewInfo02)).getText().toString().trim();
-	        String info1    = ((EditText)findViewById(R.id.Edit01)).getText().toString().trim();
-	        String info2    = ((EditText)findViewById(R.id.Edit02)).getText().toString().trim();
+	        String departInfo = ((EditText)findViewById(R.id.Edit01)).getText().toString().trim();
+	        String arriveInfo = ((EditText)findViewById(R.id.Edit02)).getText().toString().trim();
 	        String memoStr  = ((EditText)findViewById(R.id.Edit03)).getText().toString().trim();
 	        
 	        // A request needs at least one end; with only one set, the other is sent as 14 zeros
@@ -89,15 +89,15 @@ public class ViewPickup extends Activity implements View.OnClickListener{
 	            // A payment entry under 9 chars is replaced by AppCore.paymentType.
 	            payment = (payment.length() < 9 ? AppCore.paymentType : payment);
 	            String departValue = (departCode.compareTo("") == 0 ? AppUtils.padString("0", 1 , 14) : departCode);
-	            info1      = (departCode.compareTo("") == 0 ? "--": info1);
+	            departInfo = (departCode.compareTo("") == 0 ? "--": departInfo);
 	            String arriveValue = (arriveCode.compareTo("") == 0 ? AppUtils.padString("0", 1, 14) : arriveCode);
-	            info2      = (arriveCode.compareTo("") == 0 ? "--": info2);
+	            arriveInfo = (arriveCode.compareTo("") == 0 ? "--": arriveInfo);
 	            // Empty fields become "--", so no "|"-separated field is sent empty.
 	            memoStr    = (memoStr.length() == 0 ? "--" : memoStr);
 	            
 	            // Fixed part: company, device, two 14-char codes; the "|" fields follow, each
 	            // ending with "|".
-	            AppCore.currentData = AppCore.buildPacket("UW", AppCore.companyName+AppCore.deviceCode+departValue+arriveValue+"|"+info1+"|"+info2+"|"+payment+"|"+memoStr+"|"+payType+"|");
+	            AppCore.currentData = AppCore.buildPacket("UW", AppCore.companyName+AppCore.deviceCode+departValue+arriveValue+"|"+departInfo+"|"+arriveInfo+"|"+payment+"|"+memoStr+"|"+payType+"|");
 	            replyWhat = payType.equals("2") ? 33 : 0;
 	            AppCore.startConnectManager();
 	        }
