@@ -18,6 +18,6 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
         // DatePicker months are zero-based, so January arrives as 0.
         viewDay2.month = j;
         viewDay2.day = k;
-        viewDay2.displayDate(ViewDay2.day_num);
+        viewDay2.displayDate(ViewDay2.dateMode);
     }
 }

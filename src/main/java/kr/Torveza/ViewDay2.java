@@ -34,7 +34,7 @@ public class ViewDay2 extends Activity implements
 	boolean isCall = false;
 	private View currentButton;
 	private ViewGroup.LayoutParams layoutParams;
-	static int day_num = -1;
+	static int dateMode = -1;
 
 	void displayDate(final int indx) {
 
@@ -210,15 +210,15 @@ public class ViewDay2 extends Activity implements
 				}
 				break;
 			case R.id.Btn_Top04: // 시작일.
-				// day_num records which date button opened the picker, so the shared date listener
+				// dateMode records which date button opened the picker, so the shared date listener
 				// knows which one to update.
-				day_num = 0;
+				dateMode = 0;
 				if (!isCall) {
 					showDialog(0);
 				}
 				break;
 			case R.id.Btn_Top05: // 마지막일.
-				day_num = 1;
+				dateMode = 1;
 				if (!isCall) {
 					showDialog(1);
 				}
