@@ -21,7 +21,6 @@ final class OrderTempHandler extends Handler {
 		} else if(msg.what == 12) {
 			orderTemp.handleResponse(msg);
 		} else if(msg.what == 13) {
-			OrderTemp oi = orderTemp; 
 			Message msgOut = new Message();
 			String sResult = ((String)msg.obj).substring(10);			
 			
@@ -35,7 +34,7 @@ final class OrderTempHandler extends Handler {
 				} else {
 					Intent intent = new Intent(AppCore.driver.getApplicationContext(), Idriver.class);
 				    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				    oi.startActivity(intent);
+				    orderTemp.startActivity(intent);
 				    if(AppCore.driver.getCurrentTabIndex() != 0) {
 						AppCore.driver.setCurrentTab(0);
 				    }
@@ -44,15 +43,15 @@ final class OrderTempHandler extends Handler {
 			} else if(((String)msg.obj).charAt(8) == '1') { 
 				    msgOut.what = 1;
 				    msgOut.obj  = sResult;
-				    oi.handler.sendMessage(msgOut);
+				    orderTemp.handler.sendMessage(msgOut);
 			} else if(((String)msg.obj).charAt(8) == '2') { 
 					msgOut.what = 2;
 					msgOut.obj  = sResult;
-					oi.handler.sendMessage(msgOut);
+					orderTemp.handler.sendMessage(msgOut);
 			} else if(((String)msg.obj).charAt(8) == '4') {
         		msgOut.what = 2;
 				msgOut.obj  = sResult;
-				oi.handler.sendMessage(msgOut);
+				orderTemp.handler.sendMessage(msgOut);
 				AppCore.logDebug("Cut","msg.what == 13 >> "+ (String)msgOut.obj);
 				if(AppCore.sessionMode <= AppCore.orderSlotCount) { 
 					AppCore.orderListScreen.rejectCurrentOrder(); 
@@ -60,7 +59,7 @@ final class OrderTempHandler extends Handler {
 			} else {
 				    msgOut.what = 2;
 				    msgOut.obj  = "재시도 바랍니다";
-				    oi.handler.sendMessage(msgOut);
+				    orderTemp.handler.sendMessage(msgOut);
 			}
 		}
 	}
