@@ -10,8 +10,8 @@ import android.os.Message;
 final class OrderIngHandler extends Handler {
 	private OrderIng order;
 
-	OrderIngHandler(OrderIng oderIng) {
-		this.order = oderIng;
+	OrderIngHandler(OrderIng orderIng) {
+		this.order = orderIng;
 	}
 
 	public final void handleMessage(Message msg) {
