@@ -153,8 +153,8 @@ public final class AppCore {
 
     /** Progress Dialog를 생성하기 위한 Thread */
     static ProgressThread loopThread;
-    public static int pendingCount;
-    static int appMode;
+    public static int displayWidth;
+    static int displayHeight;
     static int spareCount;
     static SoundPool soundPool;
     static Vibrator vibrator;
@@ -205,7 +205,7 @@ public final class AppCore {
     private static long lastVibrateTime;
     static long elapsedTime;
     private static AppUtils appUtils;
-    public static int selectedTab;
+    public static int streamType;
     /** 볼륨 조절 항목 명칭 */
     static final String[] volumeLabels = {"알람 볼륨", "미디어 볼륨", "벨소리 볼륨", "시스템 볼륨"};
     static final String[] zoneValues;
@@ -248,7 +248,7 @@ public final class AppCore {
     private static String defaultAlarmCsv;
     static DatabaseHelper databaseHelper;
     private static String lastPacketText;
-    static int maxOrders;
+    static int tabHeight;
     static Boolean isOrderSound;
     static Boolean isVoiceOn;
     static Boolean isCancelable;
@@ -286,7 +286,7 @@ public final class AppCore {
     static String companyName;
     static String deviceCode;
     static String driverCode;
-    static String callNumber;
+    static String deviceModel;
     static String memoText;
     static String addressText;
     static String mapCode;
@@ -1075,7 +1075,7 @@ public final class AppCore {
         lastVibrateTime = 0L;
         elapsedTime = 0L;
         appUtils = new AppUtils();
-        selectedTab = 0;
+        streamType = 0;
         // zoneValues and zoneLabels hold at most 50 zones, so zone indexes must stay below 50.
         zoneValues = new String[50];
         zoneLabels = new String[50];
@@ -1118,7 +1118,7 @@ public final class AppCore {
         defaultAlarmCsv = "off|4|00200|1|";
         databaseHelper = null;
         lastPacketText = "";
-        maxOrders = 50;
+        tabHeight = 50;
         isOrderSound = false;
         isVoiceOn = false;
         isCancelable = false;
@@ -1156,7 +1156,7 @@ public final class AppCore {
         companyName = null;
         deviceCode = null;
         driverCode = null;
-        callNumber = null;
+        deviceModel = null;
         memoText = null;
         addressText = null;
         mapCode = null;

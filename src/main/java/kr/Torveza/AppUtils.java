@@ -307,9 +307,9 @@ public final class AppUtils {
 
 	public static void playSound(float volume) {
 		if (AppCore.soundEnabled == true) {
-			// The stream type comes from AppCore.selectedTab, and the volume is set before
+			// The stream type comes from AppCore.streamType, and the volume is set before
 			// playback.
-			AppCore.audioManager.setStreamVolume(AppCore.selectedTab, AppCore.streamVolume, 0);
+			AppCore.audioManager.setStreamVolume(AppCore.streamType, AppCore.streamVolume, 0);
 			AppCore.soundPool.play(AppCore.soundIdFirst, volume, volume, 0, 0, 1);
 		}
 	}
@@ -584,7 +584,7 @@ public final class AppUtils {
 
 	public static void playAlternateSound(float volume) {
 		if (AppCore.soundEnabled == true) {
-			AppCore.audioManager.setStreamVolume(AppCore.selectedTab, AppCore.streamVolume, 0);
+			AppCore.audioManager.setStreamVolume(AppCore.streamType, AppCore.streamVolume, 0);
 			AppCore.soundPool.play(AppCore.soundIdSecond, volume, volume, 0,0, 1);
 		}
 	}

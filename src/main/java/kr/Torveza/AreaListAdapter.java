@@ -100,10 +100,10 @@ public final class AreaListAdapter extends BaseAdapter {
 		if(AppCore.orderListScreen.bAutoExist == true) {
 			if(position == 0) {
 				AppCore.logDebug("bAutoExist", "position >> "+ position);
-				itemView.setStyle(AppCore.pendingCount, 0, 0, 0, AppCore.rowHeight, AppCore.fontSize + 2, "BLACK", "YELLOW");
+				itemView.setStyle(AppCore.displayWidth, 0, 0, 0, AppCore.rowHeight, AppCore.fontSize + 2, "BLACK", "YELLOW");
 			} else if(position == 1) {
 				AppCore.logDebug("bAutoExist", "position >> "+ position);
-				itemView.setStyle(AppCore.pendingCount - AppCore.volumeLevel, 0, AppCore.volumeLevel, 0, AppCore.rowHeight, AppCore.fontSize + 2, "BLACK", "YELLOW");
+				itemView.setStyle(AppCore.displayWidth - AppCore.volumeLevel, 0, AppCore.volumeLevel, 0, AppCore.rowHeight, AppCore.fontSize + 2, "BLACK", "YELLOW");
 				itemView.setColors("RED", "YELLOW");
 			}
 		}

@@ -13,7 +13,7 @@ public final class FingerPaintView extends View {
 	 * The backing bitmap is sized once from these two AppCore fields, not from the view's own
 	 * size.
 	 */
-	private Bitmap mBitmap = Bitmap.createBitmap(AppCore.pendingCount,AppCore.appMode, Bitmap.Config.ARGB_8888);
+	private Bitmap mBitmap = Bitmap.createBitmap(AppCore.displayWidth,AppCore.displayHeight, Bitmap.Config.ARGB_8888);
 	private Canvas mCanvas = new Canvas(mBitmap);
 	private Path mPath = new Path();
 	private Paint mBitmapPaint = new Paint(Paint.DITHER_FLAG);

@@ -538,8 +538,8 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
         Display display = getWindow().getWindowManager().getDefaultDisplay();
         int dispWidth = display.getWidth();
         int dispHeight = display.getHeight();
-        AppCore.pendingCount = dispWidth;
-        AppCore.appMode = dispHeight;
+        AppCore.displayWidth = dispWidth;
+        AppCore.displayHeight = dispHeight;
 
         // 환경설정값들
         try {
@@ -726,7 +726,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
           	AppCore.osVersion = Build.VERSION.RELEASE + " " + Build.DISPLAY;
           	// The model is read before the number check, since the tab height test below uses it
           	// whether or not the number is valid.
-          	AppCore.callNumber = Build.MODEL;
+          	AppCore.deviceModel = Build.MODEL;
 
           	if (AppCore.ownPhone != null) {
 
@@ -832,7 +832,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 
                  for(int i=0;i<4;i++){
                  	tabHost.getTabWidget().
-                 	getChildAt(i).getLayoutParams().height = AppCore.maxOrders ;
+                 	getChildAt(i).getLayoutParams().height = AppCore.tabHeight ;
                  }
 	             
 	             
@@ -906,24 +906,24 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 					tabHost.addTab(spec5);
 			        
 			        // This model gets a taller tab row.
-			        if (AppCore.callNumber.equals("LG-SU640")) {
-			            AppCore.maxOrders = 100;
+			        if (AppCore.deviceModel.equals("LG-SU640")) {
+			            AppCore.tabHeight = 100;
 				    }  
 			        
 					for(int i=0;i<5;i++){
 						tabHost.getTabWidget().
-						getChildAt(i).getLayoutParams().height = AppCore.maxOrders ;
+						getChildAt(i).getLayoutParams().height = AppCore.tabHeight ;
 					}			        	
 
-			        AppCore.selectedTab = AppCore.prefs.getInt("nVolType", 0);
+			        AppCore.streamType = AppCore.prefs.getInt("nVolType", 0);
 			        // A stored 0 means unset and falls back to stream type 3. The same value is
 			        // the stream for SoundPool and for the volume calls.
-			        if(AppCore.selectedTab==0)
-			        	AppCore.selectedTab = 3;
+			        if(AppCore.streamType==0)
+			        	AppCore.streamType = 3;
 			        if (AppCore.soundPool == null) {
 			            // The SoundPool is created once per process and reused on later onCreate
 			            // calls.
-			            AppCore.soundPool = new SoundPool(1, AppCore.selectedTab, 0);
+			            AppCore.soundPool = new SoundPool(1, AppCore.streamType, 0);
 			        }
 			        
 			        AppCore.soundIdFirst = AppCore.soundPool.load(getBaseContext() ,R.raw.notify, 1);
@@ -937,7 +937,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 						//AudioManaget 오디오 관련 객체를 생성한다.
 						AppCore.audioManager = (AudioManager) getBaseContext().getSystemService(AUDIO_SERVICE);
 						// 지정된 스트림 타입에 대한 최대 볼륨을 나타내는 정수 반환
-						AppCore.volumeMax = AppCore.audioManager.getStreamMaxVolume(AppCore.selectedTab);
+						AppCore.volumeMax = AppCore.audioManager.getStreamMaxVolume(AppCore.streamType);
 
 						AppCore.logDebug("volume","StaticObj.nMaxVolume >> " + AppCore.volumeMax);
 						
@@ -947,7 +947,7 @@ public class Idriver extends TabActivity implements TabHost.TabContentFactory {
 						}
 						
 						// 지정된 스트림 타입의 볼륨을 설정한다, 첫번째 : 스트림의 오디오 타입, 두번째 : 스트림을의 볼륨값, 세번째: 플래그
-						AppCore.audioManager.setStreamVolume(AppCore.selectedTab, AppCore.streamVolume, 0);
+						AppCore.audioManager.setStreamVolume(AppCore.streamType, AppCore.streamVolume, 0);
 						
 					} catch (Exception e) {	
 						// On any audio failure, the maximum falls back to 10 and the saved volume

@@ -18,7 +18,7 @@ final class LocationSettingsListener implements DialogInterface.OnClickListener 
 		
 		Intent intent;
 		
-		if(AppCore.callNumber.substring(0, 3).equals("HTC")) {
+		if(AppCore.deviceModel.substring(0, 3).equals("HTC")) {
 			intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 		} else {
 			intent = new Intent(Settings.ACTION_SECURITY_SETTINGS);

@@ -376,7 +376,7 @@ public final class NetworkClient
         byte abyte0[] = new byte[8];
         byte szBuf[] = null;
         try {
-            String s = AppCore.buildPacket("LS", new StringBuilder(String.valueOf(AppCore.hType)).append(AppUtils.padToEleven(AppCore.ownPhone, " ")).append("041947").append(AppCore.checkNo).append("|").append(AppCore.imei).append("|").append(AppCore.callNumber).append("|").append("A").append("|").append(AppCore.osVersion).append("|").toString());
+            String s = AppCore.buildPacket("LS", new StringBuilder(String.valueOf(AppCore.hType)).append(AppUtils.padToEleven(AppCore.ownPhone, " ")).append("041947").append(AppCore.checkNo).append("|").append(AppCore.imei).append("|").append(AppCore.deviceModel).append("|").append("A").append("|").append(AppCore.osVersion).append("|").toString());
             sendData(s);
              
             szBuf = readHeader(abyte0);

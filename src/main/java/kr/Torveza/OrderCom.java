@@ -191,7 +191,7 @@ public class OrderCom extends Activity implements android.view.View.OnClickListe
 			com.listLayout = (LinearLayout)com.findViewById(R.id.LinearLayout_OrderList);
 		if(com.listParams == null)
 			com.listParams = com.listLayout.getLayoutParams();
-		int availableHeight = AppCore.appMode - AppCore.maxOrders;
+		int availableHeight = AppCore.displayHeight - AppCore.tabHeight;
 		com.bottomButton = (Button)com.findViewById(R.id.btn_bottom3);
 		com.buttonParams = com.bottomButton.getLayoutParams();
 		Log.d("IDriver", "button Height : " + com.buttonParams.height);
@@ -199,12 +199,12 @@ public class OrderCom extends Activity implements android.view.View.OnClickListe
 		// value such as WRAP_CONTENT.
 		int listHeight = availableHeight - com.buttonParams.height * 2;
 		com.listParams.height = listHeight;
-		// The list takes its width from pendingCount, and each of the five buttons gets one fifth
+		// The list takes its width from displayWidth, and each of the five buttons gets one fifth
 		// of it.
-		com.listParams.width = AppCore.pendingCount;
+		com.listParams.width = AppCore.displayWidth;
 		Log.d("IDriver", "listView Height : " + listHeight);
 		com.listLayout.setLayoutParams(com.listParams);
-		int buttonWidth = AppCore.pendingCount / 5;
+		int buttonWidth = AppCore.displayWidth / 5;
 		((Button)com.findViewById(R.id.btn_bottom1)).setWidth(buttonWidth);
 		((Button)com.findViewById(R.id.btn_bottom2)).setWidth(buttonWidth);
 		((Button)com.findViewById(R.id.btn_bottom3)).setWidth(buttonWidth);
@@ -314,10 +314,10 @@ public class OrderCom extends Activity implements android.view.View.OnClickListe
 		AppCore.isVoiceOn = true;
 		int i = 70;
 		AppCore.volumeLevel = i;
-		// Centers an item of volumeLevel width within pendingCount; for example, 480 gives
+		// Centers an item of volumeLevel width within displayWidth; for example, 480 gives
 		// (480-70)/2 = 205.
-		AppCore.lastOrderIndex = AppCore.lastAreaIndex = (AppCore.pendingCount - AppCore.volumeLevel) / 2;
-		AppCore.lastZoneIndex = AppCore.lastClothesIndex = (AppCore.pendingCount - AppCore.volumeLevel) / 2;
+		AppCore.lastOrderIndex = AppCore.lastAreaIndex = (AppCore.displayWidth - AppCore.volumeLevel) / 2;
+		AppCore.lastZoneIndex = AppCore.lastClothesIndex = (AppCore.displayWidth - AppCore.volumeLevel) / 2;
 		// Orders are asked for on every resume unless an update is pending.
 		if(!AppCore.isUpdateNeeded)
 			requestOrders();

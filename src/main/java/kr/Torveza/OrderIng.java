@@ -53,8 +53,8 @@ public class OrderIng extends Activity implements View.OnClickListener {
 		AppCore.isOrderSound = false;
 		AppCore.isVoiceOn = false;
 		AppCore.volumeLevel = 70;
-		AppCore.lastOrderIndex = AppCore.lastAreaIndex = (AppCore.pendingCount - AppCore.volumeLevel) / 2;
-		AppCore.lastZoneIndex = AppCore.lastClothesIndex = (AppCore.pendingCount - AppCore.volumeLevel) / 2;
+		AppCore.lastOrderIndex = AppCore.lastAreaIndex = (AppCore.displayWidth - AppCore.volumeLevel) / 2;
+		AppCore.lastZoneIndex = AppCore.lastClothesIndex = (AppCore.displayWidth - AppCore.volumeLevel) / 2;
 		if (!AppCore.isUpdateNeeded)
 			sendRequest("RA");
 	}

@@ -2146,10 +2146,10 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 				listLayoutParams = listLayout.getLayoutParams();
 			}
 
-			// List height is the display height minus maxOrders, the area button and two bottom
+			// List height is the display height minus tabHeight, the area button and two bottom
 			// button heights, and a 25 px margin. The raw value is kept in listHeight for
 			// adjustListHeight.
-			int nDistance = (AppCore.appMode - AppCore.maxOrders);
+			int nDistance = (AppCore.displayHeight - AppCore.tabHeight);
 			v = (Button) findViewById(R.id.btn_area);
 			buttonLayoutParams = v.getLayoutParams();
 			nDistance = nDistance - buttonLayoutParams.height;
@@ -2163,7 +2163,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 			nDistance = nDistance - (buttonLayoutParams.height * 2);
 
 			listLayoutParams.height = nDistance - 25;
-			listLayoutParams.width = AppCore.pendingCount;
+			listLayoutParams.width = AppCore.displayWidth;
 
 			AppCore.listHeight = nDistance;
 
@@ -2228,7 +2228,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 			AppCore.volumeLevel = 70;
 
 			// Uses the saved seekbar positions when both are positive, or else copies the current
-			// ones back. When no position exists yet, both are centred: (pendingCount - 70) / 2.
+			// ones back. When no position exists yet, both are centred: (displayWidth - 70) / 2.
 			if (AppCore.lastAreaIndex >= 0 && AppCore.lastClothesIndex >= 0) {
 
 				if (AppCore.lastOrderIndex > 0 && AppCore.lastZoneIndex > 0) {
@@ -2240,8 +2240,8 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 				}
 
 			} else {
-				AppCore.lastOrderIndex = AppCore.lastAreaIndex = (AppCore.pendingCount - AppCore.volumeLevel) / 2;
-				AppCore.lastZoneIndex = AppCore.lastClothesIndex = (AppCore.pendingCount - AppCore.volumeLevel) / 2;
+				AppCore.lastOrderIndex = AppCore.lastAreaIndex = (AppCore.displayWidth - AppCore.volumeLevel) / 2;
+				AppCore.lastZoneIndex = AppCore.lastClothesIndex = (AppCore.displayWidth - AppCore.volumeLevel) / 2;
 			}
 
 			AppCore.logDebug("StaticObj.nOrderWidth", "" + AppCore.lastAreaIndex);
@@ -2750,10 +2750,10 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 			seekbarLayout.setVisibility(View.VISIBLE);
 
 			int progress = AppCore.lastOrderIndex;
-			// Seekbar range and width are both pendingCount - volumeLevel; with the default level
-			// 70 and pendingCount 480, that is 410.
-			int max = AppCore.pendingCount - AppCore.volumeLevel;
-			int width = AppCore.pendingCount - AppCore.volumeLevel;
+			// Seekbar range and width are both displayWidth - volumeLevel; with the default level
+			// 70 and displayWidth 480, that is 410.
+			int max = AppCore.displayWidth - AppCore.volumeLevel;
+			int width = AppCore.displayWidth - AppCore.volumeLevel;
 
 			SeekBar bar = (SeekBar) findViewById(R.id.seekbar1);
 			seekbarLayoutParams = bar.getLayoutParams();

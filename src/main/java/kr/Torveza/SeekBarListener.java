@@ -17,7 +17,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		AppCore.lastOrderIndex = AppCore.lastAreaIndex = progress;
-		AppCore.lastZoneIndex = AppCore.lastClothesIndex = AppCore.pendingCount - AppCore.volumeLevel - progress;
+		AppCore.lastZoneIndex = AppCore.lastClothesIndex = AppCore.displayWidth - AppCore.volumeLevel - progress;
 		orderList.reloadAdapter();
 	}
 

@@ -603,9 +603,9 @@ public class ViewArea extends Activity implements View.OnClickListener {
 				int gdHeight = gridView.getHeight();
 				
 				ViewGroup.LayoutParams lp = gridView.getLayoutParams();
-				// The grid height is appMode minus three button heights. getHeight returns 0
-				// before layout, so on the first pass it may be the full appMode.
-				lp.height = AppCore.appMode - (btnHeight * 3);
+				// The grid height is displayHeight minus three button heights. getHeight returns 0
+				// before layout, so on the first pass it may be the full displayHeight.
+				lp.height = AppCore.displayHeight - (btnHeight * 3);
 				gridView.setLayoutParams(lp);
 
 				if (AppCore.hasPreferredArea) {

@@ -485,10 +485,10 @@ AdapterView.OnItemSelectedListener {
             this.hideLayout(R.id.DistanceRow);
             this.highlightButton(R.id.btn_gu);
             this.unhighlightButton(R.id.btn_dong);
-            ((TextView)this.findViewById(R.id.GuPlace01)).setWidth(AppCore.pendingCount - 50);
-            ((TextView)this.findViewById(R.id.GuPlace02)).setWidth(AppCore.pendingCount - 50);
-            ((TextView)this.findViewById(R.id.GuPlace03)).setWidth(AppCore.pendingCount - 50);
-            ((TextView)this.findViewById(R.id.GuPlace04)).setWidth(AppCore.pendingCount - 50);
+            ((TextView)this.findViewById(R.id.GuPlace01)).setWidth(AppCore.displayWidth - 50);
+            ((TextView)this.findViewById(R.id.GuPlace02)).setWidth(AppCore.displayWidth - 50);
+            ((TextView)this.findViewById(R.id.GuPlace03)).setWidth(AppCore.displayWidth - 50);
+            ((TextView)this.findViewById(R.id.GuPlace04)).setWidth(AppCore.displayWidth - 50);
             this.setTextById(R.id.GuPlace01, AppCore.tollText);
             this.setTextById(R.id.GuPlace02, AppCore.waypointText);
             this.setTextById(R.id.GuPlace03, AppCore.promoText);
@@ -594,10 +594,10 @@ AdapterView.OnItemSelectedListener {
             this.setTextById(R.id.DongPlace03, AppCore.promoText);
             this.setTextById(R.id.DongPlace04, AppCore.sizeText);
             this.setTextById(R.id.DongPlace05, AppCore.weightText);
-            ((TextView)this.findViewById(R.id.DongPlace01)).setWidth(AppCore.pendingCount / 2 - 10);
-            ((TextView)this.findViewById(R.id.DongPlace02)).setWidth(AppCore.pendingCount / 2 - 10);
-            ((TextView)this.findViewById(R.id.DongPlace03)).setWidth(AppCore.pendingCount / 2 - 10);
-            ((TextView)this.findViewById(R.id.DongPlace04)).setWidth(AppCore.pendingCount / 2 - 10);
+            ((TextView)this.findViewById(R.id.DongPlace01)).setWidth(AppCore.displayWidth / 2 - 10);
+            ((TextView)this.findViewById(R.id.DongPlace02)).setWidth(AppCore.displayWidth / 2 - 10);
+            ((TextView)this.findViewById(R.id.DongPlace03)).setWidth(AppCore.displayWidth / 2 - 10);
+            ((TextView)this.findViewById(R.id.DongPlace04)).setWidth(AppCore.displayWidth / 2 - 10);
             return;
         }
     }

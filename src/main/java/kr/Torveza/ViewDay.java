@@ -113,19 +113,19 @@ public class ViewDay extends Activity implements
 
 		currentButton = (Button) findViewById(R.id.Btn_Top01);
 		layoutParams = currentButton.getLayoutParams();
-		// The three top buttons split pendingCount in the ratio 1:2:1; for example 480 gives
+		// The three top buttons split displayWidth in the ratio 1:2:1; for example 480 gives
 		// widths 120, 240 and 120.
-		layoutParams.width = AppCore.pendingCount / 4;
+		layoutParams.width = AppCore.displayWidth / 4;
 		currentButton.setLayoutParams(layoutParams);
 
 		currentButton = (Button) findViewById(R.id.Btn_Top02);
 		layoutParams = currentButton.getLayoutParams();
-		layoutParams.width = (AppCore.pendingCount / 4) * 2;
+		layoutParams.width = (AppCore.displayWidth / 4) * 2;
 		currentButton.setLayoutParams(layoutParams);
 
 		currentButton = (Button) findViewById(R.id.Btn_Top03);
 		layoutParams = currentButton.getLayoutParams();
-		layoutParams.width = AppCore.pendingCount / 4;
+		layoutParams.width = AppCore.displayWidth / 4;
 		currentButton.setLayoutParams(layoutParams);
 		currentButton = null;
 

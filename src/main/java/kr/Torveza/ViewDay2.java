@@ -261,28 +261,28 @@ public class ViewDay2 extends Activity implements
 
 		currentButton = (Button) findViewById(R.id.Btn_Top01);
 		layoutParams = currentButton.getLayoutParams();
-		layoutParams.width = AppCore.pendingCount / 4;
+		layoutParams.width = AppCore.displayWidth / 4;
 		currentButton.setLayoutParams(layoutParams);
 
 		currentButton = (Button) findViewById(R.id.Btn_Top02);
 		layoutParams = currentButton.getLayoutParams();
-		layoutParams.width = (AppCore.pendingCount / 4) * 2;
+		layoutParams.width = (AppCore.displayWidth / 4) * 2;
 		currentButton.setLayoutParams(layoutParams);
 
 		currentButton = (Button) findViewById(R.id.Btn_Top03);
 		layoutParams = currentButton.getLayoutParams();
-		layoutParams.width = AppCore.pendingCount / 4;
+		layoutParams.width = AppCore.displayWidth / 4;
 		currentButton.setLayoutParams(layoutParams);
 
 		currentButton = (Button) findViewById(R.id.Btn_Top04);
 		layoutParams = currentButton.getLayoutParams();
-		// The date buttons each take half of pendingCount less 10; for example 480 gives 230.
-		layoutParams.width = (AppCore.pendingCount / 2 - 10);
+		// The date buttons each take half of displayWidth less 10; for example 480 gives 230.
+		layoutParams.width = (AppCore.displayWidth / 2 - 10);
 		currentButton.setLayoutParams(layoutParams);
 
 		currentButton = (Button) findViewById(R.id.Btn_Top05);
 		layoutParams = currentButton.getLayoutParams();
-		layoutParams.width = (AppCore.pendingCount / 2 - 10);
+		layoutParams.width = (AppCore.displayWidth / 2 - 10);
 		currentButton.setLayoutParams(layoutParams);
 
 		currentButton = null;
@@ -304,8 +304,8 @@ public class ViewDay2 extends Activity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Three level fields share a third of pendingCount; for example 480 gives 160.
-		int cnt = AppCore.pendingCount / 3;
+		// Three level fields share a third of displayWidth; for example 480 gives 160.
+		int cnt = AppCore.displayWidth / 3;
 		AppCore.lastAreaIndex = cnt;
 		AppCore.lastClothesIndex = cnt;
 		AppCore.volumeLevel = cnt;

@@ -204,7 +204,7 @@ public class ViewScreen extends Activity implements View.OnClickListener, ColorC
                         AppCore.vibrateEnabled = false;
                     }
                     this.checkBox = null;
-                    AppCore.selectedTab = this.volumeType;
+                    AppCore.streamType = this.volumeType;
                     AppCore.volumeMax = this.maxVolume;
                     SharedPreferences.Editor editor = AppCore.prefs.edit();
                     editor.putInt("nVolType", this.volumeType);
@@ -212,7 +212,7 @@ public class ViewScreen extends Activity implements View.OnClickListener, ColorC
                     if (AppCore.soundPool != null) {
                         AppCore.soundPool.release();
                     }
-                    AppCore.soundPool = new SoundPool(1, AppCore.selectedTab, 0);
+                    AppCore.soundPool = new SoundPool(1, AppCore.streamType, 0);
                     AppCore.soundIdFirst = AppCore.soundPool.load(getBaseContext(), R.raw.notify, 1);
                     AppCore.soundIdSecond = AppCore.soundPool.load(getBaseContext(), R.raw.congress, 1);
                     AppUtils.database = AppCore.databaseHelper.getWritableDatabase();
@@ -408,8 +408,8 @@ public class ViewScreen extends Activity implements View.OnClickListener, ColorC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppCore.button1Width = AppCore.pendingCount / 2;
-        AppCore.button2Width = AppCore.pendingCount / 2;
+        AppCore.button1Width = AppCore.displayWidth / 2;
+        AppCore.button2Width = AppCore.displayWidth / 2;
         AppCore.defaultFontSize = 0;
         AppCore.defaultBrightness = 0;
         AppCore.isAutoAccept = false;
@@ -417,7 +417,7 @@ public class ViewScreen extends Activity implements View.OnClickListener, ColorC
         setTitle("Torveza \ud654\uba74\uc124\uc815 : \uae00\uc790\uc0c9, \ud06c\uae30\ub4f1 \ud654\uba74 \uc124\uc815");
         this.previewText = (TextView) findViewById(R.id.View_Text);
         this.previewText2 = (TextView) findViewById(R.id.View_Text02);
-        this.volumeType = AppCore.selectedTab;
+        this.volumeType = AppCore.streamType;
         this.maxVolume = AppCore.volumeMax;
         AppUtils.database = AppCore.databaseHelper.getReadableDatabase();
         Cursor cursor = AppUtils.queryColumns("mysetTbl", new StringBuilder("nFontSize,").append("sFontColor,").append("sBgColor,").append("sRejectFontColor,").append("nRowHeight,").append("nVolume,").append("bVibrate,").append("bSound,").append("nBacha,").append("nVolumeKey,").append("strPickAlign,").append("strPickState,").append("strPickJasa,").append("sFontColorEtc").toString(), "nID");

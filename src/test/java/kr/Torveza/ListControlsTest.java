@@ -57,7 +57,7 @@ public class ListControlsTest {
 			// the column-width row: column 1 takes the seekbar position, column 2 the rest
 			((SeekBar) list.findViewById(R.id.seekbar1)).setProgress(100);
 			assertEquals(100, ListSteps.cell(1, 0).getMinWidth());
-			assertEquals(AppCore.pendingCount - 70 - 100, ListSteps.cell(1, 1).getMinWidth());
+			assertEquals(AppCore.displayWidth - 70 - 100, ListSteps.cell(1, 1).getMinWidth());
 			list.findViewById(R.id.btn_bottom4).performClick();
 			assertEquals(View.GONE, list.findViewById(R.id.DistanceRow).getVisibility());
 

@@ -22,7 +22,7 @@ public class MainNoNumberTest {
 		try {
 			Idriver main = (Idriver) AppStart.launch(null);
 			assertNotNull(main);
-			assertEquals(Build.MODEL, AppCore.callNumber);
+			assertEquals(Build.MODEL, AppCore.deviceModel);
 			assertEquals(5, main.getTabHost().getTabWidget().getTabCount());
 			boolean warned = false;
 			for (Dialog d : ShadowDialog.getShownDialogs()) {

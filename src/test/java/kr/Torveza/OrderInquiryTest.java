@@ -45,7 +45,7 @@ public class OrderInquiryTest {
 			assertEquals(Color.BLACK, background(other));
 			assertEquals(20f, other.getTextSize(), 0.01);
 			assertEquals(50, other.getMinHeight());
-			assertEquals((AppCore.pendingCount - 70) / 2, other.getMinWidth());
+			assertEquals((AppCore.displayWidth - 70) / 2, other.getMinWidth());
 			assertEquals(70, ListSteps.cell(1, 2).getMinWidth());
 
 			// paced by the login's interval for the area: 1.0 km is 3 s in the data file
