@@ -1013,15 +1013,14 @@ public final class AppCore {
         if (loopThread != null) {
             logDebug("Thread", "Thread Stop");
             ProgressThread threadToStop = loopThread;
-            ProgressThread currentThread = loopThread;
 
             try {
                 if (threadToStop.style == 0) {
                     // A stop right after the start comes before the thread has made its dialog:
                     // wait for it (at most 2 s), or the dialog would stay up for good.
-                    for (int i = 0; i < 200 && currentThread.looper == null && currentThread.isAlive(); i++)
+                    for (int i = 0; i < 200 && threadToStop.looper == null && threadToStop.isAlive(); i++)
                         Thread.sleep(10L);
-                    currentThread.progressDialog.dismiss();
+                    threadToStop.progressDialog.dismiss();
                 }
 
                 // style is forced to 0, and after a 100 ms pause it is checked again before the
@@ -1031,7 +1030,7 @@ public final class AppCore {
                 Thread.sleep(100L);
 
                 if (threadToStop.style == 0) {
-                    currentThread.looper.quit();
+                    threadToStop.looper.quit();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
