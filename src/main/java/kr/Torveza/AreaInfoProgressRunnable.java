@@ -23,7 +23,7 @@ final class AreaInfoProgressRunnable implements Runnable {
 		        	Log.e("mProgressStatus", "wait failed", e);
 		        }
 		        this.areaInfo.progress = this.areaInfo.progress + 100;
-		        this.areaInfo.handler.post(new ProgressUpdater2(this));
+		        this.areaInfo.handler.post(new AreaInfoProgressUpdater(this));
 		    }
 		}
 }

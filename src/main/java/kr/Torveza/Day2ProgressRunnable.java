@@ -25,7 +25,7 @@ final class Day2ProgressRunnable implements Runnable {
 		        }
 		        // The updater adds the 100 on the UI thread, where 10000 is set elsewhere too, so
 		        // that stop value is never overwritten and ends this loop on its next check.
-		        viewDay2.handler.post(new ProgressBarUpdaterThree(this));
+		        viewDay2.handler.post(new Day2ProgressUpdater(this));
 		    }
 		}
 }

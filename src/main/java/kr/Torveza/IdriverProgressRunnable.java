@@ -20,7 +20,7 @@ final class IdriverProgressRunnable implements Runnable {
 			}
 
 			idriver.progressVal += 100;
-			AppCore.handler.post(new ProgressBarUpdaterTwo(this));
+			AppCore.handler.post(new IdriverProgressUpdater(this));
 		}
 	}
 }

@@ -34,7 +34,7 @@ final class ProgressRunnable implements Runnable
 
             // Progress is changed on this thread; the view update is posted to run on the view's
             // thread.
-            view.progressView.post(new ProgressUpdater3(this));
+            view.progressView.post(new InoutProgressUpdater(this));
         }
     }
 };

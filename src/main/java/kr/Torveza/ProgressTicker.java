@@ -25,7 +25,7 @@ final class ProgressTicker implements Runnable {
             }
             // Progress still advances if the wait is interrupted.
             owner.progress = owner.progress + 100;
-            owner.handler.post(new ProgressBarUpdater2(this));
+            owner.handler.post(new PickAreaProgressUpdater(this));
         }
     }
 }

@@ -1,10 +1,10 @@
 package kr.Torveza;
 
-final class ProgressUpdater3 implements Runnable {
+final class InoutProgressUpdater implements Runnable {
 	private ProgressRunnable updater;
 
 
-	ProgressUpdater3( ProgressRunnable updater) {
+	InoutProgressUpdater( ProgressRunnable updater) {
 		this.updater = updater;
 	}
 

@@ -1,9 +1,9 @@
 package kr.Torveza;
 
-final class ProgressBarUpdater2 implements Runnable {
+final class PickAreaProgressUpdater implements Runnable {
 	private ProgressTicker host;
 
-	ProgressBarUpdater2(ProgressTicker ticker) {
+	PickAreaProgressUpdater(ProgressTicker ticker) {
 		this.host = ticker;
 	}
 

@@ -1,10 +1,10 @@
 package kr.Torveza;
 
-final class ProgressBarUpdaterThree implements Runnable {
+final class Day2ProgressUpdater implements Runnable {
 
 	private Day2ProgressRunnable source;
 
-	ProgressBarUpdaterThree(Day2ProgressRunnable src) {
+	Day2ProgressUpdater(Day2ProgressRunnable src) {
 		this.source = src;
 	}
 

@@ -1,10 +1,10 @@
 package kr.Torveza;
 
-final class ProgressBarUpdaterTwo implements Runnable {
+final class IdriverProgressUpdater implements Runnable {
 	
 	private IdriverProgressRunnable source;
 	
-	ProgressBarUpdaterTwo(IdriverProgressRunnable src) {
+	IdriverProgressUpdater(IdriverProgressRunnable src) {
 		this.source = src;
 	}
 	

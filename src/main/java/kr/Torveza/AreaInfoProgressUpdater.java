@@ -4,11 +4,11 @@ package kr.Torveza;
  * Posted to update the bar: while looping, progress at or above 9900 wraps back to 100 so it never
  * completes.
  */
-final class ProgressUpdater2 implements Runnable {
+final class AreaInfoProgressUpdater implements Runnable {
 
 	private AreaInfoProgressRunnable prg2;
 
-	ProgressUpdater2(AreaInfoProgressRunnable prg2) {
+	AreaInfoProgressUpdater(AreaInfoProgressRunnable prg2) {
 		this.prg2=prg2;
 	}
 
