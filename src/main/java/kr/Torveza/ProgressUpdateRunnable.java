@@ -2,9 +2,9 @@ package kr.Torveza;
 
 final class ProgressUpdateRunnable implements Runnable {
 	
-    private ProgressHolder bar;
+    private AreaProgressRunnable bar;
     
-    ProgressUpdateRunnable(ProgressHolder barObj) {
+    ProgressUpdateRunnable(AreaProgressRunnable barObj) {
     	
         this.bar = barObj;
     }

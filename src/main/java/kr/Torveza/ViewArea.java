@@ -409,7 +409,7 @@ public class ViewArea extends Activity implements View.OnClickListener {
 		//프로세스바 시작
 		progress = 0;			
 		setProgress(0);
-		new Thread(new ProgressHolder(this)).start();
+		new Thread(new AreaProgressRunnable(this)).start();
 
 		busy = true;
 		selectedIndex = -1;

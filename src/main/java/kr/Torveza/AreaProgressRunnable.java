@@ -2,11 +2,11 @@ package kr.Torveza;
 
 import android.util.Log;
 
-final class ProgressHolder implements Runnable {
+final class AreaProgressRunnable implements Runnable {
 	final ViewArea area;
 
 
-	ProgressHolder( ViewArea area) {
+	AreaProgressRunnable( ViewArea area) {
 		this.area = area;
 	}
 
