@@ -2631,7 +2631,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 		} else {
 			orderGestureDetector = new GestureDetector(orderListView.getContext(), new OrderListGestureListener(this));
 
-			orderListView.setOnItemClickListener(new ItemClickListener2(this));
+			orderListView.setOnItemClickListener(new OrderRowClickListener(this));
 
 			orderListView.setOnScrollListener(new ScrollListener(this));
 

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
  * A tap on an order-list row selects it; in single-tap mode (AppCore.bacha 1) it also takes the
  * order. In double-tap mode the gesture listener takes it.
  */
-final class ItemClickListener2 implements AdapterView.OnItemClickListener {
+final class OrderRowClickListener implements AdapterView.OnItemClickListener {
 
 	private OrderList orderList;
 
-	ItemClickListener2(OrderList orderList) {
+	OrderRowClickListener(OrderList orderList) {
 		this.orderList = orderList;
 	}
 
