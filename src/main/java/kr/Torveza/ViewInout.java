@@ -115,7 +115,7 @@ public class ViewInout extends Activity implements View.OnClickListener {
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		if (id == DATE_DIALOG_ID) {
-			return new DatePickerDialog(this, new DateSetListener2(this), year, month, day);
+			return new DatePickerDialog(this, new InoutDateSetListener(this), year, month, day);
 		}
 		return null;
 	}

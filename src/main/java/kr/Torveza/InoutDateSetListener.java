@@ -3,11 +3,11 @@ package kr.Torveza;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-final class DateSetListener2 implements DatePickerDialog.OnDateSetListener
+final class InoutDateSetListener implements DatePickerDialog.OnDateSetListener
 {
 	private ViewInout owner;
 	
-	DateSetListener2(ViewInout owner)
+	InoutDateSetListener(ViewInout owner)
 	{
 		this.owner = owner;
 	}
