@@ -6,19 +6,19 @@ package kr.Torveza;
  */
 final class AreaInfoProgressUpdater implements Runnable {
 
-	private AreaInfoProgressRunnable prg2;
+	private AreaInfoProgressRunnable runnable;
 
-	AreaInfoProgressUpdater(AreaInfoProgressRunnable prg2) {
-		this.prg2=prg2;
+	AreaInfoProgressUpdater(AreaInfoProgressRunnable runnable) {
+		this.runnable=runnable;
 	}
 
 	@Override
 	public final void run() {
-		if(prg2.areaInfo.refreshing==true) {
-			if(prg2.areaInfo.progress>=9900)
-				prg2.areaInfo.progress=100;
+		if(runnable.areaInfo.refreshing==true) {
+			if(runnable.areaInfo.progress>=9900)
+				runnable.areaInfo.progress=100;
 		}
-		prg2.areaInfo.setProgress(prg2.areaInfo.progress);
+		runnable.areaInfo.setProgress(runnable.areaInfo.progress);
 	}
 
 }
