@@ -22,7 +22,7 @@ import android.widget.ListView;
  */
 public class OrderCom extends Activity implements android.view.View.OnClickListener
 {
-	AreaListAdapter adapter;
+	RecordListAdapter adapter;
     View bottomButton;
     LinearLayout listLayout;
     ViewGroup.LayoutParams listParams;
@@ -83,7 +83,7 @@ public class OrderCom extends Activity implements android.view.View.OnClickListe
 			com.listView = (ListView)com.findViewById(R.id.Order_list);
 		if(com.adapter != null)
 			com.adapter = null;
-		com.adapter = new AreaListAdapter(com);
+		com.adapter = new RecordListAdapter(com);
 		if(resultCode == '0')
 		{
 			// records are quoted with ' and their fields separated by |

@@ -23,7 +23,7 @@ public class OrderIng extends Activity implements View.OnClickListener {
 	int progress = 0;
 	boolean progressRunning = false;
 	ListView listView;
-	AreaListAdapter adapter;
+	RecordListAdapter adapter;
 	int lastClickedPosition = -1;
 	long clickStartTime = 0;
 	long clickEndTime = 0;
@@ -128,7 +128,7 @@ public class OrderIng extends Activity implements View.OnClickListener {
 		lastClickedPosition = -1;
 		AppCore.orderSlots = new RecordData[500];
 		AppCore.orderSlotCount = 0;
-		adapter = new AreaListAdapter(this);
+		adapter = new RecordListAdapter(this);
 		if (resultCode == '0') {
 			int start = 0;
 			int end;

@@ -58,7 +58,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 	private ViewGroup.LayoutParams listLayoutParams, seekbarLayoutParams, buttonLayoutParams;
 	private HashMap previousKeys;
 	ListView orderListView;
-	AreaListAdapter orderAdapter;
+	RecordListAdapter orderAdapter;
 	GestureDetector orderGestureDetector;
 	private String strNewDat;
 	public Handler handler = new Handler();
@@ -2459,7 +2459,7 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 			orderAdapter = null;
 		}
 
-		orderAdapter = new AreaListAdapter(this);
+		orderAdapter = new RecordListAdapter(this);
 
 		int nLength = alist.size();
 

@@ -21,7 +21,7 @@ import java.util.Calendar;
 public class ViewDay2 extends Activity implements
 		View.OnClickListener {
 
-	AreaListAdapter orderAdapter;
+	RecordListAdapter orderAdapter;
 
 	ListView listView;
 
@@ -103,7 +103,7 @@ public class ViewDay2 extends Activity implements
 		String strData = ((String) msg.obj).substring(10);
 		if (((String) msg.obj).charAt(8) == '0') {
 			screen.listView = (ListView) screen.findViewById(R.id.Order_list);
-			screen.orderAdapter = new AreaListAdapter(screen);
+			screen.orderAdapter = new RecordListAdapter(screen);
 			int nCnt = Integer.parseInt(strData.substring(0, 2));
 			String strRest = strData.substring(2);
 			String strOrders = strRest.substring(0, 3);

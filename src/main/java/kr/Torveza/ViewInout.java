@@ -26,7 +26,7 @@ public class ViewInout extends Activity implements View.OnClickListener {
 	View progressView;
 	boolean looping = false;
 	boolean busy = false;
-	AreaListAdapter adapter;
+	RecordListAdapter adapter;
 	ListView listView;
 	int year, month, day;
 
@@ -56,7 +56,7 @@ public class ViewInout extends Activity implements View.OnClickListener {
 	final void handleSuccess(Message msg) {
 		String packet = (String) msg.obj;
 		String[] records = AppUtils.splitString(packet.substring(10, packet.length() - 1), "'");
-		adapter = new AreaListAdapter(this);
+		adapter = new RecordListAdapter(this);
 		for (int i = 0; i < records.length; i++) {
 			String[] f = AppUtils.splitString(records[i], "|");
 			if (f.length >= 3) {

@@ -16,7 +16,7 @@ public class ViewNotice extends Activity {
 	Handler handler = new Handler();
 	int progress = 0;
 	View progressPoster;
-	AreaListAdapter adapter;
+	RecordListAdapter adapter;
 	ListView listView;
 
 	/**
@@ -27,7 +27,7 @@ public class ViewNotice extends Activity {
 		String packet = AppCore.currentPacket;
 		String body = packet.substring(10, packet.length() - 1);
 		if (packet.charAt(8) == '0') {
-			screen.adapter = new AreaListAdapter(screen);
+			screen.adapter = new RecordListAdapter(screen);
 			String[] records = AppUtils.splitString(body, "'");
 			for (int i = 0; i < records.length; i++) {
 				String[] f = AppUtils.splitString(records[i], "|");

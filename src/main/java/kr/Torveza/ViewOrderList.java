@@ -28,7 +28,7 @@ public class ViewOrderList extends Activity implements View.OnClickListener {
 	boolean refreshing = false;
 	boolean busy = false;
 	int clickCount = 0;
-	AreaListAdapter adapter;
+	RecordListAdapter adapter;
 	ListView listView;
 	int year, month, day;
 	private List<String> orderNos = new ArrayList<String>();
@@ -68,7 +68,7 @@ public class ViewOrderList extends Activity implements View.OnClickListener {
 			handler.sendMessage(reply);
 			return;
 		}
-		adapter = new AreaListAdapter(this);
+		adapter = new RecordListAdapter(this);
 		orderNos.clear();
 		String[] records = AppUtils.splitString(body, "'");
 		for (int i = 0; i < records.length; i++) {

@@ -44,7 +44,7 @@ final class IngSteps {
 
 	/** Taps the 배차 tab and waits for the new list of taken orders (RA). */
 	static OrderIng openTab(Idriver main) {
-		AreaListAdapter shown = AppCore.orderIngScreen == null ? null : AppCore.orderIngScreen.adapter;
+		RecordListAdapter shown = AppCore.orderIngScreen == null ? null : AppCore.orderIngScreen.adapter;
 		main.getTabHost().getTabWidget().getChildTabViewAt(1).performClick();
 		assertTrue(AppStart.waitFor(() -> AppCore.orderIngScreen != null && AppCore.orderIngScreen.adapter != null
 				&& AppCore.orderIngScreen.adapter != shown, 15000));

@@ -8,12 +8,12 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AreaListAdapter extends BaseAdapter {
+public final class RecordListAdapter extends BaseAdapter {
 
 	private List items = new ArrayList();		
 	private Context context;   
 
-	public AreaListAdapter(Context context) {
+	public RecordListAdapter(Context context) {
 		
 		this.context = context;
 	}
