@@ -19,7 +19,7 @@ public final class ItemView extends LinearLayout {
 
 	public ItemView( Context context, StringRecord info) {
 		super( context);
-		((LayoutInflater)context.getSystemService( "layout_inflater")).inflate( 
+		((LayoutInflater)context.getSystemService( Context.LAYOUT_INFLATER_SERVICE)).inflate( 
 				R.layout.orderlist_style, this, true);
 		this.val1 = (TextView) findViewById( R.id.order_val1);
 		this.val1.setText( info.getValue(0));

@@ -3,7 +3,9 @@ package kr.Torveza;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -11,6 +13,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -56,7 +59,7 @@ AdapterView.OnItemSelectedListener {
         // Favorite table rows carry the id row + 100, which lets the tapped row be hidden without
         // rebuilding the dialog.
         this.favoriteRow = (TableRow)this.favoriteDialog.findViewById(id + 100);
-        this.favoriteRow.setVisibility(8);
+        this.favoriteRow.setVisibility(View.GONE);
         String contents = this.readFile("myfav2.txt");
         String remaining = "";
         if (contents != null) {
@@ -65,7 +68,7 @@ AdapterView.OnItemSelectedListener {
             // this popup (hidden) above the tapped one has left the file, so the row moves up.
             int row = id;
             for (int j = 0; j < id; ++j) {
-                if (this.favoriteDialog.findViewById(j + 100).getVisibility() == 8) --row;
+                if (this.favoriteDialog.findViewById(j + 100).getVisibility() == View.GONE) --row;
             }
             // The stored text ends with "^", so the last split element is the empty tail and is
             // skipped here.
@@ -161,10 +164,10 @@ AdapterView.OnItemSelectedListener {
         this.favoriteList.clear();
         String contents = this.readFile("myfav2.txt");
         if (contents != null) {
-            LayoutInflater inflater = (LayoutInflater)this.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View popupView = inflater.inflate(R.layout.view_favorite_pop, null);
             this.favoriteDialog = new Dialog(this);
-            this.favoriteDialog.requestWindowFeature(1);
+            this.favoriteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.favoriteDialog.setContentView(popupView);
             String[] rows = AppUtils.splitString(contents, "^");
             // As in removeFavorite, the final split element after the trailing "^" is not a row.
@@ -215,7 +218,7 @@ AdapterView.OnItemSelectedListener {
                     this.rowTextView = new TextView(this.favoriteDialog.getContext());
                     this.rowTextView.setId(row + 1000);
                     this.rowTextView.setBackgroundResource(R.drawable.table_grid2);
-                    this.rowTextView.setTextColor(-16777216);
+                    this.rowTextView.setTextColor(Color.BLACK);
                     this.rowTextView.setWidth(this.favoriteDialog.getWindow().getWindowManager().getDefaultDisplay().getWidth() - 140);
                     this.rowTextView.setHeight(50);
                     this.rowTextView.setSingleLine(true);
@@ -261,7 +264,7 @@ AdapterView.OnItemSelectedListener {
 
     private void showLayout(int id) {
         this.layoutView = (LinearLayout)this.findViewById(id);
-        this.layoutView.setVisibility(0);
+        this.layoutView.setVisibility(View.VISIBLE);
         this.layoutView = null;
     }
 
@@ -299,7 +302,7 @@ AdapterView.OnItemSelectedListener {
 
     private void hideLayout(int id) {
         this.layoutView = (LinearLayout)this.findViewById(id);
-        this.layoutView.setVisibility(8);
+        this.layoutView.setVisibility(View.GONE);
         this.layoutView = null;
     }
 
@@ -861,10 +864,9 @@ AdapterView.OnItemSelectedListener {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Window features must be requested before setContentView. 5 is indeterminate progress and
-        // 2 is the progress bar.
-        this.requestWindowFeature(5);
-        this.requestWindowFeature(2);
+        // Window features must be requested before setContentView.
+        this.requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
+        this.requestWindowFeature(Window.FEATURE_PROGRESS);
         this.setContentView(R.layout.view_areainfo);
         this.setProgressBarIndeterminateVisibility(true);
         this.setProgressBarVisibility(true);
