@@ -72,7 +72,7 @@ AdapterView.OnItemSelectedListener {
             }
             // The stored text ends with "^", so the last split element is the empty tail and is
             // skipped here.
-            for (int i = 0; i < -1 + rows.length; ++i) {
+            for (int i = 0; i < rows.length - 1; ++i) {
                 if (i == row) continue;
                 AppCore.logDebug("sArea", "sRowArr[i][" + rows[i] + "]");
                 remaining = remaining + rows[i] + " ^";
@@ -171,7 +171,7 @@ AdapterView.OnItemSelectedListener {
             this.favoriteDialog.setContentView(popupView);
             String[] rows = AppUtils.splitString(contents, "^");
             // As in removeFavorite, the final split element after the trailing "^" is not a row.
-            for (int row = 0; row < -1 + rows.length; ++row) {
+            for (int row = 0; row < rows.length - 1; ++row) {
                 String[] fields = AppUtils.splitString(rows[row], "|");
                 String areaNames = "";
                 this.favoriteInfo = new HashMap();
@@ -190,7 +190,7 @@ AdapterView.OnItemSelectedListener {
                 }
                 // The last "|" field is skipped, and a place field that splits into fewer than two
                 // parts is dropped silently by the catch.
-                for (int i = firstPlace; i < -1 + fields.length; ++i) {
+                for (int i = firstPlace; i < fields.length - 1; ++i) {
                     String field = fields[i];
                     String[] place = AppUtils.splitString(field, ",");
                     if (place != null) {
@@ -453,8 +453,8 @@ AdapterView.OnItemSelectedListener {
                 }
                 // In district mode the payload carries all four 14-character cumulative codes back
                 // to back, 56 characters in total.
-                String packedTime = AppCore.itemText + AppCore.extraText + AppCore.vehicleType + AppCore.vehicleColor;
-                AppCore.currentData = AppCore.buildPacket("AN", String.valueOf(AppCore.companyName) + AppCore.deviceCode + AppCore.cpMode + "00000" + packedTime);
+                String packedCodes = AppCore.itemText + AppCore.extraText + AppCore.vehicleType + AppCore.vehicleColor;
+                AppCore.currentData = AppCore.buildPacket("AN", AppCore.companyName + AppCore.deviceCode + AppCore.cpMode + "00000" + packedCodes);
             } else if (AppCore.cpMode == 1 || AppCore.cpMode == 2) {
                 AppCore.isVibrateOn = false;
                 if (this.areaSpinner == null) {
@@ -467,8 +467,8 @@ AdapterView.OnItemSelectedListener {
                 AppCore.feeText = AppUtils.formatZeroPadded((int)zoneFactor, 5);
                 // The 14-character code held in driverMemo is padded out to a fixed 56-character
                 // field.
-                String userId = AppUtils.padString(AppCore.driverMemo, 1, 56);
-                AppCore.currentData = AppCore.buildPacket("AN", String.valueOf(AppCore.companyName) + AppCore.deviceCode + AppCore.cpMode + AppCore.feeText + userId);
+                String paddedCode = AppUtils.padString(AppCore.driverMemo, 1, 56);
+                AppCore.currentData = AppCore.buildPacket("AN", AppCore.companyName + AppCore.deviceCode + AppCore.cpMode + AppCore.feeText + paddedCode);
             }
             // The connection is only started once a packet has been stored in AppCore.currentData
             // on one of the branches above.
