@@ -27,7 +27,7 @@ final class GpsFallbackRunnable implements Runnable {
 				Toast.makeText( this.thread.list, 
 						"[Torveza] " + 
 						"위성 GPS의 신호를 잡지 못해 네트워크로 연결합니다.\n" + 
-						"위치의 오차가 있을 수 있으니 다른장소로 이동하거나 실외로 나가서 GPS를 재실행 시켜주세요", 1).show();
+						"위치의 오차가 있을 수 있으니 다른장소로 이동하거나 실외로 나가서 GPS를 재실행 시켜주세요", Toast.LENGTH_LONG).show();
 				this.thread.list.gsAreaInfo = "네트워크 사용중";
 				this.thread.list.titleColorMode = 2;
 				// The old listener is removed before a new one registers, so updates are not

@@ -676,7 +676,7 @@ public class ViewArea extends Activity implements View.OnClickListener {
 				//----------------				
 				StringBuffer message = new StringBuffer();
 				message.append("※ 일 선호지역 이란?").append("\n\n")
-				.append("셋팅한 선호지역내의<동기반 "+(double)(AppCore.preferredAreaDistance/1000.0)+"km이내>").append("조회시, 기존 공유 기준을 준수하며,")
+				.append("셋팅한 선호지역내의<동기반 "+(AppCore.preferredAreaDistance/1000.0)+"km이내>").append("조회시, 기존 공유 기준을 준수하며,")
 				.append("추가로 1초 우선 조회 처리됩니다.").append("\n");
 
 				switch (AppCore.preferredAreaLevel) {
