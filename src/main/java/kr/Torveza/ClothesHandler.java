@@ -16,7 +16,7 @@ final class ClothesHandler extends Handler {
 		if( msg.what == 0) {
 			// Replaces the first two characters of carName with clothesType, so carName needs at
 			// least two characters.
-			AppCore.carName = AppUtils.formatZeroPadded(view.nType, 2) + AppCore.carName.substring(2);
+			AppCore.carName = AppUtils.formatZeroPadded(view.clothesType, 2) + AppCore.carName.substring(2);
 			msg = new Message();
 			msg.what = 0;
 			msg.obj = "기사복장 설정 완료!!!";

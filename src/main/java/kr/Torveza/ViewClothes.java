@@ -25,7 +25,7 @@ public class ViewClothes extends Activity implements
 	int progressValue = 0;
 	Handler handler = new Handler();
 	private AppUtils dbHelper = new AppUtils();
-	int nType = 3;
+	int clothesType = 3;
 	private int nState = 0;
 	boolean isCall = false;
 
@@ -82,17 +82,17 @@ public class ViewClothes extends Activity implements
 				// The outfit code sent is 3, 2 or 1 for the first, second or third radio button;
 				// onCreate checks the first one, matching the default of 3.
 				AppCore.currentData = AppCore.buildPacket(
-						"DS", AppCore.companyName + "" + nType);
+						"DS", AppCore.companyName + "" + clothesType);
 				AppCore.startConnectManager();
 				break;
 			case R.id.RadioButton01:
-				nType = 3;
+				clothesType = 3;
 				break;
 			case R.id.RadioButton02:
-				nType = 2;
+				clothesType = 2;
 				break;
 			case R.id.RadioButton03:
-				nType = 1;
+				clothesType = 1;
 				break;
 			default:
 				break;
