@@ -13,11 +13,11 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 	}
 	
 	
-	public final   void onDateSet(DatePicker datepicker, int i, int j, int k){
-        viewDay2.year = i;
+	public final   void onDateSet(DatePicker datepicker, int year, int month, int dayOfMonth){
+        viewDay2.year = year;
         // DatePicker months are zero-based, so January arrives as 0.
-        viewDay2.month = j;
-        viewDay2.day = k;
+        viewDay2.month = month;
+        viewDay2.day = dayOfMonth;
         viewDay2.displayDate(ViewDay2.dateMode);
     }
 }
