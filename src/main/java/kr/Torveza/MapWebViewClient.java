@@ -7,17 +7,17 @@ import android.webkit.WebViewClient;
  * Keeps the WebView and WebMapView it was created with and reacts only to a finished page load.
  */
 final class MapWebViewClient extends WebViewClient {
-	final private WebView view1;
-	private WebMapView view2;
+	final private WebView webView;
+	private WebMapView mapView;
 
-	MapWebViewClient(WebMapView wb, WebView v1) {
-		view1 = v1;
-		view2 = wb;
+	MapWebViewClient(WebMapView mapView, WebView webView) {
+		this.webView = webView;
+		this.mapView = mapView;
 	}
 
 	@Override
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		view1.getTitle();
+		webView.getTitle();
 	}
 }
