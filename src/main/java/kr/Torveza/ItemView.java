@@ -76,7 +76,7 @@ public final class ItemView extends LinearLayout {
 	/**
 	 * Columns are numbered 1 to 4. Any other value is ignored.
 	 */
-	public final void setIndicator( int col, int gravity) {
+	public final void setColumnGravity( int col, int gravity) {
 		if( col == 1)
 			val1.setGravity( gravity);
 		else if( col == 2)
