@@ -5,11 +5,11 @@ import android.text.Html;
 import android.widget.Button;
 
 final class CountdownButtonTask implements Runnable {
-	private ButtonBlinkTask countdownState;
+	private CountdownTimerTask countdownState;
 	private final int maxSeconds;
 	private final Button button;
 
-	CountdownButtonTask(ButtonBlinkTask countdownState, int maxSeconds, Button button) {
+	CountdownButtonTask(CountdownTimerTask countdownState, int maxSeconds, Button button) {
 		this.countdownState = countdownState;
 		this.maxSeconds = maxSeconds;
 		this.button = button;

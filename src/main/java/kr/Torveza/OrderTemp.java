@@ -229,7 +229,7 @@ public class OrderTemp extends Activity implements View.OnClickListener {
         countdownTimer = new Timer(true);
         // Created on the UI thread in onCreate, so work posted to it runs on that thread.
         Handler h = new Handler();
-        countdownTimer.schedule(new ButtonBlinkTask(this, h, duration, btn), 1000, 1000);
+        countdownTimer.schedule(new CountdownTimerTask(this, h, duration, btn), 1000, 1000);
 
         StringBuilder payload = new StringBuilder();
         payload.append(AppCore.sumDeviceDigits());

@@ -5,26 +5,26 @@ import android.widget.Button;
 
 import java.util.TimerTask;
 
-final class ButtonBlinkTask extends TimerTask {
+final class CountdownTimerTask extends TimerTask {
 
 	final OrderTemp orderTemp;
 	private final Handler handler;
-	private final int delay;
+	private final int maxSeconds;
 	private final Button button;
 	
-	ButtonBlinkTask(OrderTemp orderTemp, Handler handler, int delay, Button button) {
+	CountdownTimerTask(OrderTemp orderTemp, Handler handler, int maxSeconds, Button button) {
 		
 		super();
 		this.orderTemp = orderTemp;
 		this.handler = handler;
-		this.delay = delay;
+		this.maxSeconds = maxSeconds;
 		this.button = button;
 	}
 
 	@Override
 	public final void run() {
 		
-		handler.post(new CountdownButtonTask(this, delay, button));		
+		handler.post(new CountdownButtonTask(this, maxSeconds, button));		
 	}
 
 }
