@@ -1,18 +1,18 @@
 package kr.Torveza;
 
 final class InoutProgressUpdater implements Runnable {
-	private ProgressRunnable updater;
+	private ProgressRunnable runnable;
 
 
-	InoutProgressUpdater( ProgressRunnable updater) {
-		this.updater = updater;
+	InoutProgressUpdater( ProgressRunnable runnable) {
+		this.runnable = runnable;
 	}
 
 	@Override
 	public final void run() {
 		// In looping mode the bar wraps back to 100 near the end instead of finishing.
-		if( updater.view.looping && updater.view.progress >= 9900)
-			updater.view.progress = 100;
-		updater.view.setProgress( updater.view.progress);
+		if( runnable.view.looping && runnable.view.progress >= 9900)
+			runnable.view.progress = 100;
+		runnable.view.setProgress( runnable.view.progress);
 	}
 }

@@ -2,11 +2,11 @@ package kr.Torveza;
 
 final class ProgressUpdateRunnable implements Runnable {
 	
-    private AreaProgressRunnable bar;
+    private AreaProgressRunnable runnable;
     
-    ProgressUpdateRunnable(AreaProgressRunnable barObj) {
+    ProgressUpdateRunnable(AreaProgressRunnable runnable) {
     	
-        this.bar = barObj;
+        this.runnable = runnable;
     }
 
     /**
@@ -16,9 +16,9 @@ final class ProgressUpdateRunnable implements Runnable {
     public final void run() {
         
         // wrap the progress around while the owner is still active
-        if (bar.area.busy && bar.area.progress >= 9900) {
-            bar.area.progress = 100;
+        if (runnable.area.busy && runnable.area.progress >= 9900) {
+            runnable.area.progress = 100;
         }
-        bar.area.setProgress(bar.area.progress);
+        runnable.area.setProgress(runnable.area.progress);
     }
 }
