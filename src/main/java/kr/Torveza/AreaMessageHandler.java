@@ -118,9 +118,7 @@ final class AreaMessageHandler extends Handler {
             
         } else if (msg.what == 1) {
         	
-            ViewPickArea parentContext = parent;
-            
-            new AlertDialog.Builder(parentContext).setTitle("Torveza")
+            new AlertDialog.Builder(parent).setTitle("Torveza")
                     .setMessage((String) msg.obj)
                     .setNeutralButton("닫기", new AreaDialogCloseListener(parent)).show();
             

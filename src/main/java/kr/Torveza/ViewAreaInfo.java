@@ -102,10 +102,9 @@ AdapterView.OnItemSelectedListener {
         for (int i = 0; i < count; ++i) {
             children[i] = viewGroup.getChildAt(i);
         }
-        View[] childViews = children;
-        int length = childViews.length;
+        int length = children.length;
         for (int i = 0; i < length; ++i) {
-            View view = childViews[i];
+            View view = children[i];
             if (view instanceof Button || view instanceof TextView) {
                 view.setOnClickListener(this);
                 continue;

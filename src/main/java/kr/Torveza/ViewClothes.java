@@ -59,11 +59,9 @@ public class ViewClothes extends Activity implements
 		progressValue = 10000;
 		setProgressBarVisibility(false);
 		isCall = false;
-		final int nsts = msg.what;
-
 		new AlertDialog.Builder(this).setTitle("Torveza")
 				.setMessage((String) msg.obj)
-				.setNeutralButton("닫기", new DialogCloseListener(this, nsts))
+				.setNeutralButton("닫기", new DialogCloseListener(this, msg.what))
 				.show();
 	}
 
