@@ -23,10 +23,10 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
         // Assumes at least three values per record: date, amount and description.
         String[] keyValues = ((StringRecord)owner.adapter.getItem(position)).getValues();
  
-        Message issuer = new Message();
+        Message msg = new Message();
         // what -2 marks this message for the shared UI handler as a text message.
-        issuer.what = -2;
-        issuer.obj = "영업일 : " + keyValues[0] + "\n입/출금액 : " + keyValues[1] + " 원\n내역 : " + keyValues[2]; 
-        AppCore.handler.sendMessage(issuer);
+        msg.what = -2;
+        msg.obj = "영업일 : " + keyValues[0] + "\n입/출금액 : " + keyValues[1] + " 원\n내역 : " + keyValues[2]; 
+        AppCore.handler.sendMessage(msg);
     }
 }
