@@ -35,7 +35,6 @@ public class ViewAreaAuto extends Activity implements
 	private void recurseChildView(ViewGroup vGroup) {
 
 		int nCnt;
-		View oTargetView;
 
 		nCnt = vGroup.getChildCount();
 		View[] oV = new View[nCnt];
@@ -44,8 +43,7 @@ public class ViewAreaAuto extends Activity implements
 		}
 		for (final View v : oV) {
 			if (v instanceof Button || v instanceof TextView) {
-				oTargetView = v;
-				oTargetView.setOnClickListener(this);
+				v.setOnClickListener(this);
 			} else {
 				if (v instanceof ViewGroup) {
 					recurseChildView((ViewGroup) v);

@@ -32,7 +32,6 @@ public class ViewClothes extends Activity implements
 	private void recurseChildView(final ViewGroup vGroup) {
 
 		int nCnt;
-		View oTargetView;
 
 		nCnt = vGroup.getChildCount();
 		View[] oV = new View[nCnt];
@@ -41,8 +40,7 @@ public class ViewClothes extends Activity implements
 		}
 		for (final View v : oV) {
 			if (v instanceof Button || v instanceof TextView) {
-				oTargetView = v;
-				oTargetView.setOnClickListener(this);
+				v.setOnClickListener(this);
 			} else {
 				if (v instanceof ViewGroup) {
 					recurseChildView((ViewGroup) v);
