@@ -29,10 +29,10 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 			match = area.updateSelection( position);
 
 			// other cells change.
-			ViewArea area = AppCore.areaScreen;
-			for( int i = 0; i < area.gridView.getCount(); i++) {
+			ViewArea screen = AppCore.areaScreen;
+			for( int i = 0; i < screen.gridView.getCount(); i++) {
 				try {
-					TextView temp = (TextView) area.gridView.getChildAt( i);
+					TextView temp = (TextView) screen.gridView.getChildAt( i);
 					temp.setBackgroundColor( Color.BLACK);
 					temp.setTextColor( Color.WHITE);
 				} catch (Exception e) {
