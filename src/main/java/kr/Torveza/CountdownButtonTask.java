@@ -43,7 +43,7 @@ final class CountdownButtonTask implements Runnable {
 				button.setTextColor(Color.BLACK);
 			}
 
-			AppUtils.playSound((float) AppCore.streamVolume);
+			AppUtils.playSound(AppCore.streamVolume);
 			AppUtils.vibrateIfEnabled();
 		}
 	}
