@@ -1,5 +1,6 @@
 package kr.Torveza;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 final class FavoriteRemoveListener implements DialogInterface.OnClickListener {
@@ -26,7 +27,7 @@ final class FavoriteRemoveListener implements DialogInterface.OnClickListener {
 				tmpStr += tmpArea[ii] +" ^";
 			}
 			tmpStr += areaData[1] +" ^";
-			activity.writeFile(sFileName, tmpStr, 0);
+			activity.writeFile(sFileName, tmpStr, Context.MODE_PRIVATE);
 		}
 		activity.resetAndRefresh();					
 	}

@@ -77,9 +77,9 @@ AdapterView.OnItemSelectedListener {
                 AppCore.logDebug("sArea", "sRowArr[i][" + rows[i] + "]");
                 remaining = remaining + rows[i] + " ^";
             }
-            // Mode 0 overwrites the file, so the kept rows replace its whole contents; each row is
+            // MODE_PRIVATE overwrites the file, so the kept rows replace all of it; each row is
             // written back with its " ^" terminator.
-            this.writeFile("myfav2.txt", remaining, 0);
+            this.writeFile("myfav2.txt", remaining, Context.MODE_PRIVATE);
         }
     }
 
