@@ -2247,10 +2247,10 @@ public class OrderList extends Activity implements View.OnClickListener, Adapter
 			AppCore.logDebug("StaticObj.nOrderWidth", "" + AppCore.lastAreaIndex);
 			AppCore.logDebug("StaticObj.nOrderWidth", "" + AppCore.lastClothesIndex);
 
-			AppCore.gpsLevel = 3;
-			AppCore.signalLevel = 3;
-			AppCore.batteryLevel = 3;
-			AppCore.networkLevel = 3;
+			AppCore.column1Gravity = 3;
+			AppCore.column2Gravity = 3;
+			AppCore.column3Gravity = 3;
+			AppCore.column4Gravity = 3;
 
 			((LinearLayout) findViewById(R.id.Liner_seekbar)).setVisibility(View.GONE);
 

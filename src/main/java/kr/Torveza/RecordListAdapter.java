@@ -50,16 +50,16 @@ public final class RecordListAdapter extends BaseAdapter {
 		// 선택된 항목 강조
 		if(AppCore.orderListScreen.bAutoExist == false && AppCore.sessionMode == (position+1)) {			
 			itemView.setStyle(AppCore.lastAreaIndex, AppCore.lastClothesIndex, AppCore.volumeLevel, AppCore.alertVolume, AppCore.rowHeight, AppCore.fontSize + 2, "YELLOW", "DKGRAY");
-			itemView.setColumnGravity(1, AppCore.gpsLevel);
-			itemView.setColumnGravity(2, AppCore.signalLevel);
-			itemView.setColumnGravity(3, AppCore.batteryLevel);
-			itemView.setColumnGravity(4, AppCore.networkLevel);
+			itemView.setColumnGravity(1, AppCore.column1Gravity);
+			itemView.setColumnGravity(2, AppCore.column2Gravity);
+			itemView.setColumnGravity(3, AppCore.column3Gravity);
+			itemView.setColumnGravity(4, AppCore.column4Gravity);
 		} else {					
 			itemView.setStyle(AppCore.lastAreaIndex, AppCore.lastClothesIndex, AppCore.volumeLevel, AppCore.alertVolume, AppCore.rowHeight, AppCore.fontSize, AppCore.fontColor, AppCore.bgColor);
-			itemView.setColumnGravity(1, AppCore.gpsLevel);
-			itemView.setColumnGravity(2, AppCore.signalLevel);
-			itemView.setColumnGravity(3, AppCore.batteryLevel);
-			itemView.setColumnGravity(4, AppCore.networkLevel);
+			itemView.setColumnGravity(1, AppCore.column1Gravity);
+			itemView.setColumnGravity(2, AppCore.column2Gravity);
+			itemView.setColumnGravity(3, AppCore.column3Gravity);
+			itemView.setColumnGravity(4, AppCore.column4Gravity);
 		}
 		
 		

@@ -310,10 +310,10 @@ public class ViewDay2 extends Activity implements
 		AppCore.lastClothesIndex = cnt;
 		AppCore.volumeLevel = cnt;
 		AppCore.alertVolume = 0;
-		AppCore.gpsLevel = 3;
-		AppCore.signalLevel = 17;
-		AppCore.batteryLevel = 5;
-		AppCore.networkLevel = 3;
+		AppCore.column1Gravity = 3;
+		AppCore.column2Gravity = 17;
+		AppCore.column3Gravity = 5;
+		AppCore.column4Gravity = 3;
 	}
 
 }
